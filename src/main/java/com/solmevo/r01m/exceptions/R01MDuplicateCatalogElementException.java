@@ -1,0 +1,38 @@
+package com.solmevo.r01m.exceptions;
+
+import com.solmevo.r01f.exceptions.R01FBaseException;
+
+import java.io.Serializable;
+
+/**
+ * Excepcion que indica que el elemento de catalogo ya existe
+ */
+public class R01MDuplicateCatalogElementException 
+     extends R01FBaseException
+  implements Serializable {
+
+	/** serialVersionUID */
+	private static final long serialVersionUID = 3545795464206234676L;
+
+	public R01MDuplicateCatalogElementException() {
+		super();
+	}
+	public R01MDuplicateCatalogElementException(final Exception cause) {
+		super(cause);
+	}
+	public R01MDuplicateCatalogElementException(final long exNumber,final Exception cause) {
+		super(exNumber,cause);
+	}
+	public R01MDuplicateCatalogElementException(final String msg) {
+		super(msg);
+	}
+	public R01MDuplicateCatalogElementException(final long exNumber,final String msg) {
+		super(exNumber,msg);
+	}
+	public R01MDuplicateCatalogElementException(final String msg,final Exception cause) {
+		super(msg,cause);
+	}
+	public R01MDuplicateCatalogElementException(final long exNumber,final String msg,final Exception cause) {
+		super(exNumber,msg,cause);
+	}
+}
