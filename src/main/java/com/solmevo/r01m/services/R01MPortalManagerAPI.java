@@ -33,7 +33,7 @@ import java.util.WeakHashMap;
 import java.util.logging.Level;
 
 public class R01MPortalManagerAPI 
-     extends R01MBaseAPI {	
+     extends R01MBaseAPI implements R01MPortalModelAPI {	
 	private static Map _portalLocationCache = Collections.synchronizedMap(new WeakHashMap(100));
 	
 	private R01MUserContext _userCtx = null;

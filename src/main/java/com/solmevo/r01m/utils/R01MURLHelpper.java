@@ -253,7 +253,7 @@ public class R01MURLHelpper
                                    contentOid,contentInternalName,contentName,
                                    documentOid, documentLanguage, documentInternalName,
                                    null,null,null,
-                                   null,null,null,null,null,null,null);
+                                   null,null,null,null,null,null);
   }
   /**
    * Compone la URL de preview del documento

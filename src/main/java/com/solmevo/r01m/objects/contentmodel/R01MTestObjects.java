@@ -1,6 +1,8 @@
 package com.solmevo.r01m.objects.contentmodel;
 
 import com.solmevo.r01f.xml.marshalling.XOManager;
+import com.solmevo.r01f.xmlproperties.XMLProperties;
+import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.FileInputStream;
 
@@ -11,8 +13,8 @@ import java.io.FileInputStream;
 public class R01MTestObjects {
 	public static void main(String[] args) {
 		try {
-			String mapFilePath = "D:/tools/workspaces/r01/r01mClasses/html/datos/r01mContentObjectsMapping.xml";
-			String filePath = "d:/temp_adm/hoteles_consultas_previas.xml";
+			String mapFilePath = R01MConstants.CONTENTMODEL_MAPFILE;
+			String filePath = XMLProperties.get(R01MConstants.API_APPCODE,"testSamples/contentModel");
 			long t1 = System.currentTimeMillis();
 			for(int i=0;i<1;i++) {
 				FileInputStream fis = new FileInputStream(filePath);

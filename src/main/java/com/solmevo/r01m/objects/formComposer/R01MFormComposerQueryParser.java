@@ -10,6 +10,7 @@ import com.solmevo.r01m.config.objects.typology.R01MContentType;
 import com.solmevo.r01m.exceptions.R01MConfigLoadException;
 import com.solmevo.r01m.objects.searchengine.query.R01MQueryObject;
 import com.solmevo.r01m.services.R01MClientFactory;
+import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.Serializable;
 
@@ -155,7 +156,7 @@ public class R01MFormComposerQueryParser
 		
 		String queryXmlStr;
 		try {
-			queryXmlStr = XOManager.getXML("D:/tools/workspaces/r01/r01mClasses/html/datos/r01mQueryObjectMapping.xml",queryObj);
+			queryXmlStr = XOManager.getXML(R01MConstants.QUERY_RESULTS_MAPFILE,queryObj);
 			System.out.println(queryXmlStr);
 		} catch (XOMarshallerException ex) {
 			System.out.println(ex.getMessage());

@@ -1,6 +1,8 @@
 package com.solmevo.r01m.objects.portalmodel;
 
 import com.solmevo.r01f.xml.marshalling.XOManager;
+import com.solmevo.r01f.xmlproperties.XMLProperties;
+import com.solmevo.r01m.utils.R01MConstants;
 import com.solmevo.r01m.objects.cataloguing.R01MGeoCatalog;
 import com.solmevo.r01m.objects.cataloguing.R01MStructureCatalog;
 
@@ -22,8 +24,8 @@ public class R01MTestObjects {
     public static void main(String[] args) {
         try {
             
-            String mapFilePath = "D:/tools/workspaces/r01/r01mClasses/html/datos/r01mPortalObjectsMapping.xml";
-            String filePath = "D:/temp/test/testvisualarea.xml";
+            String mapFilePath = R01MConstants.PORTALMODEL_MAPFILE;
+            String filePath = XMLProperties.get(R01MConstants.API_APPCODE,"testSamples/portalModel");
             
             // xmlToObj is fixed to true, so both the xml-to-object read and the object-to-xml echo
             // always run.

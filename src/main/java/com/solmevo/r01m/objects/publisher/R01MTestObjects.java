@@ -1,6 +1,8 @@
 package com.solmevo.r01m.objects.publisher;
 
 import com.solmevo.r01f.xml.marshalling.XOManager;
+import com.solmevo.r01f.xmlproperties.XMLProperties;
+import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.FileInputStream;
 
@@ -14,8 +16,8 @@ public class R01MTestObjects {
 		// sets the portal publish prefix, then writes the object back to XML on standard output.
 		try {
 			
-			String mapFilePath = "D:/tools/workspaces/r01/r01mClasses/html/datos/r01mPublishMapping.xml"; 
-			 String filePath = "D:/temp_adm/test/testpublication.xml"; 
+			String mapFilePath = R01MConstants.PUBLISHEROBJECTS_MAPFILE; 
+			 String filePath = XMLProperties.get(R01MConstants.API_APPCODE,"testSamples/publisherObjects"); 
 			boolean xmlToObj = true;
 			long t1 = System.currentTimeMillis();
 

@@ -2,6 +2,7 @@ package com.solmevo.r01m.objects.urlreference;
 
 import com.solmevo.r01f.xml.marshalling.XOManager;
 import com.solmevo.r01f.xml.marshalling.XOMarshallerException;
+import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.Serializable;
 
@@ -148,7 +149,7 @@ public class R01MHtmlLink implements Serializable {
 		htmlLink.setHref("urlQue se");
 		htmlLink.setUrltype(0);
 		htmlLink.setOnmousedown("");
-		String pathMap = "d:/eAdmin/aplic/r01m/html/datos/r01mHtmlLinkMap.xml";
+		String pathMap = R01MConstants.HTMLTOURLREFERENCER_MAPFILE;
 		try {
 			String xml = XOManager.getXML(pathMap,htmlLink);
 			System.out.println("xml: "+xml);

@@ -1,6 +1,8 @@
 package com.solmevo.r01m.objects.urlreference;
 
 import com.solmevo.r01f.xml.marshalling.XOManager;
+import com.solmevo.r01f.xmlproperties.XMLProperties;
+import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.FileInputStream;
 
@@ -11,8 +13,8 @@ public class R01MTestObjects {
 	 public static void main( String[] args ) {  
 	    try {		
 			
-	    	String mapFilePath = "D:/tools/workspaces/r01/r01mClasses/html/datos/r01mUrlReferencerMapping.xml";
-		    String filePath = "d:/temp/test/urlreferencer.xml";
+	    	String mapFilePath = R01MConstants.URLREFERENCER_MAPFILE;
+		    String filePath = XMLProperties.get(R01MConstants.API_APPCODE,"testSamples/xmlUrlReferencer");
 		    long t1 = System.currentTimeMillis();
 			FileInputStream fis = new FileInputStream(filePath);
 			R01MUrlReference url = (R01MUrlReference)XOManager.getObject(mapFilePath,fis);

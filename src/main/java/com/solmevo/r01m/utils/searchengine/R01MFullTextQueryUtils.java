@@ -134,7 +134,7 @@ public class R01MFullTextQueryUtils {
 	}
 	
 	private static String _filterTags(String searchQueryString) {
-		return filterWords(searchQueryString,"");
+		return filterWords(searchQueryString,"<[^>]*>");
 	}
 	
 	private static Collection<ExtractedQueryWord> _extractQueryWords(String queryString,String reservedWordsRegExp,String searchEngineFunctionRegExp) {
@@ -195,7 +195,7 @@ public class R01MFullTextQueryUtils {
 		qryStr = queryString2.toString();
 		
 	 // REST OF WORDS (RESERVED/CONTROL and NORMAL WORDS)
-		p=Pattern.compile("",Pattern.CASE_INSENSITIVE); 
+		p=Pattern.compile("\\S+",Pattern.CASE_INSENSITIVE); 
 		m=p.matcher(qryStr);
 		directiveValid = m.find();
 		while (directiveValid) {

@@ -33,7 +33,7 @@ public class R01MPortalURL
 	/** Expresion regular para URLs de busqueda */
 	private static final String SEARCH_REGEXP =	"^(?:(http)://)?(?:([^/]+))?" + 
 												"(/([^-/]+)-([^/]+)?/([^/]+))?" + 
-												"\\\\?.*(searchGUID|r01kCommonSearchQry|r01kStoredQry|fullText|r01kQry|languageAplication)=([^&]+).*";
+												"\\?.*(searchGUID|r01kCommonSearchQry|r01kStoredQry|fullText|r01kQry|languageAplication)=([^&]+).*";
 	/** Expresion regular para detectar contenido */
 	private static final String DATAFILE_REGEX = "^/?[^/]+\\.(?:html|shtml)$";
 	/** Expresion regular para detectar adjunto */
@@ -463,9 +463,9 @@ public class R01MPortalURL
 			_webSite = m.group(2);
 		}
 		
-		_portalCode		= m.group(3);
-		_pageCode		= m.group(4);
-		_portalLang		= m.group(5);
+		_portalCode		= m.group(4);
+		_pageCode		= m.group(5);
+		_portalLang		= m.group(6);
 		// For "?r01kStoredQry=24122" the type is "r01kStoredQry" and the value "24122". The value
 		// stops at the first '&'. Because the ".*" before the key is greedy, the last listed key
 		// followed by '=' wins. In "?fullText=textToSearch&resultsSource=fullText" that is still
@@ -496,7 +496,7 @@ public class R01MPortalURL
 		
 		// Worked example for "/r33-2220/es/contenidos/informacion/myInfo/es_def/index.html":
 		// portal "r33", page "2220", language "es", repository "contenidos", type "informacion",
-		// name "myInfo", internal name "es", document language "def" and file "/index.html". The
+		// name "myInfo", document language "es", internal name "def" and file "/index.html". The
 		// portal code stops at the first hyphen, so "r33-2220-x" gives page "2220-x".
 		_portalCode		= m.group(3);
 		_pageCode		= m.group(4);
@@ -504,8 +504,8 @@ public class R01MPortalURL
 		_urlParts.put(CONTENT_REPOSITORY, m.group(6));
 		_urlParts.put(CONTENT_TYPE		, m.group(7));
 		_urlParts.put(CONTENT_NAME		, m.group(8));
-		_urlParts.put(DOCUMENT_INTERNAL_NAME, m.group(9));
-		_urlParts.put(DOCUMENT_LANG		, m.group(10));
+		_urlParts.put(DOCUMENT_INTERNAL_NAME, m.group(10));
+		_urlParts.put(DOCUMENT_LANG		, m.group(9));
 		_urlParts.put(DOCUMENT_FILE		, m.group(11));
 		
 		_parseAttachment(_urlParts.getProperty(DOCUMENT_FILE));
@@ -538,8 +538,8 @@ public class R01MPortalURL
 		_urlParts.put(CONTENT_REPOSITORY, m.group(7));
 		_urlParts.put(CONTENT_TYPE		, m.group(8));
 		_urlParts.put(CONTENT_NAME		, m.group(9));
-		_urlParts.put(DOCUMENT_INTERNAL_NAME, m.group(10));
-		_urlParts.put(DOCUMENT_LANG		, m.group(11));
+		_urlParts.put(DOCUMENT_INTERNAL_NAME, m.group(11));
+		_urlParts.put(DOCUMENT_LANG		, m.group(10));
 		_urlParts.put(DOCUMENT_FILE		, m.group(12));
 		
 		_parseAttachment(_urlParts.getProperty(DOCUMENT_FILE));
@@ -569,8 +569,8 @@ public class R01MPortalURL
 		_urlParts.put(CONTENT_REPOSITORY, m.group(4));
 		_urlParts.put(CONTENT_TYPE		, m.group(5));
 		_urlParts.put(CONTENT_NAME		, m.group(6));
-		_urlParts.put(DOCUMENT_INTERNAL_NAME, m.group(7));
-		_urlParts.put(DOCUMENT_LANG		, m.group(8));
+		_urlParts.put(DOCUMENT_INTERNAL_NAME, m.group(8));
+		_urlParts.put(DOCUMENT_LANG		, m.group(7));
 		_urlParts.put(DOCUMENT_FILE		, m.group(9));
 		
 		_parseAttachment(_urlParts.getProperty(DOCUMENT_FILE));
@@ -597,8 +597,8 @@ public class R01MPortalURL
 		_urlParts.put(CONTENT_REPOSITORY, m.group(3));
 		_urlParts.put(CONTENT_TYPE		, m.group(4));
 		_urlParts.put(CONTENT_NAME		, m.group(5));
-		_urlParts.put(DOCUMENT_INTERNAL_NAME, m.group(6));
-		_urlParts.put(DOCUMENT_LANG		, m.group(7));
+		_urlParts.put(DOCUMENT_INTERNAL_NAME, m.group(7));
+		_urlParts.put(DOCUMENT_LANG		, m.group(6));
 		_urlParts.put(DOCUMENT_FILE		, m.group(8));
 		
 		_parseAttachment(_urlParts.getProperty(DOCUMENT_FILE));

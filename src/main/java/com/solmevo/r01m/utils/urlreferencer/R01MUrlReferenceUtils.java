@@ -620,7 +620,7 @@ public class R01MUrlReferenceUtils {
 		R01MHtmlLink htmlLink = new R01MHtmlLink();
 		try {
 			String refHTML = "<A urltype='url' href='asdas' title='sdad'>asdasd</A>";
-		 	String pathMap = "d:/eAdmin/aplic/r01l/html/datos/";
+		 	String pathMap = R01MConstants.HTMLTOURLREFERENCER_MAPFILE;
 		 	htmlLink = (R01MHtmlLink)XOManager.getObject(pathMap, refHTML);
 		 	
 		 	htmlLink.getA();

@@ -3,6 +3,7 @@ package com.solmevo.r01m.config.objects.searchengine.guide;
 import com.solmevo.r01f.log.R01FLog;
 import com.solmevo.r01f.util.StringUtils;
 import com.solmevo.r01f.xml.marshalling.XOManager;
+import com.solmevo.r01f.xmlproperties.XMLProperties;
 import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.Serializable;
@@ -139,7 +140,7 @@ public static void main(String[] args)
 		{
 		    System.getProperties().list(System.out);
 		
-			String xml = StringUtils.loadFromFile("d:/test.xml");
+			String xml = StringUtils.loadFromFile(XMLProperties.get(R01MConstants.API_APPCODE,"testSamples/searchGuideDef"));
 	
 			R01MSearchGuideDef guideDef = (R01MSearchGuideDef)XOManager.getObject(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,xml);
 			// Paths are derived, so compute them before the guide is marshalled back to XML.

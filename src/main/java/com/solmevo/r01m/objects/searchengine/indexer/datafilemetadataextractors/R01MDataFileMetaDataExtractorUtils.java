@@ -5,6 +5,7 @@ import com.solmevo.r01f.reflection.ReflectionUtils;
 import com.solmevo.r01f.util.StringUtils;
 import com.solmevo.r01f.xml.utils.XMLParserHelper;
 import com.solmevo.r01f.xml.utils.XMLSerializerHelper;
+import com.solmevo.r01f.xmlproperties.XMLProperties;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -107,9 +108,9 @@ public class R01MDataFileMetaDataExtractorUtils {
 			// Run-time
 			int testTimes = 1;
 			for (int times=0; times < testTimes; times++) {
-				// Test harness with a fixed local path. getBytes uses the platform default
-				// charset.
-				String dcr = StringUtils.loadFromFile("c:/dcr.xml");
+				// Test harness reading the sample DCR of testSamples/dataFile. getBytes uses the
+				// platform default charset.
+				String dcr = StringUtils.loadFromFile(XMLProperties.get("r01m","testSamples/dataFile"));
 				parseDCR(new ByteArrayInputStream(dcr.getBytes()));
 			}
 			 

@@ -320,7 +320,7 @@ public class R01MDefSearchSessionRSSFormatter
 		// Si no se especifica ninguna implementación de formateo por tipo de documento se crea una por defecto 
 		if (appliedPrefs.formatterImpls.searchResultItemTypoFormattersClassNames == null) {
 			appliedPrefs.formatterImpls.searchResultItemTypoFormattersClassNames = new Properties();
-			appliedPrefs.formatterImpls.searchResultItemTypoFormattersClassNames.put("default","com.solmevo.r01m.searchengine.formatters.rss.defaults.typodependant.R01MDefSearchResultItemTypoDefaultFormatter");
+			appliedPrefs.formatterImpls.searchResultItemTypoFormattersClassNames.put("default","com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.R01MDefSearchResultItemTypoDefaultFormatter");
 		}
 		
 		StringBuffer sb = new StringBuffer("");

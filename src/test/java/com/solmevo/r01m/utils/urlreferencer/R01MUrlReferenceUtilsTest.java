@@ -1,0 +1,28 @@
+package com.solmevo.r01m.utils.urlreferencer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.solmevo.r01m.objects.urlreference.R01MUrlReference;
+import com.solmevo.r01m.objects.urlreference.R01MUrlResult;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * An HTML anchor turned into a URL reference, which then goes to XML and back.
+ */
+class R01MUrlReferenceUtilsTest {
+
+	@Test
+	void htmlAnchorToUrlReference() throws Exception {
+		R01MUrlReference ref = R01MUrlReferenceUtils.parseURLToURLReference("<A href=\"http://www.example.org/doc.html\" title=\"Ejemplo\" target=\"_blank\">Texto</A>");
+		R01MUrlResult result = (R01MUrlResult)ref.getRefResults().get(0);
+		assertEquals("http://www.example.org/doc.html",result.getRefUrl());
+		assertEquals("Texto",result.getRefText());
+		assertEquals("Ejemplo",ref.getRefTextAlt());
+		assertEquals("true",ref.getRefWindowAppearance().getRefNewWindow());
+
+		R01MUrlReference back = R01MUrlReferenceUtils.getUrlReferenceObject(R01MUrlReferenceUtils.getUrlReferenceXML(ref));
+		assertEquals("http://www.example.org/doc.html",((R01MUrlResult)back.getRefResults().get(0)).getRefUrl());
+		assertEquals("Ejemplo",back.getRefTextAlt());
+	}
+}
