@@ -1,0 +1,12 @@
+<%-- J15: búsqueda como RSS. ?r01kQry=tF:prensa_comunicacion;&r01kRss=1&r01kRssTitle=Noticias --%>
+<%@ page contentType="text/xml; charset=ISO-8859-1" trimDirectiveWhitespaces="true"
+		 import="com.solmevo.r01m.searchengine.formatters.preferences.R01MSearchSessionFormatterPreferences" %>
+<%@ taglib uri="urn:r01m:searchengine" prefix="r01k" %>
+<%
+	R01MSearchSessionFormatterPreferences prefs = new R01MSearchSessionFormatterPreferences();
+	prefs.formatterImpls.sessionFormatterClassName = "com.solmevo.r01m.searchengine.formatters.rss.defaults.R01MDefSearchSessionRSSFormatter";
+	prefs.formatterImpls.searchResultItemFormatterClassName = "com.solmevo.r01m.searchengine.formatters.rss.defaults.R01MDefSearchResultItemsRSSFormatter";
+	prefs.formatterImpls.searchQueryFormatterClassName = "com.solmevo.r01m.searchengine.formatters.rss.defaults.R01MDefSearchQueryRSSFormatter";
+	prefs.showGuide = false;
+%>
+<r01k:searchEngineSession contentType="text/xml" sessionFormatterPrefs="<%= prefs %>"/>

@@ -1,0 +1,5 @@
+<%-- J12-J14, J17: búsqueda. ?r01kQry=tC:euskadi;  ?r01kSrchSrcId=..&r01kTgtPg=2  ?r01kGuide=r01TestGuide  ?r01kCtrl=usageInfo
+	 La etiqueta cierra la salida: va la última, sin texto detrás --%>
+<%@ page contentType="text/html; charset=ISO-8859-1" trimDirectiveWhitespaces="true" %>
+<%@ taglib uri="urn:r01m:searchengine" prefix="r01k" %>
+<r01k:searchEngineSession/>

@@ -1,0 +1,6 @@
+<%-- J11: referencia de URL. ?xml=<XML de R01MUrlReference> (sin él: atributo de sesión urlReference) --%>
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="urn:r01m:commoninterface" prefix="r01m" %>
+<html><head><title>urlReference</title></head><body>
+<r01m:urlReference urlRefencerXml="${param.xml}" language="${empty param.language ? 'es' : param.language}"/>
+</body></html>
