@@ -91,6 +91,8 @@ public class R01MTypologyConfigAPI
 			if (DEBUG) {
 				R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: No se habia cargado la configuracion del cluster " + clusterOid + "... se carga ahora");
 			}
+			// cargar la lista de oids antes, para que la caché no quede solo con este cluster
+			if (this.getConfigs() == null) this.loadClustersOids();
 			// cargar la configuración
 			R01MContentCluster clusterConfig = ((R01MTypologyConfigLoaderBzd)this.getBzd("typologyConfig")).loadClusterConfig(clusterOid); 
 			if (clusterConfig != null) {

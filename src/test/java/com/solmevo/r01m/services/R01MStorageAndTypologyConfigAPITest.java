@@ -61,7 +61,8 @@ class R01MStorageAndTypologyConfigAPITest {
 	@Test
 	void typologyConfigWholeNodeAndInheritedMetaData() throws Exception {
 		R01MTypologyConfigAPI api = R01MClientFactory.getTypologyConfigAPI();
-		api.reset();	// la lista de clusters sale de la caché del cliente si ya había alguno cargado
+		api.reset();
+		api.getClusterConfig("intranet");	// un cluster cargado antes que la lista no la recorta
 		assertArrayEquals(new String[] {"euskadi","intranet"},api.loadClustersOids());
 		assertEquals(2,api.getAllClusterConfig().size());
 		assertEquals(Set.of("palabrasClave","fechaPublicacion","provincia"),api.getTypeConfig("euskadi","informacion","recurso_tecnico").getMetaDataList().keySet());
