@@ -1,10 +1,12 @@
 package com.solmevo.r01m.datastore;
 
 import com.solmevo.r01f.log.R01FLog;
+import com.solmevo.r01f.xmlproperties.XMLProperties;
 import com.solmevo.r01m.exceptions.R01MDataStoreAuthenticationException;
 import com.solmevo.r01m.exceptions.R01MDataStoreException;
 import com.solmevo.r01m.objects.R01MBaseLocationObject;
 import com.solmevo.r01m.objects.datastore.R01MDataStoreItem;
+import com.solmevo.r01m.utils.R01MConstants;
 import com.solmevo.r01m.utils.R01MPathHelpper;
 
 import java.io.InputStream;
@@ -22,6 +24,8 @@ import java.util.logging.Level;
 public abstract class R01MBaseDataStoreManager
 			  implements R01MDataStoreManager {
 	private static final boolean DEBUG = (R01FLog.getLogLevel("r01m.dataStoreManager").intValue() != Level.OFF.intValue() ? true : false);
+	// Raíz local del DataStore sobre el sistema de ficheros
+	private static final String FS_BASE_PATH = XMLProperties.get(R01MConstants.API_APPCODE,"dataStoreManager/fileSystemBasePath","target/standin/dataStore/");
 	
 	R01MRawDataStoreManager _rawDSManager;
 	
@@ -249,18 +253,16 @@ public abstract class R01MBaseDataStoreManager
     // Validación de la localización y de los paths relativos a la workarea
     ///////////////////////////////////////////////////////////////////////////////////////////    
     private String _validateLocation(final R01MBaseLocationObject loc) throws R01MDataStoreException {
-        String basePath = "";
-        
+        String basePath = R01MPathHelpper.getLocationPath(loc);
+        // R01MPathHelpper devuelve "[error]:[...]" si no puede componer el path
+        if (basePath.startsWith("[error]")) {
+            throw new R01MDataStoreException("La localizaci\ufffdn (server/dataStore/Area/WorkArea) suministrada NO es correcta");
+        }
         if(this instanceof R01MDataStoreManagerFileSystemImpl){
 	        basePath = new StringBuffer()
-						.append("D:/tools/workspaces/r01/r01mTestData")
-						.append(R01MPathHelpper.getLocationPath(loc).substring(1))
+						.append(FS_BASE_PATH)
+						.append(basePath.substring(1))
 					   .toString();
-        }else{
-        	basePath = R01MPathHelpper.getLocationPath(loc);
-        }
-        if (basePath.indexOf("[r01Error]") > 0) {
-            throw new R01MDataStoreException("La localizaci\ufffdn (server/dataStore/Area/WorkArea) suministrada NO es correcta");
         }
         return basePath;
     }

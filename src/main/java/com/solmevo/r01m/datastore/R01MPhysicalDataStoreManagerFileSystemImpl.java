@@ -27,13 +27,11 @@ import java.util.Properties;
 public class R01MPhysicalDataStoreManagerFileSystemImpl
      implements R01MPhysicalDataStoreManagerImpl {
 /**
- * Retorna el separador de listas de paths del sistema (File.pathSeparator)
- * @return el separador de listas de paths
+ * Retorna el separador de paths ("/", el que se usa en todos los paths de esta implementación)
+ * @return el separador de paths
  */
 public String execDoGetPathSeparator() {
-	// This is the separator between entries of a path list, ":" on Unix and ";" on Windows, not
-	// the name separator File.separator.
-	return java.io.File.pathSeparator;
+	return "/";
 	}
 /**
  * Construye el File de un path relativo a la workArea base comprobando que
@@ -162,7 +160,7 @@ public java.util.Properties execDoGetFolderAttributes(String workAreaBasePath,St
  * @param workAreaBasePath path de la workArea base
  * @param folderWorkAreaRelativePath path relativo a la workArea de la carpeta
  * @param bRecursive true si la búsqueda debe ser recursiva hasta el final de los contenidos o false en caso de que la búsqueda se limite al primer nivel
- * @return array de objetos R01MDataStoreItem o null si la carpeta está vacía
+ * @return array de objetos R01MDataStoreItem (vacío si la carpeta está vacía)
  * @throws R01MDataStoreException si se produce un error
  */
 public com.solmevo.r01m.objects.datastore.R01MDataStoreItem[] execDoGetFolderContents(String workAreaBasePath,String folderWorkAreaRelativePath,boolean bRecursive)	     throws R01MDataStoreException {
@@ -194,7 +192,7 @@ public com.solmevo.r01m.objects.datastore.R01MDataStoreItem[] execDoGetFolderCon
 					// itself, so a folder always precedes its contents. Order within one level
 					// follows listFiles, which is unsorted.
 					R01MDataStoreItem[] dsRecursiveItems = execDoGetFolderContents(workAreaBasePath,folderWorkAreaRelativePath + "/" + files[i].getName(),bRecursive);
-					// una subcarpeta vacía devuelve null
+					// una subcarpeta vacía devuelve un array vacío
 					if (dsRecursiveItems!=null && dsRecursiveItems.length>0) {
 						// Flattens the child result into this level's list, so the caller gets one
 						// array for the whole tree.
@@ -208,7 +206,7 @@ public com.solmevo.r01m.objects.datastore.R01MDataStoreItem[] execDoGetFolderCon
 			return (R01MDataStoreItem[])dsItems.toArray(new R01MDataStoreItem[dsItems.size()]);
 			}
 		else
-			return null;
+			return new R01MDataStoreItem[0];
 	} else
 			throw new R01MDataStoreException("La carpeta " + workAreaBasePath + folderWorkAreaRelativePath + " NO existe");
 	}
@@ -613,14 +611,11 @@ public byte[] execDoReadFileChunk(final String workAreaBasePath,final String fil
 		}
 	// leer el chunk de datos
 	try {
-		// The returned array is always length bytes long. When fewer bytes remain after offset,
-		// the tail stays zero, so the caller must know the file size; e.g. a 10-byte file read at
-		// offset 8 with length 4 gives 2 data bytes followed by 2 zeros.
-		byte[] buffer = new byte[length];
+		// The returned array holds only the bytes read: shorter than length at the end of the file
+		// and 0 bytes long past it; e.g. a 10-byte file read at offset 8 with length 4 gives 2 bytes.
 		// posicionarse en el offset del fichero
 		streamIn.skip(offset);
-		streamIn.read(buffer,0,length);
-		return buffer;
+		return streamIn.readNBytes(length);
 		} 
 	catch(IOException ioEx) {	
 		throw new R01MDataStoreException("Error al actualizar el fichero: " + ioEx.getMessage());	

@@ -1,6 +1,7 @@
 package com.solmevo.r01m.datastore.walker;
 
 import com.solmevo.r01f.log.R01FLog;
+import com.solmevo.r01m.datastore.R01MDataStoreAuthObject;
 import com.solmevo.r01m.datastore.R01MDataStoreItemFilter;
 import com.solmevo.r01m.datastore.R01MRawDataStoreManagerIWImpl;
 import com.solmevo.r01m.exceptions.R01MDataStoreException;
@@ -262,8 +263,7 @@ public class R01MRawWorkAreaWalker
 	private R01MDataStoreItem _walk()
 	throws R01MDataStoreException {	
 		R01MDataStoreItem currItem = null;
-		// enteringDirectory is queued on every pass, so it fires once for each item taken from the
-		// top folder, not once per folder.
+		// enteringDirectory is queued once per folder, on the first pass over it.
 		do {		
 			// Si se ha acabado el recorrido
 			if (_dirStack.isEmpty()) break;
@@ -272,7 +272,8 @@ public class R01MRawWorkAreaWalker
 			DirContext dirCtx = (DirContext)_dirStack.getLast();
 			
 			// Lanzar el evento de entrada en el directorio
-			_pushEvent(WalkerEvent.EVENT_ENTERING_DIR,dirCtx.dir);
+			if (!dirCtx.entered) _pushEvent(WalkerEvent.EVENT_ENTERING_DIR,dirCtx.dir);
+			dirCtx.entered = true;
 
 			// Obtener el siguiente fichero
 			currItem = dirCtx.getNextFile();
@@ -316,6 +317,8 @@ public class R01MRawWorkAreaWalker
 			}
 		
 		} while (currItem == null);		
+		// Fin del recorrido: lanzar los eventos que quedan en la cola (salida de las últimas carpetas)
+		if (currItem == null) while (!_events.isEmpty()) ((WalkerEvent)_events.removeFirst()).throwEvent();
 		return currItem;
 	}    // _walk	
 	/**
@@ -334,6 +337,7 @@ public class R01MRawWorkAreaWalker
 	 */
 	private class DirContext {
         R01MDataStoreItem dir = null;
+        boolean entered = false;
                 
         LinkedList _files = null;
         LinkedList _dirs = null;
@@ -442,6 +446,10 @@ public class R01MRawWorkAreaWalker
 			int testTimes = 1;
 			for (int times = 0; times < testTimes; times++) {
 				R01MRawDataStoreManagerIWImpl dsMgr = new R01MRawDataStoreManagerIWImpl();
+				// sin sesión el manager no puede acceder al gestor de contenidos
+				R01MDataStoreAuthObject authObj = new R01MDataStoreAuthObject("r01m");
+				authObj.readAuthorizationObject();
+				dsMgr.doBeginSession(authObj);
 				
 				String loc = "//iwmnt/euskadi/main/r01_System/WORKAREA/wr01_system/";
 				R01MWorkAreaWalkerRawStoreAccessor accessor = new R01MWorkAreaWalkerRawStoreAccessor(dsMgr);

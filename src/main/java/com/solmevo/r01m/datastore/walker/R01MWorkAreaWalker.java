@@ -178,8 +178,8 @@ public class R01MWorkAreaWalker
 	private String _validateLocation(final R01MBaseLocationObject loc)
 	throws R01MDataStoreException {
 		String basePath = R01MPathHelpper.getLocationPath(loc);
-		// A path containing "[r01Error]" at any index above 0 is rejected.
-		if (basePath.indexOf("[r01Error]") > 0) throw new R01MDataStoreException("La localizaci\ufffdn (server/dataStore/Area/WorkArea) suministrada NO es correcta");
+		// R01MPathHelpper returns "[error]:[...]" when it cannot compose the path.
+		if (basePath.startsWith("[error]")) throw new R01MDataStoreException("La localizaci\ufffdn (server/dataStore/Area/WorkArea) suministrada NO es correcta");
 		return basePath;
 	}
 	
