@@ -64,6 +64,33 @@ class R01MWebTagsTest {
 					 + "<div id=\"sel1\">\n<ul>\n<ul>\n</ul>\n</div>\n\n",_render(tag,new HashMap()));
 	}
 	@Test
+	void labelTagsDrawTheSeededStructure() throws Exception {		// J07-J09 con el catálogo del stand-in
+		R01MComboLabelsTag combo = new R01MComboLabelsTag();
+		combo.setStructureGUID("r01mStrTemas");
+		combo.setComboIdentify("1");
+		combo.setNumberCombo("2");
+		combo.setComboTitles("Nivel 1;Nivel 2");
+		combo.setLanguage("es");
+		String html = _render(combo,new HashMap());
+		assertTrue(html.contains("<option value=\"0_1\">-----</option>\n  <option id=\"r01mLblSalud\" value=\"r01mLblSalud_Salud\">Salud</option>\n  <option id=\"r01mLblEmpleo\""),html);
+		assertTrue(html.contains("<div id=\"r01mLblEmpleo_1\" level=\"2\" class=\"clearfix normalCombo\">"),html);
+		assertTrue(html.contains("<option value=\"0_1\">-----</option>\n<option id=\"r01mLblOfertas\" value=\"r01mLblOfertas_Ofertas de empleo\">Ofertas de empleo</option>\n<option id=\"r01mLblFormacion\""),html);
+		assertTrue(html.contains("value=\"comboStructure_root_1;comboStructure_r01mLblSalud_1;comboStructure_r01mLblEmpleo_1;"),html);
+
+		R01MTreeLabelsTag tree = new R01MTreeLabelsTag();
+		tree.setStructureGUID("r01mStrTemas");
+		tree.setComboIdentify("c1");
+		tree.setNumberCombo("2");
+		tree.setLanguage("eu");
+		assertTrue(_render(tree,new HashMap()).contains("value=\"r01mStrTemas;r01mLblVivienda\" class='radioButton'/>&nbsp;Etxebizitza<ul><li><input type=\"radio\" name=\"labelRadio_c1\" value=\"r01mStrTemas;r01mLblAlquiler\" class='radioButton'/>&nbsp;Alokairua</li></ul></li>"));
+
+		R01MSelectionLabels selection = new R01MSelectionLabels();
+		selection.setDivId("sel1");
+		selection.setNodeId("r01mStrTemas;r01mLblSalud$r01mStrPublico");
+		html = _render(selection,new HashMap());
+		assertTrue(html.contains("<b>[Temas]:</b>&nbsp;Salud") && html.contains("<b>[Público objetivo]:</b>&nbsp;"),html);
+	}
+	@Test
 	void geographicCatalogDrawsTheButton() throws Exception {		// J10
 		R01MGeographicCatalog tag = new R01MGeographicCatalog();
 		tag.setDivId("geo1");
