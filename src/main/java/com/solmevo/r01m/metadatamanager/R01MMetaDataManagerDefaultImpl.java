@@ -151,11 +151,11 @@ public class R01MMetaDataManagerDefaultImpl
 						  														.toString());
 			}
 			// Columna Descripcion
-			valueDescColName = this._props.getProperty(R01MMetaDataManagerDefaultImpl.COLNAME_DESC + "_" + lang);
+			valueDescColName = this._props.getProperty(R01MMetaDataManagerDefaultImpl.COLNAME_DESC + "_" + R01MConstants.DEFAULT_LANG);
 			if (valueDescColName == null) {
 				throw new R01MMetaDataManagerException(new StringBuffer("Error al cargar los valores del metaDato ").append(this._props.getProperty("metaDataOid"))
-							   														.append(". No se ha definido la propiedad <").append(R01MMetaDataManagerDefaultImpl.COLNAME_DESC).append("_").append(lang).append(">[Nombre Columna con la descripcion]</")
-					   																.append(R01MMetaDataManagerDefaultImpl.COLNAME_DESC).append("_").append(lang)
+							   														.append(". No se ha definido la propiedad <").append(R01MMetaDataManagerDefaultImpl.COLNAME_DESC).append("_").append(R01MConstants.DEFAULT_LANG).append(">[Nombre Columna con la descripcion]</")
+					   																.append(R01MMetaDataManagerDefaultImpl.COLNAME_DESC).append("_").append(R01MConstants.DEFAULT_LANG)
 					   																.append("> en las propiedades del manager. Revisa la configuraci\ufffdn del metaDato!!!")
 					  																.toString());
 			}
