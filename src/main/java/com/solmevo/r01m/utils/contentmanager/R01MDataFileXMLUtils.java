@@ -3,6 +3,7 @@ package com.solmevo.r01m.utils.contentmanager;
 import com.solmevo.r01f.util.StringUtils;
 import com.solmevo.r01f.xml.utils.XMLParserHelper;
 import com.solmevo.r01f.xml.utils.XMLSerializerHelper;
+import com.solmevo.r01f.xmlproperties.XMLProperties;
 import com.solmevo.r01m.context.R01MUserContext;
 import com.solmevo.r01m.exceptions.R01MContentModelException;
 import com.solmevo.r01m.exceptions.R01MDataStoreException;
@@ -230,7 +231,7 @@ public class R01MDataFileXMLUtils {
 			
 		  int testTimes = 1;
 		  for (int times=0; times < testTimes; times++) {
-		    String dcr = StringUtils.loadFromFile("c:/dcr.xml");
+		    String dcr = StringUtils.loadFromFile(XMLProperties.get("r01m","testSamples/dataFile"));
 		    Document dcrDoc = parseDCR(new ByteArrayInputStream(dcr.getBytes()));
 		    System.out.println(encapsulteDCR(dcrDoc,
 		    		                         null));
