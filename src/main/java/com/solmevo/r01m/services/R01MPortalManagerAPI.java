@@ -1050,7 +1050,7 @@ public class R01MPortalManagerAPI
 					                                                       .append("CLIENT API (init): ").append(opDesc)
 										                                   .toString());
 
-			String portalOid = ((R01MPortalModelManagerBzd)this.getBzd()).doGetPageParentPortalOid(_userCtx,vaOid);
+			String portalOid = ((R01MPortalModelManagerBzd)this.getBzd()).doGetVisualAreaParentPortalOid(_userCtx,vaOid);
 			if (DEBUG) R01FLog.to("r01m.portalAPI").info(new StringBuffer().append("CLIENT API (end) : ")
    					                                   .append(opDesc)
  											           .append(LOG_SEP_END).toString());	

@@ -89,7 +89,7 @@ public class R01MPortalPathHelpper {
 
 	public static String replacePortalCodeInPath (String path, String portalCode) {
 		String outPath = new String(path);
-		String patternStr = "";
+		String patternStr = "^(.*)(\\[\\?0\\])(.*)$";
 		Pattern p = Pattern.compile(patternStr);
 		Matcher m = p.matcher(path);
 		
