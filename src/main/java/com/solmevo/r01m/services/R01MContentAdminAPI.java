@@ -190,7 +190,7 @@ public class R01MContentAdminAPI
 			}
 			
 			// Ejecutar la operacion
-			((R01MContentAdminBzd)this.getBzd()).doPublicateLocationContentsDocuments(_userCtx,
+			List[] outList = ((R01MContentAdminBzd)this.getBzd()).doPublicateLocationContentsDocuments(_userCtx,
 																			  		  loc,
 																			  		  publishRepositoryOid);
 		
@@ -202,7 +202,7 @@ public class R01MContentAdminAPI
 		    			  	.toString());			
 		
 			// Resultado
-			return null;
+			return outList;
 		} catch(BzdConfigException bzdCfgEx) {
 			throw new R01MContentModelException("Error en la configuracion del businessDelegate del modelo de contenido. Revisa la configuracion",
 											    bzdCfgEx);
@@ -247,7 +247,7 @@ public class R01MContentAdminAPI
 			}
 		    
 			// Ejecutar la operacion
-			((R01MContentAdminBzd)this.getBzd()).doPublicateContentDocuments(_userCtx,
+			List[] outList = ((R01MContentAdminBzd)this.getBzd()).doPublicateContentDocuments(_userCtx,
 																			 contentOid,
 																			 publishRepositoryOid);
 			// Log
@@ -258,7 +258,7 @@ public class R01MContentAdminAPI
 		    			  	.toString());			
 			
 			// Resultado
-			return null;
+			return outList;
 		} catch(BzdConfigException bzdCfgEx) {
 			throw new R01MContentModelException("Error en la configuracion del businessDelegate del modelo de contenido. Revisa la configuracion",
 											    bzdCfgEx);
@@ -322,7 +322,7 @@ public class R01MContentAdminAPI
 			}
 			
 			// Ejecutar la operacion
-			((R01MContentAdminBzd)this.getBzd()).doGenerateLocationContentsDataFiles(_userCtx,
+			List[] outList = ((R01MContentAdminBzd)this.getBzd()).doGenerateLocationContentsDataFiles(_userCtx,
 																			  		 loc);
 		
 			// Log
@@ -333,7 +333,7 @@ public class R01MContentAdminAPI
 		    			  	.toString());			
 		
 			// Resultado
-			return null;
+			return outList;
 		} catch(BzdConfigException bzdCfgEx) {
 			throw new R01MContentModelException("Error en la configuracion del businessDelegate del modelo de contenido. Revisa la configuracion",
 											    bzdCfgEx);

@@ -73,7 +73,7 @@ public class R01MPublisherAPI
 				 .info(new StringBuffer("PUBLISHER CLIENT API: Consultar la tarea de publicacion de oid: ")
 								.append(pubOid)
 								.toString());
-			((R01MPublisherBzd)this.getBzd()).queryPublishTaskByOID(pubOid);
+			r01JPublish = ((R01MPublisherBzd)this.getBzd()).queryPublishTaskByOID(pubOid);
 		}
 		catch(BzdConfigException bzdConfigEx) {
 			throw new R01MPublisherException(new StringBuffer("Error en la configuracion del BZD del publicador!!!:")
@@ -113,7 +113,7 @@ public class R01MPublisherAPI
 				 .info(new StringBuffer("PUBLISHER CLIENT API: Consultar las tareas de publicacion por estado: ")
 							  .append(strStatus)
 							  .toString());
-			collection = ((R01MPublisherBzd)this.getBzd()).queryPublishTaskByUser(strStatus);
+			collection = ((R01MPublisherBzd)this.getBzd()).queryPublishTaskByPublicationStatus(strStatus);
 		}
 		catch(BzdConfigException bzdConfigEx) {
 			throw new R01MPublisherException(new StringBuffer("Error en la configuracion del BZD del publicador!!!:")

@@ -70,7 +70,7 @@ class R01MPortalAPITest {
 		}
 		assertTrue(log.indexOf("portales.") >= 0 && log.indexOf("miscelanea.") >= 0 && log.indexOf("Error") < 0,log.toString());
 		R01MPortalConfigAPI api = R01MClientFactory.getPortalConfigAPI();
-		assertEquals(List.of("r33","r34"),List.copyOf(new java.util.TreeSet(api.getAllPortalConfig().keySet())));
+		assertTrue(api.getAllPortalConfig().keySet().containsAll(List.of("r33","r34")));		// otras pruebas pueden crear portales
 		assertEquals("r01mPortalWA",api.loadPortal("r33").getStoreLocation().getWorkAreaOid());
 		List cats = api.loadPortalCategories("r33",true,"es");
 		assertEquals("r33cNoticias",((R01MPortalCategory)cats.get(1)).getOid());

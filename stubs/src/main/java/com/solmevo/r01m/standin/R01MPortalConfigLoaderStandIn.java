@@ -23,7 +23,7 @@ import org.apache.commons.lang.SerializationUtils;
 /**
  * Lee los portales del fichero de datos la primera vez (validando cada objeto y que la localización del portal exista en
  * la configuración de almacenamiento) y los guarda en memoria; las categorías y plantillas las cambia el modelo de
- * portales (delegado portalManager). Entrega y recibe copias.
+ * portales (delegado portalManager) y los portales enteros la administración de portales (portalAdmin). Entrega y recibe copias.
  * Las listas "jerárquicas" (el parámetro que la interfaz llama loadAlsoHidden) salen en su orden natural: las categorías
  * por nivel y las plantillas por fichero; si no, en el orden del fichero. Las dos traducciones (ES/EU) van en cada objeto.
  */
@@ -62,6 +62,16 @@ public class R01MPortalConfigLoaderStandIn
 		return (R01MPortalTemplate)_copy(_find(portalId,_portalData(portalId).getTemplates(),templateId,"plantilla"));
 	}
 
+	/**
+	 * Guarda (crea o sustituye por oid) un portal entero con sus categorías y plantillas, validado como los del fichero: la usa la
+	 * administración de portales
+	 */
+	synchronized void savePortal(final R01MStandInPortalData data) throws R01MConfigLoadException {
+		R01MStandInPortalData copy = (R01MStandInPortalData)_copy(data);
+		_validate(copy,"el XML del portal");
+		_getPortals().put(copy.getPortal().getOid(),copy);
+		R01FLog.to("r01m.standIn").info("PORTAL CONFIG: guardado el portal " + copy.getPortal().getOid());
+	}
 	/**
 	 * Guarda (crea o sustituye por oid) una categoría o una plantilla del portal: la usa el modelo de portales
 	 */
@@ -119,24 +129,30 @@ public class R01MPortalConfigLoaderStandIn
 		if (portals != null) {
 			for (Iterator it = portals.iterator(); it.hasNext(); ) {
 				R01MStandInPortalData data = (R01MStandInPortalData)it.next();
-				if (data.getCategories() == null) data.setCategories(new ArrayList());
-				if (data.getTemplates() == null) data.setTemplates(new ArrayList());
-				List objs = new ArrayList(data.getCategories());
-				objs.addAll(data.getTemplates());
-				objs.add(data.getPortal().getStoreLocation());		// comprueba que la workArea existe en el almacenamiento
-				for (Iterator oIt = objs.iterator(); oIt.hasNext(); ) {
-					Object obj = oIt.next();
-					try {
-						((R01MValidateInterface)obj).validateObject();
-					} catch (Exception valEx) {
-						throw new R01MConfigLoadException("Portal " + data.getPortal().getOid() + " incorrecto en " + DATA_FILE + ": " + valEx.getMessage(),valEx);
-					}
-				}
+				_validate(data,DATA_FILE);
 				outPortals.put(data.getPortal().getOid(),data);
 			}
 		}
 		R01FLog.to("r01m.standIn").info("PORTAL CONFIG: leidos los portales " + outPortals.keySet() + " de " + DATA_FILE);
 		return outPortals;
+	}
+	private static void _validate(final R01MStandInPortalData data,final String source) throws R01MConfigLoadException {
+		if (data.getPortal() == null || data.getPortal().getOid() == null || data.getPortal().getStoreLocation() == null) {
+			throw new R01MConfigLoadException("Falta el portal, su oid o su localizacion en " + source);
+		}
+		if (data.getCategories() == null) data.setCategories(new ArrayList());
+		if (data.getTemplates() == null) data.setTemplates(new ArrayList());
+		List objs = new ArrayList(data.getCategories());
+		objs.addAll(data.getTemplates());
+		objs.add(data.getPortal().getStoreLocation());		// comprueba que la workArea existe en el almacenamiento
+		for (Iterator oIt = objs.iterator(); oIt.hasNext(); ) {
+			Object obj = oIt.next();
+			try {
+				((R01MValidateInterface)obj).validateObject();
+			} catch (Exception valEx) {
+				throw new R01MConfigLoadException("Portal " + data.getPortal().getOid() + " incorrecto en " + source + ": " + valEx.getMessage(),valEx);
+			}
+		}
 	}
 	private static String _oid(final Object obj) {
 		return obj instanceof R01MPortalCategory ? ((R01MPortalCategory)obj).getOid() : ((R01MPortalTemplate)obj).getOid();
