@@ -141,7 +141,13 @@ public class R01MSearchGuideManager {
 					// Retention compares the path relative to the branch, but removal uses the
 					// index key, which is the path in the guide. Nodes of different branches that
 					// share a relative path are kept or removed together.
-					if (!nodesToRetainPaths.contains(currNode.getPathInBranch())) nodesToRemove.add(currNodePathInGuide);	// NO se conserva: hay que borrarlo de la guía
+					// Se conservan también los descendientes (para seguir bajando por la guía) y los ascendientes de un nodo conservado
+					boolean retained = false;
+					for (Iterator rit = nodesToRetainPaths.iterator(); rit.hasNext() && !retained; ) {
+						String retainedPath = (String)rit.next();
+						retained = currNode.getPathInBranch().equals(retainedPath) || currNode.getPathInBranch().startsWith(retainedPath + "/") || retainedPath.startsWith(currNode.getPathInBranch() + "/");
+					}
+					if (!retained) nodesToRemove.add(currNodePathInGuide);	// NO se conserva: hay que borrarlo de la guía
 				}		 
 				for (Iterator it = nodesToRemove.iterator(); it.hasNext(); ) {
 					outGuide.removeNode( (String)it.next());

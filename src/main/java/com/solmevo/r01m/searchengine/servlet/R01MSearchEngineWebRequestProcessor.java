@@ -174,6 +174,7 @@ public class R01MSearchEngineWebRequestProcessor
 					String qryInURL = req.getParameter("r01kQry");
 					debugStr.append("Ejecuci\ufffdn de una Query recibida en la url: " + qryInURL);
 					R01MQueryObject qry = R01MSearchEngineUtils.decodeURLInQueryObject(qryInURL);
+					if (debug) qry.setPublishedItemsOnly(false);
 					if (qry.getPresentationProperty("r01PageSize") == null
 					 || (NumberUtils.isInteger(qry.getPresentationProperty("r01PageSize")) && NumberUtils.toInt(qry.getPresentationProperty("r01PageSize")) <= 0)
 					 && numResultsPerPage > 0) {

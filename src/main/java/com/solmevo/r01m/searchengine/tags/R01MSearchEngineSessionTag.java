@@ -382,6 +382,8 @@ public class R01MSearchEngineSessionTag
 				}
 			}					
 		}
+		// Sin número en el atributo ni en la petición, la query que ya lo lleva (p.e. la de la sesión web) lo conserva
+		if (_resultItemsPerPage <= 0 && _qry.getPresentationProperty("r01PageSize") != null) return;
 		if (_resultItemsPerPage <= 0)
 			_resultItemsPerPage = R01MSearchEngineWebConstants.DEFAULT_RESULTITEMS_PER_PAGE;
 		
