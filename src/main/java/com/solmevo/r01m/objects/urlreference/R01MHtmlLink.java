@@ -100,9 +100,10 @@ public class R01MHtmlLink implements Serializable {
 	 */
 	public static String validateHtmlTagAttribute(String htmlTag,
 											      String attribute) {
-		// If the quoted form appears anywhere in the tag, the tag is returned unchanged, even if
-		// another occurrence is unquoted.
+		// If the quoted form (double or single quotes) appears anywhere in the tag, the tag is
+		// returned unchanged, even if another occurrence is unquoted.
 		int indexOfAttribute = htmlTag.indexOf(attribute + "=\"");
+		if (indexOfAttribute == -1) indexOfAttribute = htmlTag.indexOf(attribute + "='");
 		
 		if(indexOfAttribute != -1) {
 			// -- el atributo YA tiene las comillas en la cadena 
@@ -124,10 +125,11 @@ public class R01MHtmlLink implements Serializable {
 		//    	  |								 indexOfValueEnd
 		//    indexOfAttribute					   |					                   
 		int indexOfValue = indexOfAttribute + attribute.length() + 1;
-		// The value runs from just after '=' up to the next space. For "<a href=x.html title="t">"
-		// and attribute "href", the value starts at index 3+4+1=8, the space is at 14, and the
-		// value is "x.html".
+		// The value runs from just after '=' up to the next space, or up to the end of the tag for
+		// the last attribute. For "<a href=x.html title="t">" and attribute "href", the value starts
+		// at index 3+4+1=8, the space is at 14, and the value is "x.html".
 		int indexOfValueEnd = htmlTag.indexOf(" ",indexOfValue);
+		if (indexOfValueEnd == -1) indexOfValueEnd = htmlTag.indexOf(">",indexOfValue);
 		String value = htmlTag.substring(indexOfValue,indexOfValueEnd);
 		String fullAttribute = attribute + "=" + value;
 		

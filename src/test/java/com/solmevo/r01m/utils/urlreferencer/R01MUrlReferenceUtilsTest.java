@@ -24,5 +24,12 @@ class R01MUrlReferenceUtilsTest {
 		R01MUrlReference back = R01MUrlReferenceUtils.getUrlReferenceObject(R01MUrlReferenceUtils.getUrlReferenceXML(ref));
 		assertEquals("http://www.example.org/doc.html",((R01MUrlResult)back.getRefResults().get(0)).getRefUrl());
 		assertEquals("Ejemplo",back.getRefTextAlt());
+
+		// comillas simples, y un último atributo sin comillas
+		for (String a : new String[] {"<A href='http://x.org/a.html' title='Uno'>Texto</A>","<A href=http://x.org/a.html title=Uno>Texto</A>"}) {
+			ref = R01MUrlReferenceUtils.parseURLToURLReference(a);
+			assertEquals("http://x.org/a.html",((R01MUrlResult)ref.getRefResults().get(0)).getRefUrl());
+			assertEquals("Uno",ref.getRefTextAlt());
+		}
 	}
 }
