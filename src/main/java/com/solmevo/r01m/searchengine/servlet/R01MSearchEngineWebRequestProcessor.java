@@ -255,6 +255,7 @@ public class R01MSearchEngineWebRequestProcessor
 		if (req.getParameter("r01kSessionFormatter") != null && req.getParameter("r01kSessionFormatter").length() > 0) {
 			sessionFormatterClassName = req.getParameter("r01kSessionFormatter");
 		}
+		prefs.formatterImpls.sessionFormatterClassName = sessionFormatterClassName;
 		R01MSearchSessionFormatterInstanceManager fmtInstanceMgr = new R01MSearchSessionFormatterInstanceManager();
 		R01MSearchSessionFormatter formatter = fmtInstanceMgr.getSessionFormatter(prefs);
 		try {
