@@ -14,25 +14,13 @@ public class R01MContentModelException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MContentModelException() {
-		super();
-	}
 	public R01MContentModelException(final Exception cause) {
 		super(cause);
-	}
-	public R01MContentModelException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
 	}
 	public R01MContentModelException(final String msg) {
 		super(msg);
 	}
-	public R01MContentModelException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
 	public R01MContentModelException(final String msg,final Exception cause) {
 		super(msg,cause);
-	}
-	public R01MContentModelException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

@@ -14,25 +14,13 @@ public class R01MDataStoreAuthenticationException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MDataStoreAuthenticationException() {
-		super();
-	}
 	public R01MDataStoreAuthenticationException(final Exception cause) {
 		super(cause);
-	}
-	public R01MDataStoreAuthenticationException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
 	}
 	public R01MDataStoreAuthenticationException(final String msg) {
 		super(msg);
 	}
-	public R01MDataStoreAuthenticationException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
 	public R01MDataStoreAuthenticationException(final String msg,final Exception cause) {
 		super(msg,cause);
-	}
-	public R01MDataStoreAuthenticationException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

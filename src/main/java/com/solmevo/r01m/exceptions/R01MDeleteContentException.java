@@ -14,25 +14,10 @@ public class R01MDeleteContentException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MDeleteContentException() {
-		super();
-	}
-	public R01MDeleteContentException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDeleteContentException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MDeleteContentException(final String msg) {
 		super(msg);
 	}
-	public R01MDeleteContentException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
 	public R01MDeleteContentException(final String msg,final Exception cause) {
 		super(msg,cause);
-	}
-	public R01MDeleteContentException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

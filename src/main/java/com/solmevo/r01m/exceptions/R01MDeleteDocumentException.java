@@ -14,25 +14,7 @@ public class R01MDeleteDocumentException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MDeleteDocumentException() {
-		super();
-	}
-	public R01MDeleteDocumentException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDeleteDocumentException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
-	public R01MDeleteDocumentException(final String msg) {
-		super(msg);
-	}
-	public R01MDeleteDocumentException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
 	public R01MDeleteDocumentException(final String msg,final Exception cause) {
 		super(msg,cause);
-	}
-	public R01MDeleteDocumentException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

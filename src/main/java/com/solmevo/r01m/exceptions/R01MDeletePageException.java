@@ -14,25 +14,7 @@ public class R01MDeletePageException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MDeletePageException() {
-		super();
-	}
-	public R01MDeletePageException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDeletePageException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MDeletePageException(final String msg) {
 		super(msg);
-	}
-	public R01MDeletePageException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
-	public R01MDeletePageException(final String msg,final Exception cause) {
-		super(msg,cause);
-	}
-	public R01MDeletePageException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

@@ -14,25 +14,7 @@ public class R01MDuplicateContentException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MDuplicateContentException() {
-		super();
-	}
-	public R01MDuplicateContentException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDuplicateContentException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MDuplicateContentException(final String msg) {
 		super(msg);
-	}
-	public R01MDuplicateContentException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
-	public R01MDuplicateContentException(final String msg,final Exception cause) {
-		super(msg,cause);
-	}
-	public R01MDuplicateContentException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

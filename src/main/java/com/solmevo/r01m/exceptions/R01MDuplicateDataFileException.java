@@ -14,25 +14,7 @@ public class R01MDuplicateDataFileException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MDuplicateDataFileException() {
-		super();
-	}
-	public R01MDuplicateDataFileException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDuplicateDataFileException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MDuplicateDataFileException(final String msg) {
 		super(msg);
-	}
-	public R01MDuplicateDataFileException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
-	public R01MDuplicateDataFileException(final String msg,final Exception cause) {
-		super(msg,cause);
-	}
-	public R01MDuplicateDataFileException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

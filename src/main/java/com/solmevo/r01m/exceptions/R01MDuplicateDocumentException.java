@@ -14,25 +14,7 @@ public class R01MDuplicateDocumentException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MDuplicateDocumentException() {
-		super();
-	}
-	public R01MDuplicateDocumentException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDuplicateDocumentException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MDuplicateDocumentException(final String msg) {
 		super(msg);
-	}
-	public R01MDuplicateDocumentException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
-	public R01MDuplicateDocumentException(final String msg,final Exception cause) {
-		super(msg,cause);
-	}
-	public R01MDuplicateDocumentException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

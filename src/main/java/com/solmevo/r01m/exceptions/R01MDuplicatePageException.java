@@ -14,25 +14,7 @@ public class R01MDuplicatePageException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MDuplicatePageException() {
-		super();
-	}
-	public R01MDuplicatePageException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDuplicatePageException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MDuplicatePageException(final String msg) {
 		super(msg);
-	}
-	public R01MDuplicatePageException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
-	public R01MDuplicatePageException(final String msg,final Exception cause) {
-		super(msg,cause);
-	}
-	public R01MDuplicatePageException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

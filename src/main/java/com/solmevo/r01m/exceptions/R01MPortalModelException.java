@@ -14,25 +14,10 @@ public class R01MPortalModelException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MPortalModelException() {
-		super();
-	}
-	public R01MPortalModelException(final Exception cause) {
-		super(cause);
-	}
-	public R01MPortalModelException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MPortalModelException(final String msg) {
 		super(msg);
 	}
-	public R01MPortalModelException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
 	public R01MPortalModelException(final String msg,final Exception cause) {
 		super(msg,cause);
-	}
-	public R01MPortalModelException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

@@ -12,25 +12,10 @@ public class R01MPortalModelObjectsValidatorException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MPortalModelObjectsValidatorException() {
-		super();
-	}
-	public R01MPortalModelObjectsValidatorException(final Exception cause) {
-		super(cause);
-	}
-	public R01MPortalModelObjectsValidatorException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MPortalModelObjectsValidatorException(final String msg) {
 		super(msg);
 	}
-	public R01MPortalModelObjectsValidatorException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
 	public R01MPortalModelObjectsValidatorException(final String msg,final Exception cause) {
 		super(msg,cause);
-	}
-	public R01MPortalModelObjectsValidatorException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

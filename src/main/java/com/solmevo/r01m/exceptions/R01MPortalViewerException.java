@@ -14,25 +14,10 @@ public class R01MPortalViewerException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MPortalViewerException() {
-		super();
-	}
-	public R01MPortalViewerException(final Exception cause) {
-		super(cause);
-	}
-	public R01MPortalViewerException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MPortalViewerException(final String msg) {
 		super(msg);
 	}
-	public R01MPortalViewerException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
 	public R01MPortalViewerException(final String msg,final Exception cause) {
 		super(msg,cause);
-	}
-	public R01MPortalViewerException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

@@ -14,25 +14,10 @@ public class R01MSearchIndexerQueueProcessorException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MSearchIndexerQueueProcessorException() {
-		super();
-	}
-	public R01MSearchIndexerQueueProcessorException(final Exception cause) {
-		super(cause);
-	}
-	public R01MSearchIndexerQueueProcessorException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MSearchIndexerQueueProcessorException(final String msg) {
 		super(msg);
 	}
-	public R01MSearchIndexerQueueProcessorException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
 	public R01MSearchIndexerQueueProcessorException(final String msg,final Exception cause) {
 		super(msg,cause);
-	}
-	public R01MSearchIndexerQueueProcessorException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }

@@ -14,15 +14,6 @@ public class R01MSearchStorageException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MSearchStorageException() {
-		super();
-	}
-	public R01MSearchStorageException(final Exception cause) {
-		super(cause);
-	}
-	public R01MSearchStorageException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
-	}
 	public R01MSearchStorageException(final String msg) {
 		super(msg);
 	}

@@ -14,25 +14,13 @@ public class R01MSecurityException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MSecurityException() {
-		super();
-	}
 	public R01MSecurityException(final Exception cause) {
 		super(cause);
-	}
-	public R01MSecurityException(final long exNumber,final Exception cause) {
-		super(exNumber,cause);
 	}
 	public R01MSecurityException(final String msg) {
 		super(msg);
 	}
-	public R01MSecurityException(final long exNumber,final String msg) {
-		super(exNumber,msg);
-	}
 	public R01MSecurityException(final String msg,final Exception cause) {
 		super(msg,cause);
-	}
-	public R01MSecurityException(final long exNumber,final String msg,final Exception cause) {
-		super(exNumber,msg,cause);
 	}
 }
