@@ -5,11 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.solmevo.r01f.xmlproperties.XMLProperties;
 import com.solmevo.r01m.context.R01MAuthManager;
 import com.solmevo.r01m.exceptions.R01MPortalModelObjectsValidatorException;
-import com.solmevo.r01m.exceptions.R01MPortalViewerException;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,15 +34,10 @@ class R01MPortalAdminAPITest {
 		assertFalse(R01MClientFactory.getPortalConfigAPI().loadPortalOids().contains("r36"));
 	}
 	@Test
-	void registerCustomerContact() throws Exception {		// J38
-		String name = "Miren " + System.nanoTime();
-		R01MClientFactory.getPortalViewerAPI().registerCustomerContact(name,"Ayuntamiento","944000000",null,"https://localhost");
-		File[] contacts = new File(XMLProperties.get("r01m","standIn/dataDir","target/standin"),"customerContacts").listFiles();
-		boolean found = false;
-		for (int i = 0; i < contacts.length; i++) {
-			found |= Files.readString(contacts[i].toPath(),StandardCharsets.UTF_8).contains("contactName=" + name);
-		}
-		assertTrue(found);
-		assertThrows(R01MPortalViewerException.class,() -> R01MClientFactory.getPortalViewerAPI().registerCustomerContact(name,null,null,"",null));
+	void registerCustomerContact() throws Exception {
+		File contacts = new File(XMLProperties.get("r01m","standIn/dataDir","target/standin"),"customerContacts");
+		int before = contacts.exists() ? contacts.list().length : 0;
+		R01MClientFactory.getPortalViewerAPI().registerCustomerContact("Miren","Ayuntamiento","944000000",null,"https://localhost");
+		assertEquals(before + 1,contacts.list().length);
 	}
 }

@@ -2,7 +2,6 @@
 package com.solmevo.r01f.util;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Paginador. Las páginas se numeran desde 1; un bloque son blockSize páginas consecutivas de la barra de navegación.
@@ -18,21 +17,12 @@ public class Pager
 	private final int _elementCount;
 	private final int _pageSize;
 	private final int _blockSize;
-	/** Códigos de los elementos (o null): getCurrentPageFirst/LastElement devuelven el código */
-	private final List _elementCodes;
 	private int _currentPage = 1;
 
 	public Pager(final int elementCount,final int pageSize,final int blockSize) {
-		this(elementCount,pageSize,blockSize,null);
-	}
-	public Pager(final List elementCodes,final int pageSize,final int blockSize) {
-		this(elementCodes.size(),pageSize,blockSize,elementCodes);
-	}
-	private Pager(final int elementCount,final int pageSize,final int blockSize,final List elementCodes) {
 		_elementCount = Math.max(0,elementCount);
 		_pageSize = Math.max(1,pageSize);
 		_blockSize = Math.max(1,blockSize);
-		_elementCodes = elementCodes;
 	}
 /////////////////////////////////////////////////////////////////////////////////////////
 //	TAMAÑOS
@@ -75,10 +65,10 @@ public class Pager
 		return Math.min(_currentPage * _pageSize,_elementCount);
 	}
 	public Object getCurrentPageFirstElement() {
-		return _element(this.getCurrentPageFirstElementNumber());
+		return Integer.valueOf(this.getCurrentPageFirstElementNumber());
 	}
 	public Object getCurrentPageLastElement() {
-		return _element(this.getCurrentPageLastElementNumber());
+		return Integer.valueOf(this.getCurrentPageLastElementNumber());
 	}
 /////////////////////////////////////////////////////////////////////////////////////////
 //	PAGINAS DE LA BARRA DE NAVEGACION
@@ -124,15 +114,5 @@ public class Pager
 	}
 	public void gotoNextBlockFirstPage() {
 		this.goToPage(this.getNextBlockFirstElementNumber());
-	}
-/////////////////////////////////////////////////////////////////////////////////////////
-//	PRIVADOS
-/////////////////////////////////////////////////////////////////////////////////////////
-	/**
-	 * Código del elemento con el número dado (desde 1), o el propio número si no hay códigos
-	 */
-	private Object _element(final int elementNumber) {
-		if (_elementCodes == null) return Integer.valueOf(elementNumber);
-		return elementNumber >= 1 && elementNumber <= _elementCodes.size() ? _elementCodes.get(elementNumber - 1) : null;
 	}
 }

@@ -3,7 +3,6 @@ package com.solmevo.r01m.standin;
 
 import com.solmevo.r01f.log.R01FLog;
 import com.solmevo.r01f.util.DateUtils;
-import com.solmevo.r01f.util.StringUtils;
 import com.solmevo.r01m.context.R01MUserContext;
 import com.solmevo.r01m.exceptions.R01MPortalViewerException;
 import com.solmevo.r01m.services.bzd.R01MPortalViewerManagerBzd;
@@ -20,16 +19,13 @@ import java.util.Properties;
 
 /**
  * Cada contacto es un fichero standIn/dataDir/customerContacts/&lt;oid&gt;.properties (UTF-8) con contactName, organization,
- * phone, eMail, web (los que llegan), user (el usuario del contexto, si tiene) y date (yyyyMMddHHmmss). Hace falta el nombre y
- * un teléfono o un correo electrónico.
+ * phone, eMail, web (los que llegan), user (el usuario del contexto, si tiene) y date (yyyyMMddHHmmss).
  */
 public class R01MPortalViewerManagerStandIn
   implements R01MPortalViewerManagerBzd {
 
 	public synchronized void doRegisterCustomerContact(final R01MUserContext userCtx,final String contactName,final String organization,final String phone,final String eMail,
 													   final String web) throws R01MPortalViewerException {
-		if (StringUtils.isEmptyString(contactName)) throw new R01MPortalViewerException("Falta el nombre del contacto");
-		if (StringUtils.isEmptyString(phone) && StringUtils.isEmptyString(eMail)) throw new R01MPortalViewerException("El contacto " + contactName + " no tiene telefono ni correo electronico");
 		Properties contact = new Properties();
 		String[][] values = {{"contactName",contactName},{"organization",organization},{"phone",phone},{"eMail",eMail},{"web",web},
 							 {"user",userCtx != null ? userCtx.getUserName() : null},{"date",DateUtils.getDateFormated(new Date(),"yyyyMMddHHmmss")}};

@@ -49,11 +49,5 @@ public class TreeImpl
 			children.add(child);
 			return child;
 		}
-		/**
-		 * Profundidad del nodo (la raíz es 0)
-		 */
-		public int getDepth() {
-			return parent == null ? 0 : parent.getDepth() + 1;
-		}
 	}
 }
