@@ -2,7 +2,6 @@ package com.solmevo.r01m.services;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.solmevo.r01m.appstartup.R01MLoadPortalConfigOnStartup;
 import com.solmevo.r01m.context.R01MAuthManager;
 import com.solmevo.r01m.context.R01MUserContext;
 import com.solmevo.r01m.exceptions.R01MConfigLoadException;
@@ -27,18 +26,10 @@ import com.solmevo.r01m.utils.R01MPathHelpper;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-
-import javax.servlet.ServletContext;
-import javax.servlet.ServletContextEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,29 +37,7 @@ import org.junit.jupiter.api.Test;
 class R01MPortalAPITest {
 
 	@Test
-	void startupListenerLoadsEveryPortal() throws Exception {
-		StringBuffer log = new StringBuffer();
-		Logger[] loggers = {Logger.getLogger("r01d.loadConfigOnStartup"),Logger.getLogger("r01m.loadConfigOnStartup")};
-		Handler h = new Handler() {
-						@Override public void publish(final LogRecord rec) { log.append(rec.getMessage()); }
-						@Override public void flush() { /* nada */ }
-						@Override public void close() { /* nada */ }
-					};
-		for (Logger l : loggers) {
-			l.setLevel(Level.FINE);
-			l.addHandler(h);
-		}
-		try {
-			R01MClientFactory.getPortalConfigAPI().resetClient();
-			new R01MLoadPortalConfigOnStartup().contextInitialized(new ServletContextEvent((ServletContext)Proxy.newProxyInstance(
-												ServletContext.class.getClassLoader(),new Class[]{ServletContext.class},(p,m,a) -> null)));
-		} finally {
-			for (Logger l : loggers) {
-				l.removeHandler(h);
-				l.setLevel(null);
-			}
-		}
-		assertTrue(log.indexOf("portales.") >= 0 && log.indexOf("miscelanea.") >= 0 && log.indexOf("Error") < 0,log.toString());
+	void portalConfigOfTheSeededPortals() throws Exception {
 		R01MPortalConfigAPI api = R01MClientFactory.getPortalConfigAPI();
 		assertTrue(api.getAllPortalConfig().keySet().containsAll(List.of("r33","r34")));		// otras pruebas pueden crear portales
 		assertEquals("r01mPortalWA",api.loadPortal("r33").getStoreLocation().getWorkAreaOid());

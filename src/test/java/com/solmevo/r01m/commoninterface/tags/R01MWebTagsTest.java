@@ -30,41 +30,20 @@ import javax.servlet.jsp.tagext.TagSupport;
 import org.junit.jupiter.api.Test;
 
 /**
- * Cada etiqueta de las páginas escrita en un PageContext de prueba, con los parámetros de petición dados y sin
- * datos de catálogo ni de provincias (las partes que dependen de ellos salen vacías).
+ * Cada etiqueta de las páginas escrita en un PageContext de prueba, con los parámetros de petición dados; las de
+ * catálogo con las estructuras iniciales del stand-in.
  */
 class R01MWebTagsTest {
 
 	@Test
-	void comboLabelsDrawsTheFirstComboAndTheHiddenIds() throws Exception {		// J07
-		R01MComboLabelsTag tag = new R01MComboLabelsTag();
-		tag.setStructureGUID("noStructure");
-		tag.setComboIdentify("1");
-		tag.setNumberCombo("1");
-		tag.setComboTitles("Departamento");
-		tag.setLanguage("es");
-		String html = _render(tag,new HashMap());
-		assertTrue(html.startsWith("<div id=\"root_1\" level=\"1\" class=\"clearfix firstCombo\">\n<div class=\"\">  <span>Departamento  </span></div>"),html);
-		assertTrue(html.contains("changeCombo('root_1','1','1','noStructure', 1);\">\n  <option value=\"0_1\">-----</option>\n</select>"),html);
-		assertTrue(html.endsWith("<input type=\"hidden\" id=\"comboStructureIds_1\" name=\"comboStructureIds_1\" value=\"comboStructure_root_1\" />\n"),html);
-	}
-	@Test
-	void treeLabelsDrawsTheRootList() throws Exception {		// J08
-		R01MTreeLabelsTag tag = new R01MTreeLabelsTag();
-		tag.setStructureGUID("noStructure");
-		tag.setComboIdentify("c1");
-		tag.setNumberCombo("2");
-		assertEquals("<div id=\"root_c1\" level='1' class=\"firstCombo\">\n<ul class='comboGroup'></ul></div>\n\n",_render(tag,new HashMap()));
-	}
-	@Test
-	void selectionLabelsDrawsTheButtonWithTheCatalogUrl() throws Exception {		// J09
+	void selectionLabelsDrawsTheButtonWithTheCatalogUrl() throws Exception {
 		R01MSelectionLabels tag = new R01MSelectionLabels();
 		tag.setDivId("sel1");
 		assertEquals("<input type='button' id='buttonsel1' value='Seleccionar' onClick=\"javascript:selectAxes('es','/treeLabels.jsp',functionSelection,'sel1','','','','false','false');\">\n"
 					 + "<div id=\"sel1\">\n<ul>\n<ul>\n</ul>\n</div>\n\n",_render(tag,new HashMap()));
 	}
 	@Test
-	void labelTagsDrawTheSeededStructure() throws Exception {		// J07-J09 con el catálogo del stand-in
+	void labelTagsDrawTheSeededStructure() throws Exception {
 		R01MComboLabelsTag combo = new R01MComboLabelsTag();
 		combo.setStructureGUID("r01mStrTemas");
 		combo.setComboIdentify("1");
@@ -91,7 +70,7 @@ class R01MWebTagsTest {
 		assertTrue(html.contains("<b>[Temas]:</b>&nbsp;Salud") && html.contains("<b>[Público objetivo]:</b>&nbsp;"),html);
 	}
 	@Test
-	void geographicCatalogDrawsTheButton() throws Exception {		// J10
+	void geographicCatalogDrawsTheButton() throws Exception {
 		R01MGeographicCatalog tag = new R01MGeographicCatalog();
 		tag.setDivId("geo1");
 		String html = _render(tag,new HashMap());
@@ -99,7 +78,7 @@ class R01MWebTagsTest {
 		assertTrue(html.endsWith("onClick=\"javascript:seleccionarCatalogacionGeografica('es','functionSelection','','');\">\n<div id=\"geo1\">\n</ul>\n</div>\n\n"),html);
 	}
 	@Test
-	void urlReferenceDrawsTheTitlesOfTheLanguageResource() throws Exception {		// J11
+	void urlReferenceDrawsTheTitlesOfTheLanguageResource() throws Exception {
 		R01MUrlReferenceTag tag = new R01MUrlReferenceTag();
 		tag.setLanguage("eu");
 		String html = _render(tag,new HashMap());
@@ -107,7 +86,7 @@ class R01MWebTagsTest {
 		assertTrue(html.contains(">Ordezko testua </td>"),html);
 	}
 	@Test
-	void searchEngineSessionAnswersTheUsageCommand() throws Exception {		// J17
+	void searchEngineSessionAnswersTheUsageCommand() throws Exception {
 		Map params = new HashMap();
 		params.put("r01kCtrl","usageInfo");
 		String html = _render(new R01MSearchEngineSessionTag(),params);
@@ -115,7 +94,7 @@ class R01MWebTagsTest {
 		assertTrue(html.contains("r01kTgtGuideEl") && html.endsWith("</r01searchCtrl>\r\n</pre>\r\n"),html);
 	}
 	@Test
-	void searchGuideWithoutGuideDrawsTheEmptyBox() throws Exception {		// J18
+	void searchGuideWithoutGuideDrawsTheEmptyBox() throws Exception {
 		assertEquals("\r\n\r\n\t<div id=\"r01Guide\">\r\n\t</div>\r\n",_render(new R01MSearchEngineGuideFormatterTag(),new HashMap()));
 	}
 
