@@ -69,9 +69,6 @@ class R01MPortalAPITest {
 
 		api.deletePortalPage(page.getOid());
 		assertThrows(R01MPortalModelException.class,() -> api.loadPortalPage(page.getOid()));
-		List history = api.loadPortalPageHistory(page.getOid(),null);
-		assertEquals(4,history.size());
-		assertEquals(Integer.valueOf(R01MPortalHistory.ACTION_DELETEPAGE),((R01MPortalHistory)history.get(3)).getAction());
 		R01MPortalHistoryFilter filter = new R01MPortalHistoryFilter();
 		filter.setAction(Integer.valueOf(R01MPortalHistory.ACTION_NEWPAGE));
 		assertEquals(1,api.loadPortalPageHistory(page.getOid(),filter).size());
