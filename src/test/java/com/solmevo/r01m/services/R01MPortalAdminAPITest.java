@@ -21,7 +21,7 @@ class R01MPortalAdminAPITest {
 										   + "</standInPortals>";
 
 	@Test
-	void createPortalFromXmlAndLoadItBack() throws Exception {		// J37
+	void createPortalFromXmlAndLoadItBack() throws Exception {
 		R01MPortalAdminAPI admin = R01MClientFactory.getPortalAdminAPI(R01MAuthManager.createMasterSystemUserContext());
 		admin.doSavePortal("r35",PORTAL_XML);
 		assertTrue(R01MClientFactory.getPortalConfigAPI().loadPortalOids().contains("r35"));
