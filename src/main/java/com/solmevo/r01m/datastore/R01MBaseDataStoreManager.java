@@ -24,8 +24,8 @@ import java.util.logging.Level;
 public abstract class R01MBaseDataStoreManager
 			  implements R01MDataStoreManager {
 	private static final boolean DEBUG = (R01FLog.getLogLevel("r01m.dataStoreManager").intValue() != Level.OFF.intValue() ? true : false);
-	// Raíz local del DataStore sobre el sistema de ficheros
-	private static final String FS_BASE_PATH = XMLProperties.get(R01MConstants.API_APPCODE,"dataStoreManager/fileSystemBasePath","target/standin/dataStore/");
+	// Raíz local del DataStore sobre el sistema de ficheros (r01m dataStoreManager/fileSystemBasePath; sin ella, la raíz "/")
+	private static final String FS_BASE_PATH = XMLProperties.get(R01MConstants.API_APPCODE,"dataStoreManager/fileSystemBasePath","/");
 	
 	R01MRawDataStoreManager _rawDSManager;
 	
@@ -253,16 +253,18 @@ public abstract class R01MBaseDataStoreManager
     // Validación de la localización y de los paths relativos a la workarea
     ///////////////////////////////////////////////////////////////////////////////////////////    
     private String _validateLocation(final R01MBaseLocationObject loc) throws R01MDataStoreException {
-        String basePath = R01MPathHelpper.getLocationPath(loc);
-        // R01MPathHelpper devuelve "[error]:[...]" si no puede componer el path
-        if (basePath.startsWith("[error]")) {
-            throw new R01MDataStoreException("La localizaci\ufffdn (server/dataStore/Area/WorkArea) suministrada NO es correcta");
-        }
+        String basePath = "";
+        
         if(this instanceof R01MDataStoreManagerFileSystemImpl){
 	        basePath = new StringBuffer()
 						.append(FS_BASE_PATH)
-						.append(basePath.substring(1))
+						.append(R01MPathHelpper.getLocationPath(loc).substring(1))
 					   .toString();
+        }else{
+        	basePath = R01MPathHelpper.getLocationPath(loc);
+        }
+        if (basePath.indexOf("error]:[") >= 0) {	// R01MPathHelpper: "[error]:[...]" (en el sistema de ficheros sin su primer carácter)
+            throw new R01MDataStoreException("La localizaci\ufffdn (server/dataStore/Area/WorkArea) suministrada NO es correcta");
         }
         return basePath;
     }

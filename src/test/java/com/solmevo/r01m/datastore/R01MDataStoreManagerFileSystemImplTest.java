@@ -17,8 +17,8 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 /**
- * The location-based file-system data store: the work-area path of the location under the r01m setting
- * dataStoreManager/fileSystemBasePath (target/standin/dataStore/).
+ * The location-based file-system data store: the r01m setting dataStoreManager/fileSystemBasePath ("/") followed by the
+ * work-area path of the location (absolute in the stand-in's storage configuration), i.e. the same folder as R01MPathHelpper's.
  */
 class R01MDataStoreManagerFileSystemImplTest {
 
@@ -26,7 +26,7 @@ class R01MDataStoreManagerFileSystemImplTest {
 
 	@Test
 	void contentLocation() throws Exception {
-		File waDir = new File("target/standin/dataStore/" + R01MPathHelpper.getLocationPath(LOC).substring(1));
+		File waDir = new File(R01MPathHelpper.getLocationPath(LOC));
 		FileUtils.delete(new File(waDir,"docs"));
 		R01MDataStoreManagerFileSystemImpl ds = new R01MDataStoreManagerFileSystemImpl();
 
