@@ -160,7 +160,7 @@ public java.util.Properties execDoGetFolderAttributes(String workAreaBasePath,St
  * @param workAreaBasePath path de la workArea base
  * @param folderWorkAreaRelativePath path relativo a la workArea de la carpeta
  * @param bRecursive true si la búsqueda debe ser recursiva hasta el final de los contenidos o false en caso de que la búsqueda se limite al primer nivel
- * @return array de objetos R01MDataStoreItem (vacío si la carpeta está vacía)
+ * @return array de objetos R01MDataStoreItem o null si la carpeta está vacía
  * @throws R01MDataStoreException si se produce un error
  */
 public com.solmevo.r01m.objects.datastore.R01MDataStoreItem[] execDoGetFolderContents(String workAreaBasePath,String folderWorkAreaRelativePath,boolean bRecursive)	     throws R01MDataStoreException {
@@ -192,7 +192,7 @@ public com.solmevo.r01m.objects.datastore.R01MDataStoreItem[] execDoGetFolderCon
 					// itself, so a folder always precedes its contents. Order within one level
 					// follows listFiles, which is unsorted.
 					R01MDataStoreItem[] dsRecursiveItems = execDoGetFolderContents(workAreaBasePath,folderWorkAreaRelativePath + "/" + files[i].getName(),bRecursive);
-					// una subcarpeta vacía devuelve un array vacío
+					// una subcarpeta vacía devuelve null
 					if (dsRecursiveItems!=null && dsRecursiveItems.length>0) {
 						// Flattens the child result into this level's list, so the caller gets one
 						// array for the whole tree.
@@ -206,7 +206,7 @@ public com.solmevo.r01m.objects.datastore.R01MDataStoreItem[] execDoGetFolderCon
 			return (R01MDataStoreItem[])dsItems.toArray(new R01MDataStoreItem[dsItems.size()]);
 			}
 		else
-			return new R01MDataStoreItem[0];
+			return null;
 	} else
 			throw new R01MDataStoreException("La carpeta " + workAreaBasePath + folderWorkAreaRelativePath + " NO existe");
 	}

@@ -55,7 +55,7 @@ class R01MRawDataAPITest {
 		R01MDataStoreItem[] items = api.getFolderContents(wa,"rawApi",true);
 		for (int i = 0; i < items.length; i++) paths.add(items[i].getWorkAreaRelativePath() + ":" + items[i].getItemType());
 		assertEquals("[rawApi/c.txt:0, rawApi/empty:1]",paths.toString());
-		assertEquals(0,api.getFolderContents(wa,"rawApi/empty",false).length);
+		assertNull(api.getFolderContents(wa,"rawApi/empty",false));		// carpeta vacía: null
 
 		R01MDataStoreException ex = assertThrows(R01MDataStoreException.class,() -> api.readFile(wa,"rawApi/../../x"));
 		assertTrue(ex.getMessage().contains("No se permiten referencias a carpetas superiores"),ex.getMessage());
@@ -63,7 +63,7 @@ class R01MRawDataAPITest {
 		api.deleteFile(wa,"rawApi/c.txt",false);
 		api.deleteFolder(wa,"rawApi/empty",false);
 		assertFalse(api.checkFile(wa,"rawApi/c.txt"));
-		assertEquals(0,api.getFolderContents(wa,"rawApi",true).length);
+		assertNull(api.getFolderContents(wa,"rawApi",true));
 	}
 
 	@Test

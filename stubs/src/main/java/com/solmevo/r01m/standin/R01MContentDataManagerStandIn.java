@@ -164,7 +164,7 @@ public class R01MContentDataManagerStandIn
 	public void doSubmmitDocumentFolder(final R01MUserContext uc,final String contentOid,final String documentOid,final String relPath) throws R01MSecurityException,R01MContentModelException {
 		_run(_documentFile(uc,contentOid,documentOid,relPath,true),(wa,path) -> {
 			R01MDataStoreItem[] items = _rawDSManager.doGetFolderContents(wa,path,true);
-			for (int i = 0; i < items.length; i++) {
+			for (int i = 0; items != null && i < items.length; i++) {		// carpeta vacía: null
 				if (items[i].getItemType() == 0) _rawDSManager.doSubmmitFile(wa,items[i].getWorkAreaRelativePath());
 			}
 			return null;

@@ -162,7 +162,7 @@ public class R01MPortalDataManagerStandIn
 	public StringBuffer doConsolidatePortalResource(final R01MUserContext uc,final String portalOid,final int resourceType) throws R01MSecurityException,R01MPortalModelException {
 		R01MDataStoreItem[] items = doGetResourcesFileList(uc,portalOid,_resourceRel(portalOid,resourceType,""));
 		List rels = new ArrayList();
-		for (int i = 0; i < items.length; i++) {
+		for (int i = 0; items != null && i < items.length; i++) {		// carpeta vacía: null
 			if (items[i].getItemType() == R01MDataStoreItem.ITEM_SIMPLEFILE) rels.add(items[i].getWorkAreaRelativePath());
 		}
 		return _consolidate(uc,portalOid,rels);
