@@ -290,7 +290,7 @@ public class R01MVariables
 			R01MPublisherDestinationSystem dest = publisherAPI.getDestinationSystemConfig(publishTargetOid);
 			// The internal name key is left out when the destination or its name is missing,
 			// rather than storing a null.
-			if (publishTargetOid != null && dest!=null && dest.getInternalName()!=null) p.put(VAR_PUBLISHTARGET_INTERNAL_NAME, dest.getInternalName());
+			if (publishTargetOid != null && dest!=null && dest.getInternalname()!=null) p.put(VAR_PUBLISHTARGET_INTERNAL_NAME, dest.getInternalname());
 		
 			if (logicalPublicationTargetOid!=null) {
 				R01MLogicalPublicationInfo logicaldest = publisherAPI.getLogicalPublicationConfig(logicalPublicationTargetOid);

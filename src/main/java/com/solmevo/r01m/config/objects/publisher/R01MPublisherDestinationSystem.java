@@ -11,7 +11,7 @@ public class R01MPublisherDestinationSystem implements Serializable {
 
 	private String internalName;
 
-	public String getInternalName() {
+	public String getInternalname() {
 		return internalName;
 	}
 	public void setInternalName(String theInternalName) {
