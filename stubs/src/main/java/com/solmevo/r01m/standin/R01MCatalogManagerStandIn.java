@@ -324,7 +324,7 @@ public class R01MCatalogManagerStandIn
 		for (int i=0; i < relations.size(); i++) {
 			R01MRelation rel = (R01MRelation)relations.get(i);
 			String type = rel.getRelationType() != null ? rel.getRelationType() : H;
-			String error = _checkRelation(structureOid,bagOid,parent,rel.getLabelGuid2(),type);
+			String error = _checkRelation(structureOid,bagOid,parent,rel.getLabelGuid2(),type,_relations);
 			if (error != null) {
 				errors.put(rel.getLabelGuid2(),error);
 			} else {
@@ -472,15 +472,23 @@ public class R01MCatalogManagerStandIn
 		}
 		return disabled && !enabled;
 	}
-	/** Motivo por el que no vale la relación (null si vale) */
-	private String _checkRelation(final String guid,final String bagOid,final String parent,final String labelOid,final String type) {
+	/** Motivo por el que no vale la relación (null si vale); los antecesores del padre, en las relaciones dadas */
+	private String _checkRelation(final String guid,final String bagOid,final String parent,final String labelOid,final String type,final List rels) {
 		if (!_labels.containsKey(labelOid)) return "No existe la etiqueta";
 		if (!bagOid.equals(_labelBags.get(labelOid))) return "La etiqueta no es de la bolsa " + bagOid + " de la estructura";
 		if (!H.equals(type) && !R.equals(type)) return "Tipo de relacion desconocido: " + type;
-		for (String cur = parent; H.equals(type) && cur != null && !ROOT.equals(cur); cur = _parent(guid,cur)) {
-			if (cur.equals(labelOid)) return "La etiqueta es antecesora de " + parent + ": la relacion haria un ciclo";
-		}
+		if (H.equals(type) && _isAncestorOrSelf(guid,labelOid,parent,rels)) return "La etiqueta es " + parent + " o antecesora suya: la relacion haria un ciclo";
 		return null;
+	}
+	/** Si ancestor es la etiqueta o una antecesora suya (por cualquiera de sus padres) en las relaciones H de la estructura */
+	private static boolean _isAncestorOrSelf(final String guid,final String ancestor,final String labelOid,final List rels) {
+		if (ancestor.equals(labelOid)) return true;
+		for (Iterator it = rels.iterator(); it.hasNext(); ) {
+			R01MRelation rel = (R01MRelation)it.next();
+			if (guid.equals(rel.getStructureGuid()) && H.equals(rel.getRelationType()) && labelOid.equals(rel.getLabelGuid2())
+			 && _isAncestorOrSelf(guid,ancestor,rel.getLabelGuid1(),rels)) return true;
+		}
+		return false;
 	}
 	/** Relaciones (H con el padre, R con las similares) de un nivel de items, y de sus hijos */
 	private void _itemsRelations(final String guid,final String bagOid,final String parent,final Map items,final List relations,final Map errors) {
@@ -489,7 +497,7 @@ public class R01MCatalogManagerStandIn
 		for (Iterator it = items.values().iterator(); it.hasNext(); order++) {
 			R01MStructureItem item = (R01MStructureItem)it.next();
 			String labelOid = item.getRootLabel().getOid();
-			String error = _checkRelation(guid,bagOid,ROOT,labelOid,H);
+			String error = _checkRelation(guid,bagOid,parent,labelOid,H,relations);
 			if (error != null) {
 				errors.put(labelOid,error);
 				continue;
@@ -499,7 +507,7 @@ public class R01MCatalogManagerStandIn
 			int simOrder = 1;
 			for (Iterator sIt = item.getSimilarLabels().values().iterator(); sIt.hasNext(); simOrder++) {
 				String similarOid = ((R01MStructureItem)sIt.next()).getRootLabel().getOid();
-				error = _checkRelation(guid,bagOid,ROOT,similarOid,R);
+				error = _checkRelation(guid,bagOid,labelOid,similarOid,R,relations);
 				if (error != null) errors.put(similarOid,error);
 				else relations.add(new R01MRelation(labelOid,similarOid,R,guid,String.valueOf(simOrder)));
 			}
