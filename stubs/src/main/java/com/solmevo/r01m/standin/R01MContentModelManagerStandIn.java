@@ -94,6 +94,7 @@ public class R01MContentModelManagerStandIn
 			   R01MDuplicateContentException,R01MDuplicateDocumentException,R01MDuplicateDataFileException,
 			   R01MDeleteContentException,R01MDeleteDocumentException,R01MDeleteDataFileException,R01MContentModelException {
 		if (content == null || content.getOid() == null) throw new R01MContentModelException("No se puede guardar un contenido nulo o sin oid");
+		if (content.getName() == null || content.getName().trim().length() == 0) throw new R01MContentModelException("No se puede guardar el contenido " + content.getOid() + " sin nombre: su carpeta seria la del tipo");
 		R01MContent old = (R01MContent)_contents.get(content.getOid());
 		R01MContent updated = (R01MContent)_copy(content);
 		_completeLazy(old,updated);
