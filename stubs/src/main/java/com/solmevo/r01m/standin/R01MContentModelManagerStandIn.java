@@ -146,7 +146,8 @@ public class R01MContentModelManagerStandIn
 		copy.setDocuments(null);
 		String dupOid = _findContent(targetLocation,copy.getTypo().getTypeOid(),newContentName,null);
 		if (dupOid != null) throw new R01MDuplicateContentException("Ya existe el contenido " + dupOid + " con el nombre " + newContentName + " en la workArea " + targetLocation.getWorkAreaOid());
-		_save(userCtx,null,copy);
+		_contents.put(copy.getOid(),copy);
+		_record(userCtx,copy,R01MOperationInModelObjectInfo.OBJECTTYPE_CONTENT,R01MContentHistory.ACTION_COPYCONTENT,"Copia del contenido " + contentOidToCopy);
 		return copy.getOid();
 	}
 	public synchronized void doDeleteContent(final R01MUserContext userCtx,final String contentOid) throws R01MSecurityException,R01MDeleteContentException {
