@@ -551,6 +551,7 @@ public class R01MContentModelManagerStandIn
 		} catch (JVTComparatorException jvtEx) {
 			throw new R01MContentModelException("Error al comparar el contenido " + updated.getOid() + " con su version guardada: " + jvtEx.getMessage(),jvtEx);
 		}
+		_mkDocumentFolders(updated);
 		_contents.put(updated.getOid(),updated);
 	}
 	private void _record(final R01MUserContext userCtx,final R01MContent content,final int type,final int action,final String comment) {
@@ -623,6 +624,7 @@ public class R01MContentModelManagerStandIn
 			throw new R01MContentModelException("No se han podido copiar los ficheros del documento " + src.getOid() + ": " + ioEx.getMessage(),ioEx);
 		}
 		content.addDocument(doc);
+		_mkDocumentFolders(content);
 		_record(userCtx,content,R01MOperationInModelObjectInfo.OBJECTTYPE_DOCUMENT,action,doc.getInternalName() + "-" + doc.getName());
 		return new R01MDocumentResume((R01MDocument)_copy(doc));
 	}
@@ -657,6 +659,13 @@ public class R01MContentModelManagerStandIn
 			FileUtils.renameFile(new File(src),new File(dst));
 		} catch (IOException ioEx) {
 			throw new R01MContentModelException("No se ha podido mover " + src + " a " + dst + ": " + ioEx.getMessage(),ioEx);
+		}
+	}
+	/** La carpeta de cada documento (la que comprueba la administración de contenidos), aunque no tenga ficheros */
+	private static void _mkDocumentFolders(final R01MContent c) throws R01MContentModelException {
+		for (Iterator it = _values(c.getDocuments()).iterator(); it.hasNext(); ) {
+			File dir = new File(waPath(c) + documentPath(c,(R01MDocument)it.next()));
+			if (!dir.isDirectory() && !dir.mkdirs()) throw new R01MContentModelException("No se ha podido crear la carpeta del documento " + dir);
 		}
 	}
 	private static void _delete(final String path) throws IOException {
