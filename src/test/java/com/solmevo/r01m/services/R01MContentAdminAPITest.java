@@ -41,6 +41,7 @@ class R01MContentAdminAPITest {
 		R01MDocument es = _doc(c,"es");
 		R01MDataFile df = (R01MDataFile)es.getDataFiles().values().iterator().next();
 		R01MClientFactory.getContentDataAPI(ctx,c).uploadDataFile(es.getOid(),df.getOid(),new ByteArrayInputStream(XML.getBytes(StandardCharsets.UTF_8)));
+		R01MClientFactory.getContentDataAPI(ctx,c).uploadDataFileToDocumentFolder(es.getOid(),df.getOid(),new ByteArrayInputStream(XML.getBytes(StandardCharsets.UTF_8)));
 
 		// es tiene página inicial; eu no: su tarea se rechaza
 		List[] res = R01MClientFactory.getContentAdminAPI(ctx).publicateContentDocuments(new String[] {c.getOid()},"Inter");

@@ -65,7 +65,7 @@ class R01MContentModelAPITest {
 		lazy.getDocument(es.getOid()).setName("Ayudas y becas");
 		api.saveContent(lazy);
 		String wa = R01MPathHelpper.getLocationPath(LOC);
-		assertTrue(new File(wa + "recurso_tecnico/" + newName + "/es_def/data/datos").isFile());
+		assertTrue(new File(wa + "recurso_tecnico/" + newName + "/system/es_def/datos").isFile());
 		assertFalse(new File(wa + "recurso_tecnico/" + c.getName()).exists());
 		assertEquals(2,api.loadContent(c.getOid()).getDocuments().size());
 		assertEquals(List.of(R01MContentHistory.ACTION_NEWCONTENT,R01MContentHistory.ACTION_UPDATECONTENT,R01MContentHistory.ACTION_UPDATEDOCUMENT),
@@ -76,7 +76,7 @@ class R01MContentModelAPITest {
 
 		// mover a otra workArea y copiar (sin documentos) de vuelta
 		api.changeContentLocation(c.getOid(),PORTAL_LOC);
-		assertTrue(new File(R01MPathHelpper.getLocationPath(PORTAL_LOC) + "recurso_tecnico/" + newName + "/es_def/data/datos").isFile());
+		assertTrue(new File(R01MPathHelpper.getLocationPath(PORTAL_LOC) + "recurso_tecnico/" + newName + "/system/es_def/datos").isFile());
 		assertArrayEquals(new String[] {c.getOid()},api.loadWorkAreaContentsOids(PORTAL_LOC));
 		String copyName = _name("copia");
 		api.copyContent(c.getOid(),LOC,copyName);
@@ -134,7 +134,7 @@ class R01MContentModelAPITest {
 		R01MDocumentResume eu = api.translateDocument(c.getOid(),doc,"eu",true);
 		assertEquals("eu",eu.getLanguage());
 		assertFalse(api.getAvailableLanguagesToTranslateDocument(doc).containsKey("eu"));
-		assertTrue(new File(R01MPathHelpper.getLocationPath(LOC) + "recurso_tecnico/" + c.getName() + "/eu_def/data/datos").isFile());
+		assertTrue(new File(R01MPathHelpper.getLocationPath(LOC) + "recurso_tecnico/" + c.getName() + "/system/eu_def/datos").isFile());
 		assertThrows(R01MDuplicateDocumentException.class,() -> api.translateDocument(c.getOid(),doc,"eu",false));
 		assertEquals("def2",api.copyDocument(c.getOid(),doc,"def2",false).getInternalName());
 		assertEquals(c.getOid(),api.getDocumentParentContent(eu.getOid()));

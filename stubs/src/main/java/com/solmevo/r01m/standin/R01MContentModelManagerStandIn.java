@@ -503,11 +503,10 @@ public class R01MContentModelManagerStandIn
 				} catch (IOException ioEx) {
 					throw new R01MDeleteDocumentException("No se han podido borrar los ficheros del documento " + oldDoc.getOid() + ": " + ioEx.getMessage(),ioEx);
 				}
-				continue;
 			}
-			for (Iterator dIt = _values(oldDoc.getDataFiles()).iterator(); dIt.hasNext(); ) {
+			for (Iterator dIt = _values(oldDoc.getDataFiles()).iterator(); dIt.hasNext(); ) {		// área de sistema
 				R01MDataFile oldDf = (R01MDataFile)dIt.next();
-				if (doc.getDataFiles() != null && doc.getDataFiles().containsKey(oldDf.getOid())) continue;
+				if (doc != null && doc.getDataFiles() != null && doc.getDataFiles().containsKey(oldDf.getOid())) continue;
 				try {
 					_delete(waPath(old) + dataFilePath(old,oldDoc,oldDf));
 				} catch (IOException ioEx) {
@@ -532,7 +531,7 @@ public class R01MContentModelManagerStandIn
 				for (Iterator dIt = _values(doc.getDataFiles()).iterator(); dIt.hasNext(); ) {
 					R01MDataFile df = (R01MDataFile)dIt.next();
 					R01MDataFile oldDf = (R01MDataFile)(oldDoc.getDataFiles() != null ? oldDoc.getDataFiles().get(df.getOid()) : null);
-					if (oldDf != null) _move(wa + dataFilePath(updated,doc,oldDf),wa + dataFilePath(updated,doc,df));
+					if (oldDf != null) _move(wa + dataFilePath(updated,oldDoc,oldDf),wa + dataFilePath(updated,doc,df));
 				}
 			}
 		}
@@ -618,6 +617,11 @@ public class R01MContentModelManagerStandIn
 			doc.validateObject();
 			File srcDir = new File(waPath(content) + documentPath(content,src));
 			if (copyFiles && srcDir.exists()) FileUtils.copyFile(srcDir,new File(waPath(content) + documentPath(content,doc)));
+			for (Iterator it = copyFiles ? dfs.iterator() : null; it != null && it.hasNext(); ) {		// área de sistema
+				R01MDataFile df = (R01MDataFile)it.next();
+				File srcDf = new File(waPath(content) + dataFilePath(content,src,df));
+				if (srcDf.isFile()) FileUtils.copyFile(srcDf,new File(waPath(content) + dataFilePath(content,doc,df)));
+			}
 		} catch (R01MContentModelObjectsValidatorException vEx) {
 			throw new R01MContentModelException("El documento " + language + "_" + internalName + " no es valido: " + vEx.getMessage(),vEx);
 		} catch (IOException ioEx) {
