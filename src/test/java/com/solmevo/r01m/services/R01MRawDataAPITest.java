@@ -3,7 +3,7 @@ package com.solmevo.r01m.services;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.solmevo.r01f.file.FileUtils;
-import com.solmevo.r01m.context.R01MUserContext;
+import com.solmevo.r01m.context.R01MAuthManager;
 import com.solmevo.r01m.datastore.walker.R01MWorkAreaContentsLogger;
 import com.solmevo.r01m.datastore.walker.R01MWorkAreaWalker;
 import com.solmevo.r01m.datastore.walker.R01MWorkAreaWalkerAPIStoreAccessor;
@@ -34,7 +34,7 @@ class R01MRawDataAPITest {
 	void workAreaFilesAndFolders() throws Exception {
 		String wa = R01MPathHelpper.getLocationPath(LOC);
 		FileUtils.delete(new File(wa,"rawApi"));
-		R01MRawDataAPI api = R01MClientFactory.getRawDataAPI(new R01MUserContext());
+		R01MRawDataAPI api = R01MClientFactory.getRawDataAPI(R01MAuthManager.createMasterSystemUserContext());
 		assertEquals("/",api.getPathSeparator());
 
 		api.createFolder(wa,"rawApi/docs");
@@ -70,7 +70,7 @@ class R01MRawDataAPITest {
 	void workAreaWalkerThroughTheAPI() throws Exception {
 		String wa = R01MPathHelpper.getLocationPath(LOC);
 		FileUtils.delete(new File(wa,"walk"));
-		R01MRawDataAPI api = R01MClientFactory.getRawDataAPI(new R01MUserContext());
+		R01MRawDataAPI api = R01MClientFactory.getRawDataAPI(R01MAuthManager.createMasterSystemUserContext());
 		api.updateFile(wa,"walk/a.txt",new ByteArrayInputStream(new byte[0]),null,true);
 		api.updateFile(wa,"walk/sub/b.txt",new ByteArrayInputStream(new byte[0]),null,true);
 
