@@ -3,7 +3,7 @@ package com.solmevo.r01m.services;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.solmevo.r01f.file.FileUtils;
-import com.solmevo.r01m.context.R01MUserContext;
+import com.solmevo.r01m.context.R01MAuthManager;
 import com.solmevo.r01m.datastore.walker.R01MWorkAreaContentsLogger;
 import com.solmevo.r01m.datastore.walker.R01MWorkAreaWalker;
 import com.solmevo.r01m.datastore.walker.R01MWorkAreaWalkerAPIStoreAccessor;
@@ -34,7 +34,7 @@ class R01MRawDataAPITest {
 	void workAreaFilesAndFolders() throws Exception {
 		String wa = R01MPathHelpper.getLocationPath(LOC);
 		FileUtils.delete(new File(wa,"rawApi"));
-		R01MRawDataAPI api = R01MClientFactory.getRawDataAPI(new R01MUserContext());
+		R01MRawDataAPI api = R01MClientFactory.getRawDataAPI(R01MAuthManager.createMasterSystemUserContext());
 		assertEquals("/",api.getPathSeparator());
 
 		api.createFolder(wa,"rawApi/docs");
@@ -55,7 +55,7 @@ class R01MRawDataAPITest {
 		R01MDataStoreItem[] items = api.getFolderContents(wa,"rawApi",true);
 		for (int i = 0; i < items.length; i++) paths.add(items[i].getWorkAreaRelativePath() + ":" + items[i].getItemType());
 		assertEquals("[rawApi/c.txt:0, rawApi/empty:1]",paths.toString());
-		assertEquals(0,api.getFolderContents(wa,"rawApi/empty",false).length);
+		assertNull(api.getFolderContents(wa,"rawApi/empty",false));		// carpeta vacía: null
 
 		R01MDataStoreException ex = assertThrows(R01MDataStoreException.class,() -> api.readFile(wa,"rawApi/../../x"));
 		assertTrue(ex.getMessage().contains("No se permiten referencias a carpetas superiores"),ex.getMessage());
@@ -63,14 +63,14 @@ class R01MRawDataAPITest {
 		api.deleteFile(wa,"rawApi/c.txt",false);
 		api.deleteFolder(wa,"rawApi/empty",false);
 		assertFalse(api.checkFile(wa,"rawApi/c.txt"));
-		assertEquals(0,api.getFolderContents(wa,"rawApi",true).length);
+		assertNull(api.getFolderContents(wa,"rawApi",true));
 	}
 
 	@Test
 	void workAreaWalkerThroughTheAPI() throws Exception {
 		String wa = R01MPathHelpper.getLocationPath(LOC);
 		FileUtils.delete(new File(wa,"walk"));
-		R01MRawDataAPI api = R01MClientFactory.getRawDataAPI(new R01MUserContext());
+		R01MRawDataAPI api = R01MClientFactory.getRawDataAPI(R01MAuthManager.createMasterSystemUserContext());
 		api.updateFile(wa,"walk/a.txt",new ByteArrayInputStream(new byte[0]),null,true);
 		api.updateFile(wa,"walk/sub/b.txt",new ByteArrayInputStream(new byte[0]),null,true);
 

@@ -94,6 +94,7 @@ public class R01MContentModelManagerStandIn
 			   R01MDuplicateContentException,R01MDuplicateDocumentException,R01MDuplicateDataFileException,
 			   R01MDeleteContentException,R01MDeleteDocumentException,R01MDeleteDataFileException,R01MContentModelException {
 		if (content == null || content.getOid() == null) throw new R01MContentModelException("No se puede guardar un contenido nulo o sin oid");
+		if (content.getName() == null || content.getName().trim().length() == 0) throw new R01MContentModelException("No se puede guardar el contenido " + content.getOid() + " sin nombre: su carpeta seria la del tipo");
 		R01MContent old = (R01MContent)_contents.get(content.getOid());
 		R01MContent updated = (R01MContent)_copy(content);
 		_completeLazy(old,updated);
@@ -145,7 +146,8 @@ public class R01MContentModelManagerStandIn
 		copy.setDocuments(null);
 		String dupOid = _findContent(targetLocation,copy.getTypo().getTypeOid(),newContentName,null);
 		if (dupOid != null) throw new R01MDuplicateContentException("Ya existe el contenido " + dupOid + " con el nombre " + newContentName + " en la workArea " + targetLocation.getWorkAreaOid());
-		_save(userCtx,null,copy);
+		_contents.put(copy.getOid(),copy);
+		_record(userCtx,copy,R01MOperationInModelObjectInfo.OBJECTTYPE_CONTENT,R01MContentHistory.ACTION_COPYCONTENT,"Copia del contenido " + contentOidToCopy);
 		return copy.getOid();
 	}
 	public synchronized void doDeleteContent(final R01MUserContext userCtx,final String contentOid) throws R01MSecurityException,R01MDeleteContentException {
@@ -501,11 +503,10 @@ public class R01MContentModelManagerStandIn
 				} catch (IOException ioEx) {
 					throw new R01MDeleteDocumentException("No se han podido borrar los ficheros del documento " + oldDoc.getOid() + ": " + ioEx.getMessage(),ioEx);
 				}
-				continue;
 			}
-			for (Iterator dIt = _values(oldDoc.getDataFiles()).iterator(); dIt.hasNext(); ) {
+			for (Iterator dIt = _values(oldDoc.getDataFiles()).iterator(); dIt.hasNext(); ) {		// área de sistema
 				R01MDataFile oldDf = (R01MDataFile)dIt.next();
-				if (doc.getDataFiles() != null && doc.getDataFiles().containsKey(oldDf.getOid())) continue;
+				if (doc != null && doc.getDataFiles() != null && doc.getDataFiles().containsKey(oldDf.getOid())) continue;
 				try {
 					_delete(waPath(old) + dataFilePath(old,oldDoc,oldDf));
 				} catch (IOException ioEx) {
@@ -530,7 +531,7 @@ public class R01MContentModelManagerStandIn
 				for (Iterator dIt = _values(doc.getDataFiles()).iterator(); dIt.hasNext(); ) {
 					R01MDataFile df = (R01MDataFile)dIt.next();
 					R01MDataFile oldDf = (R01MDataFile)(oldDoc.getDataFiles() != null ? oldDoc.getDataFiles().get(df.getOid()) : null);
-					if (oldDf != null) _move(wa + dataFilePath(updated,doc,oldDf),wa + dataFilePath(updated,doc,df));
+					if (oldDf != null) _move(wa + dataFilePath(updated,oldDoc,oldDf),wa + dataFilePath(updated,doc,df));
 				}
 			}
 		}
@@ -549,6 +550,7 @@ public class R01MContentModelManagerStandIn
 		} catch (JVTComparatorException jvtEx) {
 			throw new R01MContentModelException("Error al comparar el contenido " + updated.getOid() + " con su version guardada: " + jvtEx.getMessage(),jvtEx);
 		}
+		_mkDocumentFolders(updated);
 		_contents.put(updated.getOid(),updated);
 	}
 	private void _record(final R01MUserContext userCtx,final R01MContent content,final int type,final int action,final String comment) {
@@ -615,12 +617,18 @@ public class R01MContentModelManagerStandIn
 			doc.validateObject();
 			File srcDir = new File(waPath(content) + documentPath(content,src));
 			if (copyFiles && srcDir.exists()) FileUtils.copyFile(srcDir,new File(waPath(content) + documentPath(content,doc)));
+			for (Iterator it = copyFiles ? dfs.iterator() : null; it != null && it.hasNext(); ) {		// área de sistema
+				R01MDataFile df = (R01MDataFile)it.next();
+				File srcDf = new File(waPath(content) + dataFilePath(content,src,df));
+				if (srcDf.isFile()) FileUtils.copyFile(srcDf,new File(waPath(content) + dataFilePath(content,doc,df)));
+			}
 		} catch (R01MContentModelObjectsValidatorException vEx) {
 			throw new R01MContentModelException("El documento " + language + "_" + internalName + " no es valido: " + vEx.getMessage(),vEx);
 		} catch (IOException ioEx) {
 			throw new R01MContentModelException("No se han podido copiar los ficheros del documento " + src.getOid() + ": " + ioEx.getMessage(),ioEx);
 		}
 		content.addDocument(doc);
+		_mkDocumentFolders(content);
 		_record(userCtx,content,R01MOperationInModelObjectInfo.OBJECTTYPE_DOCUMENT,action,doc.getInternalName() + "-" + doc.getName());
 		return new R01MDocumentResume((R01MDocument)_copy(doc));
 	}
@@ -655,6 +663,13 @@ public class R01MContentModelManagerStandIn
 			FileUtils.renameFile(new File(src),new File(dst));
 		} catch (IOException ioEx) {
 			throw new R01MContentModelException("No se ha podido mover " + src + " a " + dst + ": " + ioEx.getMessage(),ioEx);
+		}
+	}
+	/** La carpeta de cada documento (la que comprueba la administración de contenidos), aunque no tenga ficheros */
+	private static void _mkDocumentFolders(final R01MContent c) throws R01MContentModelException {
+		for (Iterator it = _values(c.getDocuments()).iterator(); it.hasNext(); ) {
+			File dir = new File(waPath(c) + documentPath(c,(R01MDocument)it.next()));
+			if (!dir.isDirectory() && !dir.mkdirs()) throw new R01MContentModelException("No se ha podido crear la carpeta del documento " + dir);
 		}
 	}
 	private static void _delete(final String path) throws IOException {
