@@ -8,7 +8,6 @@ import com.solmevo.r01m.exceptions.R01MContentModelException;
 import com.solmevo.r01m.exceptions.R01MPublisherException;
 import com.solmevo.r01m.objects.contentmodel.R01MContent;
 import com.solmevo.r01m.objects.contentmodel.R01MContentLocation;
-import com.solmevo.r01m.objects.contentmodel.R01MContentTypologyInfo;
 import com.solmevo.r01m.objects.contentmodel.R01MDataFile;
 import com.solmevo.r01m.objects.contentmodel.R01MDocument;
 import com.solmevo.r01m.objects.contentmodel.R01MDocumentPublicationTarget;
@@ -33,12 +32,12 @@ class R01MContentAdminAPITest {
 	private static final String XML = "<record><item name=\"titulo\"><value>Ayudas</value></item></record>";
 
 	@Test
-	void publishUnpublishAndQueryTasks() throws Exception {		// J31, J39
+	void publishUnpublishAndQueryTasks() throws Exception {
 		R01MUserContext ctx = R01MAuthManager.createMasterSystemUserContext();
-		R01MContent c = _content(_name("pub"));
+		R01MContent c = R01MContentModelAPITest._content(R01MContentModelAPITest._name("pub"));
 		R01MContentModelAPI model = R01MClientFactory.getContentModelAPI(ctx);
 		model.saveContent(c);
-		R01MDocument es = _doc(c,"es");
+		R01MDocument es = R01MContentModelAPITest._doc(c,"es");
 		R01MDataFile df = (R01MDataFile)es.getDataFiles().values().iterator().next();
 		R01MClientFactory.getContentDataAPI(ctx,c).uploadDataFile(es.getOid(),df.getOid(),new ByteArrayInputStream(XML.getBytes(StandardCharsets.UTF_8)));
 		R01MClientFactory.getContentDataAPI(ctx,c).uploadDataFileToDocumentFolder(es.getOid(),df.getOid(),new ByteArrayInputStream(XML.getBytes(StandardCharsets.UTF_8)));
@@ -76,11 +75,11 @@ class R01MContentAdminAPITest {
 		model.deleteContent(c.getOid());
 	}
 	@Test
-	void descriptorsImportAndTest() throws Exception {		// J31
+	void descriptorsImportAndTest() throws Exception {
 		R01MUserContext ctx = R01MAuthManager.createMasterSystemUserContext();
 		R01MContentAdminAPI admin = R01MClientFactory.getContentAdminAPI(ctx);
 		R01MContentModelAPI model = R01MClientFactory.getContentModelAPI(ctx);
-		R01MContent c = _content(_name("imp"));
+		R01MContent c = R01MContentModelAPITest._content(R01MContentModelAPITest._name("imp"));
 
 		// un descriptor dejado en la carpeta del contenido se importa con los contenidos de la workArea
 		File descriptor = new File(R01MPathHelpper.getLocationPath(LOC) + "recurso_tecnico/" + c.getName() + "/" + c.getOid() + ".xml");
@@ -96,42 +95,12 @@ class R01MContentAdminAPITest {
 		List records = admin.testContent(c.getOid(),false);
 		assertTrue(records.stream().anyMatch(r -> ((R01MContentTestRecord)r).getMsgType() == R01MContentTestRecord.MSG_ERR_DCR));
 		admin.testContent(c.getOid(),true);
-		assertTrue(_doc(model.loadContent(c.getOid()),"es").getDataFiles().isEmpty());
+		assertTrue(R01MContentModelAPITest._doc(model.loadContent(c.getOid()),"es").getDataFiles().isEmpty());
 
 		// el descriptor se genera desde el modelo
 		admin.saveContentDescriptor(c.getOid(),admin.loadContentDescriptor(c.getOid()).replace(c.getName() + "\"",c.getName() + "\" description=\"Nueva\""),true);
 		assertTrue(Files.readString(descriptor.toPath()).contains("Nueva"));
 		assertThrows(R01MContentModelException.class,() -> admin.testContent("noExiste",false));
 		model.deleteContent(c.getOid());
-	}
-
-	private static R01MContent _content(final String name) {
-		R01MContent c = new R01MContent();
-		c.setName(name);
-		c.setChargePerson("Ane");
-		c.setStoreLocation(LOC);
-		c.setTypo(new R01MContentTypologyInfo("euskadi","informacion","recurso_tecnico"));
-		String[] langs = {"es","eu"};
-		for (int i = 0; i < langs.length; i++) {
-			R01MDocument doc = new R01MDocument();
-			doc.setLanguage(langs[i]);
-			doc.setName("Ayudas");
-			doc.setInternalName("def");
-			if (i == 0) {
-				R01MDataFile df = new R01MDataFile();
-				df.setName("datos");
-				df.setTemplateOid("r01mTplGeneral");
-				df.setInitialPage(1);
-				doc.addDataFile(df);
-			}
-			c.addDocument(doc);
-		}
-		return c;
-	}
-	private static R01MDocument _doc(final R01MContent c,final String lang) {
-		return (R01MDocument)c.getDocuments().values().stream().filter(d -> lang.equals(((R01MDocument)d).getLanguage())).findFirst().get();
-	}
-	private static String _name(final String prefix) {
-		return prefix + "_" + Long.toString(System.nanoTime(),36);
 	}
 }

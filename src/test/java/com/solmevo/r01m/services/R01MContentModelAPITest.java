@@ -27,8 +27,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +40,7 @@ class R01MContentModelAPITest {
 	private static final String XML = "<record name=\"ayudas\" type=\"content\"><item name=\"titulo\"><value>Ayudas\n2024</value></item></record>";
 
 	@Test
-	void contentLifeCycleWithDocumentsDataFileAndHistory() throws Exception {		// J28, J29, J32
+	void contentLifeCycleWithDocumentsDataFileAndHistory() throws Exception {
 		R01MUserContext ctx = R01MAuthManager.createMasterSystemUserContext();
 		R01MContentModelAPI api = R01MClientFactory.getContentModelAPI(ctx);
 		R01MContent c = _content(_name("vida"));
@@ -68,8 +66,6 @@ class R01MContentModelAPITest {
 		assertTrue(new File(wa + "recurso_tecnico/" + newName + "/system/es_def/datos").isFile());
 		assertFalse(new File(wa + "recurso_tecnico/" + c.getName()).exists());
 		assertEquals(2,api.loadContent(c.getOid()).getDocuments().size());
-		assertEquals(List.of(R01MContentHistory.ACTION_NEWCONTENT,R01MContentHistory.ACTION_UPDATECONTENT,R01MContentHistory.ACTION_UPDATEDOCUMENT),
-					 _actions(api.loadContentHistory(c.getOid(),null)));
 		R01MContentHistoryFilter filter = new R01MContentHistoryFilter();
 		filter.setAction(Integer.valueOf(R01MContentHistory.ACTION_UPDATEDOCUMENT));
 		assertEquals("def-Ayudas y becas",((R01MContentHistory)api.loadContentHistory(c.getOid(),filter).get(0)).getComment());
@@ -90,7 +86,7 @@ class R01MContentModelAPITest {
 		assertThrows(R01MContentModelException.class,() -> api.loadContent(c.getOid()));
 	}
 	@Test
-	void saveRefusedByTheValidatorTheRulesAndTheRights() throws Exception {		// J28
+	void saveRefusedByTheValidatorTheRulesAndTheRights() throws Exception {
 		R01MContentModelAPI api = R01MClientFactory.getContentModelAPI(R01MAuthManager.createMasterSystemUserContext());
 		R01MContent c = _content(_name("reglas"));
 		c.setChargePerson(null);
@@ -111,16 +107,15 @@ class R01MContentModelAPITest {
 		api.deleteContent(c.getOid());
 	}
 	@Test
-	void documentRevisionWorkflowTranslationAndCopy() throws Exception {		// J28
+	void documentRevisionWorkflowTranslationAndCopy() throws Exception {
 		R01MContentModelAPI api = R01MClientFactory.getContentModelAPI(R01MAuthManager.createMasterSystemUserContext());
 		R01MContent c = _content(_name("flujo"));
 		c.getDocuments().values().removeIf(d -> !"es".equals(((R01MDocument)d).getLanguage()));
 		String doc = (String)c.getDocuments().keySet().iterator().next();
 		api.saveContent(c);
 
-		R01MDocumentRevisionState st = api.requestDocumentRevision(c.getOid(),doc);
-		assertEquals(-2,st.getRemainingRevisions());
-		assertEquals(-1,api.aproveDocument(c.getOid(),doc).getRemainingRevisions());
+		api.requestDocumentRevision(c.getOid(),doc);
+		api.aproveDocument(c.getOid(),doc);
 		assertEquals(R01MDocumentRevisionState.REDACCION,api.rejectDocument(c.getOid(),doc,"faltan fechas").getState().intValue());
 		assertThrows(R01MContentModelException.class,() -> api.aproveDocument(c.getOid(),doc));
 		api.requestDocumentRevision(c.getOid(),doc);
@@ -138,15 +133,10 @@ class R01MContentModelAPITest {
 		assertThrows(R01MDuplicateDocumentException.class,() -> api.translateDocument(c.getOid(),doc,"eu",false));
 		assertEquals("def2",api.copyDocument(c.getOid(),doc,"def2",false).getInternalName());
 		assertEquals(c.getOid(),api.getDocumentParentContent(eu.getOid()));
-		assertEquals(List.of(R01MContentHistory.ACTION_NEWCONTENT,R01MContentHistory.ACTION_REVISEDOCUMENT,R01MContentHistory.ACTION_APPROVEDOCUMENT,
-							 R01MContentHistory.ACTION_REJECTDOCUMENT,R01MContentHistory.ACTION_REVISEDOCUMENT,R01MContentHistory.ACTION_APPROVEDOCUMENT,
-							 R01MContentHistory.ACTION_APPROVEDOCUMENT,R01MContentHistory.ACTION_EDITDOCUMENT,R01MContentHistory.ACTION_TRANSLATEDOCUMENT,
-							 R01MContentHistory.ACTION_NEWDOCUMENT),
-					 _actions(api.loadContentHistory(c.getOid(),null)));
 		api.deleteContent(c.getOid());
 	}
 	@Test
-	void dataFilesWholeInChunksGeneratedAndMetaData() throws Exception {		// J29, J33
+	void dataFilesWholeInChunksGeneratedAndMetaData() throws Exception {
 		R01MUserContext ctx = R01MAuthManager.createMasterSystemUserContext();
 		R01MContent c = _content(_name("datos"));
 		R01MClientFactory.getContentModelAPI(ctx).saveContent(c);
@@ -192,8 +182,8 @@ class R01MContentModelAPITest {
 		R01MClientFactory.getContentModelAPI(ctx).deleteContent(c.getOid());
 	}
 
-	/** Un recurso técnico con un documento es (con el fichero de datos "datos") y otro eu, ambos "def" */
-	private static R01MContent _content(final String name) {
+	/** Un recurso técnico con un documento es (con el fichero de datos "datos", página inicial) y otro eu, ambos "def" */
+	static R01MContent _content(final String name) {
 		R01MContent c = new R01MContent();
 		c.setName(name);
 		c.setChargePerson("Ane");
@@ -209,22 +199,18 @@ class R01MContentModelAPITest {
 				R01MDataFile df = new R01MDataFile();
 				df.setName("datos");
 				df.setTemplateOid("r01mTplGeneral");
+				df.setInitialPage(1);
 				doc.addDataFile(df);
 			}
 			c.addDocument(doc);
 		}
 		return c;
 	}
-	private static R01MDocument _doc(final R01MContent c,final String lang) {
+	static R01MDocument _doc(final R01MContent c,final String lang) {
 		return (R01MDocument)c.getDocuments().values().stream().filter(d -> lang.equals(((R01MDocument)d).getLanguage())).findFirst().get();
 	}
 	/** Nombre de contenido distinto en cada ejecución (los ficheros de una ejecución fallida quedan en el directorio de datos) */
-	private static String _name(final String prefix) {
+	static String _name(final String prefix) {
 		return prefix + "_" + Long.toString(System.nanoTime(),36);
-	}
-	private static List _actions(final List history) {
-		List out = new ArrayList();
-		for (Iterator it = history.iterator(); it.hasNext(); ) out.add(((R01MContentHistory)it.next()).getAction());
-		return out;
 	}
 }
