@@ -187,8 +187,8 @@ public class R01MSearchEngineUtils {
 				String foundDirective = null;
 				int dirPos = -1;
 				String replaceString = null;
-				// Each replacement is passed to appendReplacement, so a '$' or '\' in the
-				// listener's output is read as a group reference or escape.
+				// Each replacement is quoted before appendReplacement, so a '$' or '\' in the
+				// listener's output is copied as it is.
 				while(directiveValid) {
 					// -- get a directive
 					foundDirective = textToDecorate.substring(m.start(),m.end());
@@ -206,7 +206,7 @@ public class R01MSearchEngineUtils {
 					}
 					
 					// -- append the replaced string to the output
-					if (replaceString != null) m.appendReplacement(decoratedText,replaceString);
+					if (replaceString != null) m.appendReplacement(decoratedText,Matcher.quoteReplacement(replaceString));
 
 					// -- next searched string should be...
 					directiveValid = m.find();

@@ -45,6 +45,9 @@ class R01MSearchEngineUtilsTest {
 		StringBuffer decorated = R01MSearchEngineUtils.decorateSearchResult("es","/r33-2220/es/",false,"Q",null,null,
 																			new StringBuffer("<a href='$[r01SearchServiceURL]$?$[r01DebugParam]$$[r01SearchSessionContext]$'>"));
 		assertEquals("<a href='/r33-2220/es/?r01kLang=es&amp;r01kQry=Q'>",decorated.toString());
+		// la salida de una directiva con '$' (el comentario de error repite la directiva) se copia tal cual
+		assertEquals("a <!--[ERROR]: La directiva $[r01Nada]$ NO es valida!!!--> b",
+					 R01MSearchEngineUtils.decorateSearchResult("es","/",false,"Q",null,null,new StringBuffer("a $[r01Nada]$ b")).toString());
 	}
 	@Test
 	void fullTextQuerySanitiser() {
