@@ -101,6 +101,8 @@ public class R01MStorageConfigAPI
 		// server is never cached.
 		if (serverConfig == null) {	// (B) no está el servidor: ir al business a cargarlo
 			if (DEBUG) R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: No se habia cargado la configuracion del servidor " + serverOid + "... se carga ahora");
+			// cargar la lista de servidores antes, para que la caché no quede solo con este servidor
+			if (this.getConfigs() == null) this.getAllServerConfig();
 								   // [1]-Ir al business a cargar el server			
 			serverConfig = ((R01MStorageConfigLoaderBzd)this.getBzd("storageConfig")).loadServerConfig(serverOid);
 			if (serverConfig != null) {
