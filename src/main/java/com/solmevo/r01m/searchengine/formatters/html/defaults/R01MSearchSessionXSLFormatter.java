@@ -109,14 +109,13 @@ public class R01MSearchSessionXSLFormatter
 				String fileName = xslPortalRelativePath.substring(xslPortalRelativePath.lastIndexOf("\\")+1);
 
 				StringBuffer xml = new StringBuffer(500);
-				// getBytes() below uses the platform default charset, so the declared encoding
-				// must match it for non-ASCII content to parse.
+				// The XML is encoded below with the charset that this prolog declares.
 				xml.append("<?xml version=\"1.0\" encoding=\"").append(R01MConstants.DEFAULT_WEB_ENCODING).append("\"?>\r\n");
 				xml.append(R01MClientFactory.getSearchEngineSessionAPI().getXMLFromSearchSessionResults(sessionResults));
 				Properties params = new Properties();
 				// Passes the encoded query to the stylesheet as the parameter "queryEncoded".
 				params.put ("queryEncoded", R01MSearchEngineUtils.encodeQueryObjectInURL(sessionResults.getQry()));
-				XMLTransformerHelper.applyXSLtoXML (new ByteArrayInputStream(xml.toString().getBytes()),
+				XMLTransformerHelper.applyXSLtoXML (new ByteArrayInputStream(xml.toString().getBytes(R01MConstants.DEFAULT_WEB_ENCODING)),
 						                   			xslIS,
 						                   			params,			// Parámetros opcionales
 		                   				   			out);
