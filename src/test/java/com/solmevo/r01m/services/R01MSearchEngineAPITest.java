@@ -93,7 +93,7 @@ class R01MSearchEngineAPITest {
 		R01MSearchGuideDef def = pers.loadGuideDef(oid);
 		assertEquals("Familias",def.getName().get("es"));
 		assertEquals("typo",pers.getGuideBranchDef(oid + "/fam").getBranchType());
-		assertEquals(3,pers.getGuide(oid,null).getFirstLevelNodes().length);
+		assertEquals(7,pers.getGuide(oid,null).getFirstLevelNodes().length);		// las 7 familias de euskadi
 		assertTrue(((List<ListElement>)pers.loadGuideList()).stream().anyMatch(e -> e.getCode().equals(oid) && e.getName().equals("Guía de familias")));
 		pers.deleteGuideDef(oid);
 		assertThrows(R01MSearchStorageException.class,() -> pers.loadXMLGuide(oid));

@@ -65,10 +65,10 @@ class R01MStorageAndTypologyConfigAPITest {
 		api.getClusterConfig("intranet");	// un cluster cargado antes que la lista no la recorta
 		assertArrayEquals(new String[] {"euskadi","intranet"},api.loadClustersOids());
 		assertEquals(2,api.getAllClusterConfig().size());
-		assertEquals(Set.of("palabrasClave","fechaPublicacion","provincia"),api.getTypeConfig("euskadi","informacion","recurso_tecnico").getMetaDataList().keySet());
-		assertEquals(Set.of("palabrasClave","fechaPublicacion"),api.getTypeConfig("euskadi","informacion","noticia").getMetaDataList().keySet());
-		assertEquals(Set.of("palabrasClave"),api.getTypeConfig("euskadi","ayudas","subvencion").getMetaDataList().keySet());
-		assertTrue(api.getTypeConfig("intranet","documentacion","manual").getMetaDataList().isEmpty());
+		assertEquals(Set.of("documentLanguage","palabrasClave","fechaPublicacion","provincia"),api.getTypeConfig("euskadi","informacion","recurso_tecnico").getMetaDataList().keySet());
+		assertEquals(Set.of("documentLanguage","palabrasClave","fechaPublicacion"),api.getTypeConfig("euskadi","informacion","noticia").getMetaDataList().keySet());
+		assertEquals(Set.of("documentLanguage","palabrasClave","procedureStatus"),api.getTypeConfig("euskadi","ayudas","subvencion").getMetaDataList().keySet());
+		assertEquals(Set.of("documentLanguage"),api.getTypeConfig("intranet","documentacion","manual").getMetaDataList().keySet());
 		List orderBy = api.getTypeConfig("euskadi","informacion","noticia").getDefaultOrderByMetaData();
 		assertEquals("fechaPublicacion",((R01MOrderByMetaData)orderBy.get(0)).getMetaDataOid());
 		assertEquals("com.solmevo.r01m.metadatamanager.R01MMetaDataManagerDefaultImpl",
