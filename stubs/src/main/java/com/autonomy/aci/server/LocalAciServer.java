@@ -1,7 +1,8 @@
 /*
  * Stand-in for the absent search server: answers the actions Query and GetQueryTagValues over HTTP (JDK HttpServer) on
  * localhost, over the documents it is given: the XML files of a folder (<document reference="..."><FIELD>value</FIELD>...)
- * and documents added in process. main() takes host, port and folder from the r01m settings aciServer/*.
+ * and documents added in process. The folder is read again, on the next action, whenever its files changed (written or
+ * removed by this or another process). main() takes host, port and folder from the r01m settings aciServer/*.
  */
 package com.autonomy.aci.server;
 
@@ -46,6 +47,9 @@ public class LocalAciServer {
 		}
 	}
 	private final List<Doc> _docs = new CopyOnWriteArrayList<>();
+	private volatile List<Doc> _folderDocs = Collections.emptyList();	// los de la carpeta
+	private File _dir;
+	private String _dirStamp;
 	private HttpServer _server;
 
 	public static void main(final String[] args) throws IOException {
@@ -53,7 +57,7 @@ public class LocalAciServer {
 		server.loadFolder(new File(XMLProperties.get("r01m","aciServer/documentsDir","target/aci-docs")));
 		int port = server.start(XMLProperties.get("r01m","aciServer/host","localhost"),
 								Integer.parseInt(XMLProperties.get("r01m","aciServer/port","9060")));
-		System.out.println("Servidor de busqueda en el puerto " + port + " con " + server._docs.size() + " documentos");
+		System.out.println("Servidor de busqueda en el puerto " + port + " con " + server._folderDocs.size() + " documentos");
 	}
 	/** @return el puerto en el que escucha (port 0 = uno libre) */
 	public int start(final String host,final int port) throws IOException {
@@ -74,12 +78,16 @@ public class LocalAciServer {
 		}
 		_docs.add(doc);
 	}
-	/** Añade los ficheros .xml de la carpeta: cada elemento hijo del raíz es un campo; la referencia es su atributo reference o el nombre del fichero */
-	public void loadFolder(final File dir) throws IOException {
+	/**
+	 * Toma los ficheros .xml de la carpeta (en lugar de los que tenía de ella): cada elemento hijo del raíz es un campo;
+	 * la referencia es su atributo reference o el nombre del fichero
+	 */
+	public synchronized void loadFolder(final File dir) throws IOException {
+		String stamp = _stamp(dir);
 		File[] files = dir.listFiles((d,name) -> name.endsWith(".xml"));
-		if (files == null) return;
-		Arrays.sort(files);
-		for (int i=0; i<files.length; i++) {
+		List<Doc> docs = new ArrayList<>();
+		if (files != null) Arrays.sort(files);
+		for (int i=0; files != null && i<files.length; i++) {
 			Element root;
 			try {
 				root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(files[i]).getDocumentElement();
@@ -90,8 +98,20 @@ public class LocalAciServer {
 			for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
 				if (n instanceof Element) _add(doc,n.getNodeName(),n.getTextContent().trim());
 			}
-			_docs.add(doc);
+			docs.add(doc);
 		}
+		_folderDocs = docs;
+		_dir = dir;
+		_dirStamp = stamp;
+	}
+	/** Nombre, tamaño y fecha de cada fichero .xml de la carpeta: cambia si se escribe o borra alguno */
+	private static String _stamp(final File dir) {
+		File[] files = dir.listFiles((d,name) -> name.endsWith(".xml"));
+		if (files == null) return "";
+		Arrays.sort(files);
+		StringBuilder stamp = new StringBuilder();
+		for (int i=0; i<files.length; i++) stamp.append(files[i].getName()).append(':').append(files[i].length()).append(':').append(files[i].lastModified()).append('/');
+		return stamp.toString();
 	}
 	private static void _add(final Doc doc,final String field,final String value) {
 		doc.fields.computeIfAbsent(field,k -> new ArrayList<>()).add(value);
@@ -106,11 +126,14 @@ public class LocalAciServer {
 		StringBuilder data = new StringBuilder();
 		String status = "SUCCESS";
 		try {
+			synchronized (this) {
+				if (_dir != null && !_stamp(_dir).equals(_dirStamp)) loadFolder(_dir);
+			}
 			List<Doc> hits = _find(params);
 			if (action.equalsIgnoreCase("Query")) _query(params,hits,data);
 			else if (action.equalsIgnoreCase("GetQueryTagValues")) _queryTagValues(params,hits,data);
 			else throw new IllegalArgumentException("Accion desconocida: " + action);
-		} catch (RuntimeException ex) {
+		} catch (RuntimeException | IOException ex) {
 			status = "ERROR";
 			data.setLength(0);
 			data.append("<error><errorstring>").append(_xml(ex.getMessage())).append("</errorstring></error>");
@@ -162,7 +185,9 @@ public class LocalAciServer {
 		String fieldText = params.get("fieldtext");
 		Predicate<Doc> restriction = fieldText == null || fieldText.trim().length() == 0 ? d -> true : new FieldTextParser(fieldText).parse();
 		List<Doc> hits = new ArrayList<>();
-		for (Doc doc : _docs) {
+		List<Doc> docs = new ArrayList<>(_folderDocs);
+		docs.addAll(_docs);
+		for (Doc doc : docs) {
 			List<String> docWords = new ArrayList<>();
 			for (List<String> values : doc.fields.values()) {
 				for (String value : values) docWords.addAll(_words(value));

@@ -16,6 +16,7 @@ import com.solmevo.r01m.objects.searchengine.query.R01MSearchedStructureCatalog;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItem;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItemLocation;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItemPublicationInfo;
+import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItemStructureCatalog;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItemTypologyInfo;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchSourceInitResult;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchSourceResume;
@@ -37,7 +38,8 @@ import java.util.Properties;
 
 /**
  * Performer de contenidos. Cada documento indexado (R01MSearchEngineIndexerStandIn) es un documento del servidor con los
- * campos de {@link #FIELDS}, el idioma en documentLanguage y cada metaDato en un campo con su oid. La query se traduce a
+ * campos de {@link #FIELDS}, el idioma en documentLanguage y cada metaDato en un campo con su oid (en el resultado, sus
+ * metaDatos, catalogaciones y ficheros generados). La query se traduce a
  * text (palabras del metaDato fullText) y fieldtext: clusters, familias, tipos y almacenamiento (MATCH por nivel), metaDatos
  * (EQ, NEQ, LIKE, LT, GT, LTE, GTE), etiquetas de catalogación (AND y OR), metaDatos OR y, si solo se buscan elementos
  * publicados, los repositorios de publicación de la query (o los del origen). El servidor no ordena: los resultados
@@ -49,7 +51,7 @@ public class R01MContentSearchPerformerStandIn
 	/** Campos de los documentos del servidor */
 	public static final String[] FIELDS = {"CONTENTOID","CONTENTNAME","SERVER","DATAREPOSITORY","AREA","WORKAREA","CLUSTER","FAMILY","TYPE",
 										   "DOCUMENTOID","DOCUMENTNAME","DOCUMENTDESCRIPTION","DOCUMENTINTERNALNAME","DOCUMENTPATH","APPROVALSTATUS",
-										   "LABEL","PUBLISHED","PUBLISHDATE"};
+										   "LABEL","PUBLISHED","PUBLISHDATE","CATALOG","GENERATEDFILE","GENERATEDFILES"};
 	private static final String[] TYPO_FIELDS = {"CLUSTER","FAMILY","TYPE"};
 
 	public R01MSearchSourceInitResult init(final String searchSessionOid,final String searchSessionLang,final String searchSourceOid,
@@ -188,6 +190,26 @@ public class R01MContentSearchPerformerStandIn
 			item.documentWorkAreaRelativePath = _field(hit,"DOCUMENTPATH");
 			item.documentApprovalStatus = _field(hit,"APPROVALSTATUS");
 			item.documentLanguage = _field(hit,R01MQueryObject.METADATA_LANGUAGE);
+			// catalogaciones "estructura:etiqueta:rol;..." y ficheros generados "nombre=path;..." del fichero principal
+			item.structureCatalogs = new ArrayList();
+			for (String cat : _list(hit,"CATALOG")) {
+				String[] parts = cat.split(":",3);
+				if (parts.length == 3) item.structureCatalogs.add(new R01MSearchResultItemStructureCatalog(parts[0],parts[1],parts[2]));
+			}
+			// metaDatos: los demás campos del documento
+			for (Iterator it = hit.entrySet().iterator(); it.hasNext(); ) {
+				Map.Entry me = (Map.Entry)it.next();
+				String name = ((String)me.getKey()).substring(((String)me.getKey()).lastIndexOf('/') + 1);
+				if (((String)me.getKey()).startsWith("/autn:hit/autn:content/") && !List.of(FIELDS).contains(name) && !name.equals(R01MQueryObject.METADATA_LANGUAGE)) {
+					item.addDocumentMetaData(name,(String)me.getValue());
+				}
+			}
+			item.documentMainDataFileDefaultGeneratedFileDocumentRelativePath = _field(hit,"GENERATEDFILE");
+			item.documentMainDataFileGeneratedFilesDocumentRelativePaths = new HashMap();
+			for (String genFile : _list(hit,"GENERATEDFILES")) {
+				String[] parts = genFile.split("=",2);
+				if (parts.length == 2) item.documentMainDataFileGeneratedFilesDocumentRelativePaths.put(parts[0],parts[1]);
+			}
 			if (_field(hit,"PUBLISHED") != null) {
 				R01MSearchResultItemPublicationInfo pub = new R01MSearchResultItemPublicationInfo();
 				pub.setRepositoryOid(_field(hit,"PUBLISHED"));
@@ -201,6 +223,10 @@ public class R01MContentSearchPerformerStandIn
 	}
 	private static String _field(final Map hit,final String name) {
 		return (String)hit.get("/autn:hit/autn:content/" + name);
+	}
+	private static List<String> _list(final Map hit,final String name) {
+		String value = _field(hit,name);
+		return value != null ? List.of(value.split(";")) : List.of();
 	}
 	private static String _metaDataCond(final R01MSearchedMetaData md) throws R01MSearchPerformerException {
 		String op = md.getOperationSelected(), v = md.getValue(), f = md.getOid();

@@ -6,6 +6,7 @@ import com.solmevo.r01m.context.R01MUserContext;
 import com.solmevo.r01m.exceptions.R01MSearchIndexerException;
 import com.solmevo.r01m.exceptions.R01MSearchIndexerQueueProcessorException;
 import com.solmevo.r01m.objects.searchengine.indexer.R01MIndexableContent;
+import com.solmevo.r01m.objects.searchengine.indexer.R01MIndexableDataFile;
 import com.solmevo.r01m.objects.searchengine.indexer.R01MIndexableDocument;
 import com.solmevo.r01m.objects.searchengine.indexer.R01MIndexableMetaData;
 import com.solmevo.r01m.objects.searchengine.indexer.R01MIndexablePublicationInfo;
@@ -27,7 +28,9 @@ import java.util.Map;
  * Indexador. Tipos de objeto: R01MConstants.OBJECT_CONTENT (contenido: prepareContentToBeIndexed del API de contenidos)
  * y OBJECT_PORTALPAGE (página: preparePageToBeIndexed del API de su portal). Cada documento (o página de un idioma) es
  * un documento del servidor con referencia "oidObjeto.oidDocumento" y los campos del performer
- * (R01MContentSearchPerformerStandIn.FIELDS, documentLanguage y un campo por metaDato; PUBLISHDATE en milisegundos); indexar sustituye los documentos
+ * (R01MContentSearchPerformerStandIn.FIELDS, documentLanguage y un campo por metaDato; PUBLISHDATE en milisegundos;
+ * CATALOG "estructura:etiqueta:rol;..."; del fichero de datos principal GENERATEDFILE, su fichero generado por defecto, y
+ * GENERATEDFILES "nombre=path;..."); indexar sustituye los documentos
  * anteriores del objeto. La cola (en memoria) guarda la última petición (indexar / desindexar) de cada objeto;
  * procesarla atiende las del filtro (vacío = todas; si no, el número o la descripción del tipo de objeto, p.e. "0" o
  * "content"), con el gestor de cola que se indique (solo se anota en el log). Cada operación devuelve oid -> resultado.
@@ -138,9 +141,25 @@ public class R01MSearchEngineIndexerStandIn
 		f.put("DOCUMENTPATH",doc.getWorkAreaRelativePath());
 		f.put("APPROVALSTATUS",Integer.toString(doc.getApprovalStatus()));
 		f.put(R01MQueryObject.METADATA_LANGUAGE,doc.getLanguage());
-		List labels = new ArrayList();
-		for (Iterator it = idx.getStructureCatalogs() != null ? idx.getStructureCatalogs().iterator() : null; it != null && it.hasNext(); ) labels.add(((R01MIndexableStructureCatalog)it.next()).getLabelOid());
+		List labels = new ArrayList(), catalogs = new ArrayList();
+		for (Iterator it = idx.getStructureCatalogs() != null ? idx.getStructureCatalogs().iterator() : null; it != null && it.hasNext(); ) {
+			R01MIndexableStructureCatalog cat = (R01MIndexableStructureCatalog)it.next();
+			labels.add(cat.getLabelOid());
+			catalogs.add(cat.getStructureOid() + ":" + cat.getLabelOid() + ":" + cat.getLabelRoleInStructure());
+		}
 		f.put("LABEL",labels);
+		f.put("CATALOG",String.join(";",catalogs));
+		for (Iterator it = doc.getDataFiles() != null ? doc.getDataFiles().values().iterator() : null; it != null && it.hasNext(); ) {
+			R01MIndexableDataFile df = (R01MIndexableDataFile)it.next();
+			if (!df.isMainDataFile()) continue;
+			f.put("GENERATEDFILE",df.getDefaultTemplateGeneratedFileDocumentRelativePath());
+			List genFiles = new ArrayList();
+			for (Iterator git = df.getGeneratedFilesDocumentRelativePaths() != null ? df.getGeneratedFilesDocumentRelativePaths().entrySet().iterator() : null; git != null && git.hasNext(); ) {
+				Map.Entry me = (Map.Entry)git.next();
+				genFiles.add(me.getKey() + "=" + me.getValue());
+			}
+			f.put("GENERATEDFILES",String.join(";",genFiles));
+		}
 		List published = new ArrayList(), dates = new ArrayList();
 		for (Iterator it = doc.getPublicationInfo() != null ? doc.getPublicationInfo().iterator() : null; it != null && it.hasNext(); ) {
 			R01MIndexablePublicationInfo pub = (R01MIndexablePublicationInfo)it.next();

@@ -1,4 +1,4 @@
-/* Data of the back-end stand-in (not a stand-in of an absent class): root object of the catalog and organisation chart seed files under standin/, read through XOManager with standin/seedMapping.xml. */
+/* Data of the back-end stand-in (not a stand-in of an absent class): root object of the catalog, organisation chart and search seed files under standin/, read through XOManager with standin/seedMapping.xml. */
 package com.solmevo.r01m.standin;
 
 import com.solmevo.r01f.xml.marshalling.XOManager;
@@ -14,8 +14,8 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Elemento raíz (<code>seedData</code>) de los datos iniciales del catálogo (catalogSeed.xml) y del
- * organigrama (orgChartSeed.xml); cada fichero rellena solo su parte.
+ * Elemento raíz (<code>seedData</code>) de los datos iniciales del catálogo (catalogSeed.xml), del
+ * organigrama (orgChartSeed.xml) y del buscador (searchSeed.xml); cada fichero rellena solo su parte.
  */
 @Getter @Setter
 public class R01MStandInSeedData {
@@ -28,6 +28,7 @@ public class R01MStandInSeedData {
 	private List relations;		// R01MRelation
 	private List departments;	// GipNode: departamentos (raíces del organigrama)
 	private GipNode structure;	// GipNode: raíz de las estructuras
+	private List searchDocuments;	// SearchDocument: documentos del servidor de búsqueda
 
 	/** Etiquetas (R01MLabel) de una bolsa */
 	@Getter @Setter
@@ -51,6 +52,18 @@ public class R01MStandInSeedData {
 		private String provinciaCentro;
 		private String department;		// nodo de estructura: departamento al que está enlazado
 		private List children = new ArrayList();	// GipNode
+	}
+
+	/** Documento del servidor de búsqueda: su referencia y sus campos (un campo con varios valores se repite) */
+	@Getter @Setter
+	public static class SearchDocument {
+		private String reference;
+		private List fields = new ArrayList();	// SearchField
+	}
+	@Getter @Setter
+	public static class SearchField {
+		private String name;
+		private String value;
 	}
 
 	/**
