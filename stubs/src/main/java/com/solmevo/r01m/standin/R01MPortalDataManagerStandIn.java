@@ -1,4 +1,4 @@
-/* Stand-in for the absent back-end service behind R01MPortalDataManagerBzd (oid portalModelData): portal files (pages, templates, visual areas, resources) in the portal's work area, handed to the project's file-system raw data-store manager. */
+/* Stand-in for the absent back-end service behind R01MPortalDataManagerBzd (oid portalModelData): portal files (pages, templates, visual areas, resources) in the portal's work area, handed to the project's file-system raw data-store manager; a file missing there is read from standin/portalFiles/ when shipped. */
 package com.solmevo.r01m.standin;
 
 import com.solmevo.r01m.context.R01MAuthManager;
@@ -29,12 +29,14 @@ import java.util.List;
  * con la marca [?0] de los directorios de r01g (portal/fileLocations) sustituida por el portal. Derechos del usuario en la workArea: ver para descargar,
  * modificar para subir y consolidar, borrar para borrar. Consolidar = copiar el fichero al staging de la localización.
  * Las llamadas del API a las áreas visuales pasan (tipo, idioma, nombre) al descargar y (tipo, nombre, idioma) al subir;
- * el tipo de recurso de un área visual es el nombre de R01MResource.typeNames.
+ * el tipo de recurso de un área visual es el nombre de R01MResource.typeNames. Descargar un fichero que no está en la
+ * workArea da el de igual path relativo en standin/portalFiles/ del classpath, si lo hay (p.e. el XSL de resultados de r33).
  */
 public class R01MPortalDataManagerStandIn
   implements R01MPortalDataManagerBzd {
 
 	private static final int SEE = 0, MODIFY = 1, DELETE = 2;
+	private static final String SHIPPED_FILES = "standin/portalFiles/";	// ficheros de portal que trae el stand-in (path relativo a la workArea)
 
 	private final R01MRawDataStoreManager _rawDSManager = new R01MRawDataStoreManagerFileSystemImpl();
 
@@ -213,6 +215,8 @@ public class R01MPortalDataManagerStandIn
 		String waPath = _waPath(_location(uc,portalOid,SEE));
 		String waRel = rel;
 		try {
+						InputStream shipped = _rawDSManager.doCheckFile(waPath,waRel) ? null : getClass().getClassLoader().getResourceAsStream(SHIPPED_FILES + waRel.replaceFirst("^/",""));
+			if (shipped != null) return shipped;
 			_checkFile(waPath,waRel);
 			return _rawDSManager.doReadFile(waPath,waRel);
 		} catch (R01MDataStoreException dsEx) {
