@@ -12,6 +12,7 @@ import com.solmevo.r01m.exceptions.R01MConfigLoadException;
 import com.solmevo.r01m.exceptions.R01MSecurityException;
 import com.solmevo.r01m.objects.contentmodel.R01MContentLocation;
 import com.solmevo.r01m.objects.contentmodel.R01MContentTypologyInfo;
+import com.solmevo.r01m.standin.R01MStorageConfigLoaderStandIn;
 import com.solmevo.r01m.utils.R01MPathHelpper;
 
 import java.io.File;
@@ -57,6 +58,30 @@ class R01MStorageAndTypologyConfigAPITest {
 		assertThrows(R01MConfigLoadException.class,() -> api.reloadAreaConfig(S,DS,"noArea"));
 		api.reset();
 		assertNotSame(s2,api.getServerConfig(S));
+	}
+	@Test
+	void serverLoadedBeforeTheServerListKeepsTheWholeList() throws Exception {
+		R01MStorageConfigLoaderStandIn twoServers = new R01MStorageConfigLoaderStandIn() {
+			public synchronized Map loadAllServerConfig() throws R01MConfigLoadException {
+				Map all = super.loadAllServerConfig();
+				R01MServer other = new R01MServer();
+				other.setOid("otroServer");
+				all.put("otroServer",other);
+				return all;
+			}
+		};
+		R01MStorageConfigAPI api = new R01MStorageConfigAPI() {
+			Object getBzd(final String bzdOid) {
+				return twoServers;
+			}
+		};
+		api.resetClient();
+		try {
+			api.getServerConfig(S);
+			assertEquals(Set.of(S,"otroServer"),api.getAllServerConfig().keySet());
+		} finally {
+			api.resetClient();		// la caché de cliente es de todas las instancias
+		}
 	}
 	@Test
 	void typologyConfigWholeNodeAndInheritedMetaData() throws Exception {
