@@ -190,7 +190,7 @@ public class R01MContentSearchPerformerStandIn
 			item.documentWorkAreaRelativePath = _field(hit,"DOCUMENTPATH");
 			item.documentApprovalStatus = _field(hit,"APPROVALSTATUS");
 			item.documentLanguage = _field(hit,R01MQueryObject.METADATA_LANGUAGE);
-			// catalogaciones "estructura:etiqueta:rol;..." y ficheros generados "nombre=path;..." del fichero principal
+			// catalogaciones "estructura:etiqueta:rol;..."
 			item.structureCatalogs = new ArrayList();
 			for (String cat : _list(hit,"CATALOG")) {
 				String[] parts = cat.split(":",3);
@@ -204,6 +204,7 @@ public class R01MContentSearchPerformerStandIn
 					item.addDocumentMetaData(name,(String)me.getValue());
 				}
 			}
+			// ficheros generados del fichero de datos principal: el de por defecto y "nombre=path;..."
 			item.documentMainDataFileDefaultGeneratedFileDocumentRelativePath = _field(hit,"GENERATEDFILE");
 			item.documentMainDataFileGeneratedFilesDocumentRelativePaths = new HashMap();
 			for (String genFile : _list(hit,"GENERATEDFILES")) {
