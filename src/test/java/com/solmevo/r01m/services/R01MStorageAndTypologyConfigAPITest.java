@@ -12,6 +12,7 @@ import com.solmevo.r01m.exceptions.R01MConfigLoadException;
 import com.solmevo.r01m.exceptions.R01MSecurityException;
 import com.solmevo.r01m.objects.contentmodel.R01MContentLocation;
 import com.solmevo.r01m.objects.contentmodel.R01MContentTypologyInfo;
+import com.solmevo.r01m.standin.R01MStorageConfigLoaderStandIn;
 import com.solmevo.r01m.utils.R01MPathHelpper;
 
 import java.io.File;
@@ -59,16 +60,40 @@ class R01MStorageAndTypologyConfigAPITest {
 		assertNotSame(s2,api.getServerConfig(S));
 	}
 	@Test
+	void serverLoadedBeforeTheServerListKeepsTheWholeList() throws Exception {
+		R01MStorageConfigLoaderStandIn twoServers = new R01MStorageConfigLoaderStandIn() {
+			public synchronized Map loadAllServerConfig() throws R01MConfigLoadException {
+				Map all = super.loadAllServerConfig();
+				R01MServer other = new R01MServer();
+				other.setOid("otroServer");
+				all.put("otroServer",other);
+				return all;
+			}
+		};
+		R01MStorageConfigAPI api = new R01MStorageConfigAPI() {
+			Object getBzd(final String bzdOid) {
+				return twoServers;
+			}
+		};
+		api.resetClient();
+		try {
+			api.getServerConfig(S);
+			assertEquals(Set.of(S,"otroServer"),api.getAllServerConfig().keySet());
+		} finally {
+			api.resetClient();		// la caché de cliente es de todas las instancias
+		}
+	}
+	@Test
 	void typologyConfigWholeNodeAndInheritedMetaData() throws Exception {
 		R01MTypologyConfigAPI api = R01MClientFactory.getTypologyConfigAPI();
 		api.reset();
 		api.getClusterConfig("intranet");	// un cluster cargado antes que la lista no la recorta
 		assertArrayEquals(new String[] {"euskadi","intranet"},api.loadClustersOids());
 		assertEquals(2,api.getAllClusterConfig().size());
-		assertEquals(Set.of("palabrasClave","fechaPublicacion","provincia"),api.getTypeConfig("euskadi","informacion","recurso_tecnico").getMetaDataList().keySet());
-		assertEquals(Set.of("palabrasClave","fechaPublicacion"),api.getTypeConfig("euskadi","informacion","noticia").getMetaDataList().keySet());
-		assertEquals(Set.of("palabrasClave"),api.getTypeConfig("euskadi","ayudas","subvencion").getMetaDataList().keySet());
-		assertTrue(api.getTypeConfig("intranet","documentacion","manual").getMetaDataList().isEmpty());
+		assertEquals(Set.of("documentLanguage","palabrasClave","fechaPublicacion","provincia"),api.getTypeConfig("euskadi","informacion","recurso_tecnico").getMetaDataList().keySet());
+		assertEquals(Set.of("documentLanguage","palabrasClave","fechaPublicacion"),api.getTypeConfig("euskadi","informacion","noticia").getMetaDataList().keySet());
+		assertEquals(Set.of("documentLanguage","palabrasClave","procedureStatus"),api.getTypeConfig("euskadi","ayudas","subvencion").getMetaDataList().keySet());
+		assertEquals(Set.of("documentLanguage"),api.getTypeConfig("intranet","documentacion","manual").getMetaDataList().keySet());
 		List orderBy = api.getTypeConfig("euskadi","informacion","noticia").getDefaultOrderByMetaData();
 		assertEquals("fechaPublicacion",((R01MOrderByMetaData)orderBy.get(0)).getMetaDataOid());
 		assertEquals("com.solmevo.r01m.metadatamanager.R01MMetaDataManagerDefaultImpl",
