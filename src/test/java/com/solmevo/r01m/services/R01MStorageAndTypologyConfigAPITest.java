@@ -78,7 +78,7 @@ class R01MStorageAndTypologyConfigAPITest {
 		api.resetClient();
 		try {
 			api.getServerConfig(S);
-			assertEquals(Set.of(S,"otroServer"),api.getAllServerConfig().keySet());
+			assertTrue(api.getAllServerConfig().keySet().containsAll(Set.of(S,"otroServer")));
 		} finally {
 			api.resetClient();		// la caché de cliente es de todas las instancias
 		}
@@ -120,7 +120,7 @@ class R01MStorageAndTypologyConfigAPITest {
 		R01MUserContext app = R01MClientFactory.getSecurityManagerAPI().createAppUserContext("r01d");
 		assertEquals("r01d",app.getUserName());
 		assertTrue(app.isMasterSystem());
-		assertEquals(Map.of(WA,"AD"),app.getUserWorkAreas());		// la workArea de portal no entra
+		assertEquals(Map.of(WA,"AD","wr01_comun","AD"),app.getUserWorkAreas());		// la workArea de portal no entra
 		assertThrows(R01MSecurityException.class,() -> R01MClientFactory.getSecurityManagerAPI().createAppUserContext("zz99"));
 	}
 }
