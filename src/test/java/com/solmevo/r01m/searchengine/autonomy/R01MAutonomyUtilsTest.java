@@ -12,7 +12,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
@@ -35,9 +34,9 @@ class R01MAutonomyUtilsTest {
 	@BeforeAll
 	static void _startServer(@TempDir final Path docsDir) throws IOException {
 		Files.writeString(docsDir.resolve("d1.xml"),"<document reference=\"d1\"><TITLE>Playa de Zarautz</TITLE><FAMILY>turismo</FAMILY></document>");
+		Files.writeString(docsDir.resolve("d2.xml"),"<document reference=\"d2\"><TITLE>Museo Guggenheim</TITLE><FAMILY>cultura</FAMILY><FAMILY>turismo</FAMILY></document>");
+		Files.writeString(docsDir.resolve("d3.xml"),"<document reference=\"d3\"><TITLE>Ayudas a la cultura</TITLE><FAMILY>cultura</FAMILY></document>");
 		SERVER.loadFolder(docsDir.toFile());
-		SERVER.addDocument("d2",Map.of("TITLE","Museo Guggenheim","FAMILY",List.of("cultura","turismo")));
-		SERVER.addDocument("d3",Map.of("TITLE","Ayudas a la cultura","FAMILY","cultura"));
 		while (_port == 0) {
 			try {
 				_port = SERVER.start("localhost",_fourDigitPort());
@@ -67,7 +66,7 @@ class R01MAutonomyUtilsTest {
 	}
 	@Test
 	void guideCount() throws Exception {
-		assertEquals(Map.of("turismo",2,"cultura",1),R01MAutonomyUtils.executeGuideCount(_props(_port),"text=*&fieldtext=NOT MATCH{Ayudas a la cultura}:TITLE","FAMILY",0));
+		assertEquals(Map.of("turismo",2,"cultura",1),R01MAutonomyUtils.executeGuideCount(_props(_port),"text=*&fieldtext=NOTMATCH{Ayudas a la cultura}:TITLE","FAMILY",0));
 	}
 	@Test
 	void serverDownRetriesTheNextServerThenFails() throws Exception {

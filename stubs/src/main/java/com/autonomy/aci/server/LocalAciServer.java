@@ -1,12 +1,10 @@
 /*
  * Stand-in for the absent search server: answers the actions Query and GetQueryTagValues over HTTP (JDK HttpServer) on
- * localhost, over the documents it is given: the XML files of a folder (<document reference="..."><FIELD>value</FIELD>...)
- * and documents added in process. The folder is read again, on the next action, whenever its files changed (written or
- * removed by this or another process). main() takes host, port and folder from the r01m settings aciServer/*.
+ * localhost, over the documents it is given: the XML files of a folder (<document reference="..."><FIELD>value</FIELD>...).
+ * The folder is read again, on the next action, whenever its files changed (written or removed by this or another process).
  */
 package com.autonomy.aci.server;
 
-import com.solmevo.r01f.xmlproperties.XMLProperties;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,14 +17,12 @@ import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,19 +42,11 @@ public class LocalAciServer {
 			reference = ref;
 		}
 	}
-	private final List<Doc> _docs = new CopyOnWriteArrayList<>();
 	private volatile List<Doc> _folderDocs = Collections.emptyList();	// los de la carpeta
 	private File _dir;
 	private String _dirStamp;
 	private HttpServer _server;
 
-	public static void main(final String[] args) throws IOException {
-		LocalAciServer server = new LocalAciServer();
-		server.loadFolder(new File(XMLProperties.get("r01m","aciServer/documentsDir","target/aci-docs")));
-		int port = server.start(XMLProperties.get("r01m","aciServer/host","localhost"),
-								Integer.parseInt(XMLProperties.get("r01m","aciServer/port","9060")));
-		System.out.println("Servidor de busqueda en el puerto " + port + " con " + server._folderDocs.size() + " documentos");
-	}
 	/** @return el puerto en el que escucha (port 0 = uno libre) */
 	public int start(final String host,final int port) throws IOException {
 		_server = HttpServer.create(new InetSocketAddress(host,port),0);
@@ -68,15 +56,6 @@ public class LocalAciServer {
 	}
 	public void stop() {
 		_server.stop(0);
-	}
-	/** @param fields nombre del campo -> valor (String) o valores (Collection) */
-	public void addDocument(final String reference,final Map fields) {
-		Doc doc = new Doc(reference);
-		for (Object name : fields.keySet()) {
-			Object value = fields.get(name);
-			for (Object v : value instanceof Collection ? (Collection)value : Collections.singleton(value)) _add(doc,name.toString(),String.valueOf(v));
-		}
-		_docs.add(doc);
 	}
 	/**
 	 * Toma los ficheros .xml de la carpeta (en lugar de los que tenía de ella): cada elemento hijo del raíz es un campo;
@@ -185,9 +164,7 @@ public class LocalAciServer {
 		String fieldText = params.get("fieldtext");
 		Predicate<Doc> restriction = fieldText == null || fieldText.trim().length() == 0 ? d -> true : new FieldTextParser(fieldText).parse();
 		List<Doc> hits = new ArrayList<>();
-		List<Doc> docs = new ArrayList<>(_folderDocs);
-		docs.addAll(_docs);
-		for (Doc doc : docs) {
+		for (Doc doc : _folderDocs) {
 			List<String> docWords = new ArrayList<>();
 			for (List<String> values : doc.fields.values()) {
 				for (String value : values) docWords.addAll(_words(value));
@@ -217,11 +194,11 @@ public class LocalAciServer {
 	}
 
 	/**
-	 * fieldText: restricciones OPERADOR{valores}:CAMPO1:CAMPO2... unidas con AND, OR, NOT y paréntesis. Operadores: MATCH y
-	 * NOTMATCH (algún valor igual, sin distinguir mayúsculas ni acentos), EQUAL, GREATER y LESS (numéricos), EXISTS.
+	 * fieldText: restricciones OPERADOR{valores}:CAMPO1:CAMPO2... unidas con AND, OR y paréntesis. Operadores: MATCH y
+	 * NOTMATCH (algún valor igual, sin distinguir mayúsculas ni acentos), EQUAL, GREATER y LESS (numéricos).
 	 */
 	private static class FieldTextParser {
-		private static final Pattern TOKEN = Pattern.compile("\\s*(\\(|\\)|AND\\b|OR\\b|NOT\\b|(\\w+)\\{([^}]*)\\}((?::[^\\s:()]+)+))",Pattern.CASE_INSENSITIVE);
+		private static final Pattern TOKEN = Pattern.compile("\\s*(\\(|\\)|AND\\b|OR\\b|(\\w+)\\{([^}]*)\\}((?::[^\\s:()]+)+))",Pattern.CASE_INSENSITIVE);
 		private final String _text;
 		private int _pos;
 
@@ -239,12 +216,11 @@ public class LocalAciServer {
 			return expr;
 		}
 		private Predicate<Doc> _and() {
-			Predicate<Doc> expr = _not();
-			while (_accept("AND")) expr = expr.and(_not());
+			Predicate<Doc> expr = _term();
+			while (_accept("AND")) expr = expr.and(_term());
 			return expr;
 		}
-		private Predicate<Doc> _not() {
-			if (_accept("NOT")) return _not().negate();
+		private Predicate<Doc> _term() {
 			if (_accept("(")) {
 				Predicate<Doc> expr = _or();
 				if (!_accept(")")) throw new IllegalArgumentException("Falta ')' en el fieldtext " + _text);
@@ -277,8 +253,6 @@ public class LocalAciServer {
 				test = v -> _number(v) > _number(values.get(0));
 			} else if (operator.equals("LESS")) {
 				test = v -> _number(v) < _number(values.get(0));
-			} else if (operator.equals("EXISTS")) {
-				test = v -> true;
 			} else {
 				throw new IllegalArgumentException("Operador de fieldtext desconocido: " + operator);
 			}
