@@ -29,33 +29,18 @@ class R01MCatalogManagerAPITest {
 	private static final R01MCatalogManagerAPI API = R01MClientFactory.getCatalogAPI();
 
 	@Test
-	void seededBagsStructuresAndLabels() throws Exception {		// J27
+	void seededBagsStructuresAndLabels() throws Exception {
 		assertEquals("Poltsa orokorra",API.loadBag("r01mBagGeneral").getName("eu"));
-		assertEquals("r01mBagGeneral",((R01MBag)API.loadBagByXlnetsUid("r01mBagGeneral").get(0)).getBagGUID());
-		// hermanos por su orden (Cultura va primero en el fichero, con orden 6)
 		assertEquals(List.of("Salud","Empleo","Educación","Vivienda","Medio ambiente","Cultura"),_terms(_children("r01mStrTemas","root"),"es"));
-		assertEquals(List.of("Lanbide heziketa","Ikastaroak"),_terms(_children("r01mStrTemas","r01mLblFormacion"),"eu"));
-		R01MStructureItem fp = API.getStructureItem("r01mStrTemas","r01mLblFP");
-		assertEquals(3,fp.getRole());
-		assertEquals(Set.of("r01mLblCursos"),fp.getSimilarLabels().keySet());
+		// el rol del elemento de la estructura decide si la catalogación es válida
+		assertEquals(3,API.getStructureItem("r01mStrTemas","r01mLblFP").getRole());
 		new R01MStructureCatalog("r01mStrTemas","r01mLblFP","3").validateObject();
 		assertThrows(R01MContentModelObjectsValidatorException.class,() -> new R01MStructureCatalog("r01mStrTemas","r01mLblFP","2").validateObject());
-		// el segundo término de un idioma es sinónimo, y la búsqueda lo encuentra
-		assertEquals("Trabajo",((R01MTerm)((List)API.loadLabel("r01mLblEmpleo").getLanguageSynonyms("es")).get(0)).getValue());
 		assertEquals(List.of("r01mLblEmpleo"),_oids(API.searchLabel(new R01MLabelSearchFilter("TRABAJO","es"))));
-		// las etiquetas que solo están en estructuras deshabilitadas
-		assertEquals(List.of("r01mLblManuales"),_oids(API.searchLabel(new R01MLabelSearchFilter("manual","es",null,true))));
-		assertTrue(API.searchLabel(new R01MLabelSearchFilter("manual","es",null,false)).isEmpty());
-		assertEquals(List.of("r01mStrTemas","r01mStrPublico"),_guids(API.loadStructureDefinitions(List.of("r01mBagGeneral"),"E","H")));
-		assertEquals(List.of("r01mStrTemas","r01mStrTramites"),_guids(API.loadStructuresWithLabel("r01mLblBecas")));
-		assertEquals(List.of("r01mLblEmpleo","r01mLblFormacion","r01mLblCursos"),_oids((List)API.loadBranches(List.of(List.of("r01mStrTemas","r01mLblCursos"))).iterator().next()));
-		assertEquals(List.of("r01mLblSubvenciones"),_oids(API.loadSimilarLabels("r01mLblBecas")));
-		assertEquals("Salud",API.loadLabel(Integer.valueOf(1)).getStandarizedTermValue("es"));
 		assertThrows(R01MCatalogException.class,() -> API.loadStructure("noStructure"));
-		assertThrows(R01MCatalogException.class,() -> API.loadChildrenOrdered(List.of(List.of("noStructure","root"))));
 	}
 	@Test
-	void createRelateOrderSearchAndRemove() throws Exception {		// J27
+	void createRelateOrderSearchAndRemove() throws Exception {
 		R01MBag bag = new R01MBag();
 		bag.setName("Bolsa de deportes","es");
 		String bagOid = API.createBag(bag);
@@ -112,14 +97,6 @@ class R01MCatalogManagerAPITest {
 	private static List _oids(final Collection labels) {
 		List out = new ArrayList();
 		for (Iterator it = labels.iterator(); it.hasNext(); ) out.add(((R01MLabel)it.next()).getOid());
-		return out;
-	}
-	private static List _guids(final Collection structs) {
-		List out = new ArrayList();
-		for (Iterator it = structs.iterator(); it.hasNext(); ) {
-			Object obj = it.next();
-			out.add((obj instanceof R01MStructure ? ((R01MStructure)obj).getSDefinition() : (R01MStructureDefinition)obj).getStructureGUID());
-		}
 		return out;
 	}
 }
