@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Random;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,10 +43,6 @@ class R01MAutonomyUtilsTest {
 				// otro puerto
 			}
 		}
-	}
-	@AfterAll
-	static void _stopServer() {
-		SERVER.stop();
 	}
 
 	@Test

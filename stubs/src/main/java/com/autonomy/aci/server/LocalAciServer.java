@@ -54,9 +54,6 @@ public class LocalAciServer {
 		_server.start();
 		return _server.getAddress().getPort();
 	}
-	public void stop() {
-		_server.stop(0);
-	}
 	/**
 	 * Toma los ficheros .xml de la carpeta (en lugar de los que tenía de ella): cada elemento hijo del raíz es un campo;
 	 * la referencia es su atributo reference o el nombre del fichero
