@@ -1,4 +1,4 @@
-<%-- J16: resultados con el XSL del portal (R01MSearchSessionXSLFormatter). ?r01kQry=tC:euskadi;
+<%-- Resultados con el XSL del portal (R01MSearchSessionXSLFormatter). ?r01kQry=tF:ayudas;
 	 El XSL es el recurso searchResults.xsl (hoja de estilos) del portal r33, descargado con downloadPortalFile --%>
 <%@ page contentType="text/html; charset=ISO-8859-1" trimDirectiveWhitespaces="true"
 		 import="com.solmevo.r01m.searchengine.formatters.preferences.R01MSearchSessionFormatterPreferences" %>

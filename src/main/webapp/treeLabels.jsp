@@ -1,4 +1,4 @@
-<%-- J08: árbol de etiquetas de una estructura de catalogación. ?structureGUID=...&numberCombo=2&language=es --%>
+<%-- Árbol de etiquetas de una estructura de catalogación. ?structureGUID=r01mStrTramites&numberCombo=2&language=es --%>
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="urn:r01m:commoninterface" prefix="r01m" %>
 <html><head><title>treeLabels</title></head><body><form>
