@@ -95,7 +95,7 @@ class R01MStorageAndTypologyConfigAPITest {
 		R01MUserContext app = R01MClientFactory.getSecurityManagerAPI().createAppUserContext("r01d");
 		assertEquals("r01d",app.getUserName());
 		assertTrue(app.isMasterSystem());
-		assertEquals(Map.of(WA,"AD"),app.getUserWorkAreas());		// la workArea de portal no entra
+		assertEquals(Map.of(WA,"AD","r01mNewsWA","AD"),app.getUserWorkAreas());		// la workArea de portal no entra
 		assertThrows(R01MSecurityException.class,() -> R01MClientFactory.getSecurityManagerAPI().createAppUserContext("zz99"));
 	}
 }
