@@ -4,6 +4,7 @@ package com.solmevo.r01m.standin;
 import com.solmevo.r01f.xml.marshalling.XOManager;
 import com.solmevo.r01m.exceptions.R01MConfigLoadException;
 import com.solmevo.r01m.objects.portalmodel.R01MPortal;
+import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public class R01MStandInPortalData
 
 	private static final long serialVersionUID = 1L;
 
-	public static final String MAPPING_FILE = "standin/portalConfigMapping.xml";
+	public static final String MAPPING_FILE = R01MConstants.CONFIGPORTALMODEL_MAPFILE;
 
 	private List portals;		// R01MStandInPortalData (solo en la raíz)
 	private R01MPortal portal;
