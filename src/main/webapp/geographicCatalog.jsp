@@ -1,4 +1,4 @@
-<%-- J10: catalogación geográfica. ?provinceId=48&municipalityId=-1&language=es (listas separadas por $, alineadas) --%>
+<%-- Catalogación geográfica. ?provinceId=48&municipalityId=-1&language=es (listas separadas por $, alineadas) --%>
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="urn:r01m:commoninterface" prefix="r01m" %>
 <html><head><title>geographicCatalog</title></head><body><form>
