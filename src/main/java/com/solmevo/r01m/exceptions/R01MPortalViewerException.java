@@ -14,9 +14,6 @@ public class R01MPortalViewerException
 	/** serialVersionUID */
 	private static final long serialVersionUID = 3545795464206234676L;
 
-	public R01MPortalViewerException(final String msg) {
-		super(msg);
-	}
 	public R01MPortalViewerException(final String msg,final Exception cause) {
 		super(msg,cause);
 	}
