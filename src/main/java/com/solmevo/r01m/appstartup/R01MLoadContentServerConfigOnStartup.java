@@ -137,7 +137,7 @@ public class R01MLoadContentServerConfigOnStartup
 			
 			System.out.println("%%%%%%%%%%%%%%%%% SERVIDOR DE CARGA DE CONFIGURACIONES DEL GESTOR DE CONTENIDOS INICIADO ("
 								  + DateUtils.getDateFormated(DateUtils.getDateFromMillis(dateTS),
-															  "dd/MM/yyyy hh:mm:ss") + ")"
+															  "dd/MM/yyyy HH:mm:ss") + ")"
 								  + "%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
 		} catch (Exception ex) {
 			System.out.println("%%%%%%%%%%%%%%%%% SERVIDOR DE CARGA DE CONFIGURACIONES.Error en carga de TODAS las configuraciones. " + ex.getMessage());
