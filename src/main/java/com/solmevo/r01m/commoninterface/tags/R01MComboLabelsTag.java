@@ -134,7 +134,7 @@ public class R01MComboLabelsTag extends TagSupport {
 			combo.append("<select id=\"comboStructure_");combo.append(escapeHtml(this.labelGUID));combo.append("\" name=\"comboStructure_");combo.append(escapeHtml(this.labelGUID));combo.append('_').append(escapeHtml(this.structureGUID));combo.append("\" level=\"1\" onChange=\"javascript:changeCombo(\'");combo.append(escapeHtml(escapeJsString(this.labelGUID)));combo.append("\',\'");combo.append(escapeHtml(escapeJsString(this.numberCombo)));combo.append("\',\'");combo.append(escapeHtml(escapeJsString(this.comboIdentify)));combo.append("\',\'");combo.append(escapeHtml(escapeJsString(this.structureGUID)));combo.append("\', 1);\">\n  <option value=\"0_");combo.append(escapeHtml(this.comboIdentify));combo.append("\">-----</option>\n");
 			for(int i = 0; (childrenCombo != null) && (i<childrenCombo.size()) ;i++) {
 				String child = (String) childrenCombo.get(i);
-				String[] childStr = child.split(";");
+				String[] childStr = child.split(";(?=[^;]*$)");
 				combo.append("  <option id=\"");combo.append(escapeHtml(childStr[1]));combo.append("\" value=\"");combo.append(escapeHtml(childStr[1]));combo.append('_').append(escapeHtml(childStr[0]));combo.append("\">");combo.append(escapeHtml(childStr[0]));combo.append("</option>\n");
 				// Child keys are built as "<oid>_<comboIdentify>", the same form getChildrenNames
 				// splits on.
@@ -197,9 +197,9 @@ public class R01MComboLabelsTag extends TagSupport {
 		// labelGUID and labelGuidJS are rewritten and accumulated while drawing, so they are reset
 		// before the handler is reused.
 		this.labelGUID = "";
-		// numberCombo is cleared here, so the attribute must be set again on each use of this
-		// handler. Otherwise parsing it at the next start throws.
-		this.numberCombo = null;
+		// numberCombo is returned to its default here, so a later use of this handler that omits
+		// the attribute draws one combo.
+		this.numberCombo = "1";
 		this.labelGuidJS = "";
 		return EVAL_PAGE;
 	}
@@ -292,9 +292,8 @@ public class R01MComboLabelsTag extends TagSupport {
 					 childLabel = (R01MLabel)childrenLabel.get(k);
 					 R01MTerm termLabel = childLabel.getStandardizedTerm(this.language);
 					 String labelName = termLabel.getValue();
-					 // Each entry is "name;oid", and callers split it on ";" taking [0] as the
-					 // name and [1] as the OID. A term value that contains ";" shifts these
-					 // fields.
+					 // Each entry is "name;oid", and callers split it at the last ";" taking [0]
+					 // as the name and [1] as the OID, so a term value may contain ";".
 					 childrenArray.add(new StringBuffer().append(labelName).append(";").append(childLabel.getOid()).toString());
 				 }
 			 }
@@ -392,7 +391,7 @@ public class R01MComboLabelsTag extends TagSupport {
 			 combo.append("<option value=\"0_");combo.append(escapeHtml(this.comboIdentify));combo.append("\">-----</option>\n");
 			 for(int i = 0; (childrenCombo != null) && (i<childrenCombo.size()) ;i++) {
 				 String child = (String) childrenCombo.get(i);
-				 String[] childStr = child.split(";");
+				 String[] childStr = child.split(";(?=[^;]*$)");
 				 combo.append("<option id=\"");combo.append(escapeHtml(childStr[1]));combo.append("\" value=\"");combo.append(escapeHtml(childStr[1]));combo.append('_').append(escapeHtml(childStr[0]));combo.append("\">");combo.append(escapeHtml(childStr[0]));combo.append("</option>\n");
 				 labelsChildsGUID.add(new StringBuffer().append(childStr[1]).append("_").append(this.comboIdentify).toString());
 			 }
