@@ -8,6 +8,7 @@ import com.solmevo.r01m.objects.cataloguing.R01MGeoCatalog;
 import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -143,6 +144,7 @@ public class R01MGeographicCatalog extends TagSupport {
 	 */
 	public void setLanguage(final String theLanguage) {
 		this.language = theLanguage;
+		this.propertiesSearch = null;
 	}
 
 	/**
@@ -327,7 +329,7 @@ public class R01MGeographicCatalog extends TagSupport {
 	private StringBuffer _generateHTML(List geoCatalogProvMuniList,List geoCatalogProvList, StringBuffer provinceNameList, StringBuffer municipalityNameList){
 
 		// Resources are loaded once per tag instance, using the language set at that moment. A
-		// later setLanguage call does not reload them.
+		// later setLanguage call clears them, so they are reloaded for the new language.
 		if (propertiesSearch == null) {
 			setPropertiesSearch();
 		}
@@ -485,8 +487,9 @@ public class R01MGeographicCatalog extends TagSupport {
 				if (!"".equals(municipalityId)) {
 					text.append(_getProvinceMunipalityName());
 				} 
+				text.append("</ul>\n");
 			}
-			text.append("</ul>\n</div>\n");
+			text.append("</div>\n");
 			
 			// An IOException while writing is only logged. The tag still returns SKIP_BODY, and
 			// the page goes on.
@@ -572,7 +575,14 @@ public class R01MGeographicCatalog extends TagSupport {
 			// The resource name is looked up under "commonInterfaceTagResources/" plus the
 			// language code, so each language needs its own entry.
 			final String languageResource = XMLProperties.getProperty(R01MConstants.API_APPCODE,"commonInterfaceTagResources/" + language); 
-			propertiesSearch.load(ResourcesLoader.getResourceFileAsStream(languageResource));
+			final InputStream resourceStream = ResourcesLoader.getResourceFileAsStream(languageResource);
+			try {
+				propertiesSearch.load(resourceStream);
+			} finally {
+				if (resourceStream != null) {
+					resourceStream.close();
+				}
+			}
 
 		} catch (IOException e) {
 			R01FLog.to("r01l.selectiontool").severe("Error cargando ficheros de idiomas: " + e.toString());
