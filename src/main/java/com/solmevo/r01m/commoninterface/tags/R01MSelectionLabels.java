@@ -263,6 +263,7 @@ public class R01MSelectionLabels extends TagSupport {
      */
     public void setLanguage(String value) {
         _language = value;
+        _propertiesSearch = null;
     }
 
     /**
@@ -361,7 +362,7 @@ public class R01MSelectionLabels extends TagSupport {
                 // Returns one div per entry.
                 catalogation.append(_composeSelectedLabelsHTML());
             }else {
-                catalogation.append("<ul>\n");
+                catalogation.append("\n");
             }//fin if
             catalogation.append("</ul>\n</div>\n");    
             
@@ -440,8 +441,8 @@ public class R01MSelectionLabels extends TagSupport {
         StringBuffer catalogation = new StringBuffer("");
         
         
-        // Loaded once per instance, using the language in effect at that first call; later
-        // language changes do not reload it.
+        // Loaded on first use; setLanguage clears it, so it is reloaded for the new
+        // language.
         if(this._propertiesSearch == null) {
             this.setPropertiesSearch();
         } //fin if
@@ -473,6 +474,8 @@ public class R01MSelectionLabels extends TagSupport {
         structureOidsList = new ArrayList(catsList.size());
         for(it = catsList.iterator(); it.hasNext(); ){
             List currCat = (List)it.next();
+            int oidsBefore = structureOidsList.size();
+            int axisBefore = axisSelected.length();
             try {
                 // Two-part entries show the structure name and the label's term. One-part entries
                 // show only the structure name. Parts after the second are ignored.
@@ -511,6 +514,12 @@ public class R01MSelectionLabels extends TagSupport {
             }catch(Exception ex) {
                 R01FLog.to(R01MConstants.USERINTERFACE_APPCODE)
                        .severe("Error al obtener el value del termino" + ex.toString());    
+                // Keeps one structure OID and one non-empty segment for this entry.
+                if(structureOidsList.size() == oidsBefore) {
+                    structureOidsList.add(currCat.get(0));
+                }//fin if
+                axisSelected.setLength(axisBefore);
+                axisSelected.append("&nbsp;$");
             }//fin try-catch
         }//fin for
     
@@ -637,6 +646,16 @@ public class R01MSelectionLabels extends TagSupport {
             R01FLog.to("r01l.selectiontool")
                    .severe("Error cargando ficheros de idiomas: " + e.toString());     
         }//fin de catch
+        finally {
+            if(propis != null) {
+                try {
+                    propis.close();
+                }catch(IOException e) {
+                    R01FLog.to("r01l.selectiontool")
+                           .severe("Error cerrando ficheros de idiomas: " + e.toString());
+                }//fin try-catch
+            }//fin if
+        }//fin finally
     
     }//setPropertiesSearch()
 
@@ -714,9 +733,12 @@ public class R01MSelectionLabels extends TagSupport {
                         //return struct comparison
                         return structComp;
                     }else {
-                        if(l1.get(0) != null) {
+                        if(l1.get(0) != null && l2.get(0) != null) {
+                            structComp = ((String)l1.get(0)).compareTo((String)l2.get(0));
+                            return (structComp != 0) ? structComp : (l1.size() - l2.size());
+                        } else if(l1.get(0) != null) {
                             return 1;
-                        } else if(l2.get(1) != null) {
+                        } else if(l2.get(0) != null) {
                             return -1;
                         } else {
                             return 0;

@@ -3,8 +3,10 @@ package com.solmevo.r01m.commoninterface.tags;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.solmevo.r01m.objects.searchengine.query.R01MQueryObject;
 import com.solmevo.r01m.searchengine.tags.R01MSearchEngineGuideFormatterTag;
 import com.solmevo.r01m.searchengine.tags.R01MSearchEngineSessionTag;
+import com.solmevo.r01m.services.R01MSearchEngineSessionAPI;
 
 import java.lang.reflect.Proxy;
 import java.util.Enumeration;
@@ -40,7 +42,7 @@ class R01MWebTagsTest {
 		R01MSelectionLabels tag = new R01MSelectionLabels();
 		tag.setDivId("sel1");
 		assertEquals("<input type='button' id='buttonsel1' value='Seleccionar' onClick=\"javascript:selectAxes('es','/treeLabels.jsp',functionSelection,'sel1','','','','false','false');\">\n"
-					 + "<div id=\"sel1\">\n<ul>\n<ul>\n</ul>\n</div>\n\n",_render(tag,new HashMap()));
+					 + "<div id=\"sel1\">\n<ul>\n\n</ul>\n</div>\n\n",_render(tag,new HashMap()));
 	}
 	@Test
 	void labelTagsDrawTheSeededStructure() throws Exception {
@@ -70,12 +72,20 @@ class R01MWebTagsTest {
 		assertTrue(html.contains("<b>[Temas]:</b>&nbsp;Salud") && html.contains("<b>[Público objetivo]:</b>&nbsp;"),html);
 	}
 	@Test
+	void selectionLabelsDeleteIconStaysWithItsLabelWhenAnotherCannotBeRead() throws Exception {
+		R01MSelectionLabels tag = new R01MSelectionLabels();
+		tag.setDivId("sel1");
+		tag.setNodeId("r01mStrPublico;r01mLblBorrada$r01mStrTemas;r01mLblSalud");
+		String html = _render(tag,new HashMap());
+		assertTrue(html.matches("(?s).*deleteLabel\\('r01mStrTemas;r01mLblSalud'[^<]*<b>\\[Temas\\]:</b>&nbsp;Salud</div>.*"),html);
+	}
+	@Test
 	void geographicCatalogDrawsTheButton() throws Exception {
 		R01MGeographicCatalog tag = new R01MGeographicCatalog();
 		tag.setDivId("geo1");
 		String html = _render(tag,new HashMap());
 		assertTrue(html.startsWith("<input type='button' id='buttongeo1' value='Catalogaci"),html);
-		assertTrue(html.endsWith("onClick=\"javascript:seleccionarCatalogacionGeografica('es','functionSelection','','');\">\n<div id=\"geo1\">\n</ul>\n</div>\n\n"),html);
+		assertTrue(html.endsWith("onClick=\"javascript:seleccionarCatalogacionGeografica('es','functionSelection','','');\">\n<div id=\"geo1\">\n</div>\n\n"),html);
 	}
 	@Test
 	void urlReferenceDrawsTheTitlesOfTheLanguageResource() throws Exception {
@@ -84,6 +94,18 @@ class R01MWebTagsTest {
 		String html = _render(tag,new HashMap());
 		assertTrue(html.startsWith("<table id=\"generalDiv\" class=\"\" width=\"100%\" ><tr><td id=\"urlTypeTitle\" class=\"\">URL mota</td><td id=\"urlType\" class=\"\">&nbsp;</td></tr>"),html);
 		assertTrue(html.contains(">Ordezko testua </td>"),html);
+	}
+	@Test
+	void urlReferenceDrawsTheSearchOfEveryResult() throws Exception {
+		R01MQueryObject qry = new R01MQueryObject();
+		qry.setQueryName("Ayudas");
+		qry.addContentCluster("euskadi");
+		String result = "<refResults refUrl=\"/buscar\"><resultDetail key=\"queryXml\">"
+					  + new R01MSearchEngineSessionAPI().getXMLFromQueryObject(qry).replace("&","&amp;").replace("<","&lt;") + "</resultDetail></refResults>";
+		R01MUrlReferenceTag tag = new R01MUrlReferenceTag();
+		tag.setUrlRefencerXml("<urlReference refUrlType=\"1\">" + result + result + "</urlReference>");
+		String html = _render(tag,new HashMap());
+		assertTrue(html.contains("<tr><td>&nbsp;</td> <td id=\"url\" class=\"\"><span class='r01QueryTypo'>Euskadi</span>    </td></tr>"),html);
 	}
 	@Test
 	void searchEngineSessionAnswersTheUsageCommand() throws Exception {
