@@ -121,8 +121,9 @@ public class R01MTreeLabelsTag extends TagSupport {
             
             for(int i =0; ((childrenCombo != null) && (i < childrenCombo.size())); i++){            
                 final String child = (String)childrenCombo.get(i);
-                // Each child is "term;oid", so a term containing ';' would shift the parts.
-                final String[] childStr = child.split(";");
+                // Each child is "term;oid"; the oid follows the last ';'.
+                final int sep = child.lastIndexOf(';');
+                final String[] childStr = new String[] {child.substring(0, sep), child.substring(sep + 1)};
                 
                 // Every level uses labelRadio_ plus comboIdentify, so the whole tree is one radio
                 // group and only one label can be selected. The value is "structureGUID;labelOid".
@@ -185,7 +186,7 @@ public class R01MTreeLabelsTag extends TagSupport {
         // doStartTag appends to labelGUID. If this handler instance were reused without resetting,
         // it would build "L7_c1_c1".
         this.labelGUID = "";
-        this.numberCombo = null;
+        this.numberCombo = "1";
         this.labelGuidJS = "";
         return Tag.EVAL_PAGE;
     }
@@ -257,7 +258,8 @@ public class R01MTreeLabelsTag extends TagSupport {
                 combo.append("<ul>");
                 for (int i=0; ((childrenCombo != null) && (i < childrenCombo.size())); i++) {
                     final String child = (String)childrenCombo.get(i);
-                    final String[] childStr = child.split("\\;");
+                    final int sep = child.lastIndexOf(';');
+                    final String[] childStr = new String[] {child.substring(0, sep), child.substring(sep + 1)};
                     combo.append("<li><input type=\"radio\" name=\"labelRadio_");
                     combo.append(escapeHtml(optionName));
                     combo.append("\" value=\"");
