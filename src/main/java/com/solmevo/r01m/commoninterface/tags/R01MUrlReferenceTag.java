@@ -18,6 +18,7 @@ import com.solmevo.r01m.utils.R01MConstantsUrlReferenceConfig;
 import com.solmevo.r01m.utils.searchengine.R01MSearchEngineUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import javax.servlet.jsp.JspException;
@@ -84,7 +85,14 @@ public class R01MUrlReferenceTag extends TagSupport {
 			// from the tag language, for example "commonInterfaceTagResources/" followed by the
 			// language code.
 			String languageResource = XMLProperties.getProperty(R01MConstants.API_APPCODE , "commonInterfaceTagResources/" + language);
-            propertiesSearch.load(ResourcesLoader.getResourceFileAsStream(languageResource));
+            InputStream languageStream = ResourcesLoader.getResourceFileAsStream(languageResource);
+            try {
+                propertiesSearch.load(languageStream);
+            } finally {
+                if (languageStream != null) {
+                    languageStream.close();
+                }
+            }
         } catch (IOException e) {
             R01FLog.to("r01l.urlComposer").severe("Error cargando ficheros de idiomas: " +
                                                e.toString()); 
@@ -108,6 +116,7 @@ public class R01MUrlReferenceTag extends TagSupport {
 	 */
 	public void setLanguage(String theLanguage) {
 		language = theLanguage;
+		propertiesSearch = null;
 	}
 
 
@@ -194,8 +203,8 @@ public class R01MUrlReferenceTag extends TagSupport {
      * @return : El tipo de la url
      */    
     private StringBuffer _getUrlType(R01MUrlReference urlReference) {
-        // The properties are loaded once per tag instance, on first use. Changing language
-        // afterwards does not reload them.
+        // The properties are loaded on first use; setLanguage clears them, so they are
+        // reloaded for the new language.
         if (propertiesSearch == null){
             setPropertiesSearch();
         }
@@ -214,7 +223,7 @@ public class R01MUrlReferenceTag extends TagSupport {
             urlTypeText.append("<td id=\"urlType\" class=\"");            
             urlTypeText.append(styleResultsQuery);
             urlTypeText.append("\">");
-            urlTypeText.append(urlReference.getRefUrlTypeDesciption().get(language));
+            urlTypeText.append(_escapeHtml(String.valueOf(urlReference.getRefUrlTypeDesciption().get(language))));
             urlTypeText.append("</td>");
         } else {
             urlTypeText.append("<td id=\"urlType\" class=\"");  
@@ -311,7 +320,7 @@ public class R01MUrlReferenceTag extends TagSupport {
                         urlText.append("<tr><td>&nbsp;</td> <td id=\"url\" class=\""); 
                         urlText.append(styleResultsQuery);
                         urlText.append("\">");
-                        urlText.append(_escapeHtml(urlResult.getRefUrl()));
+                        urlText.append(refUrl);
                         urlText.append("    </td></tr>");
                     }                  
                     
