@@ -78,7 +78,7 @@ public class R01MGeographicCatalogLoad {
 	        //Search labels
 			for(int i=0;i<provinceOidList.size();i++){
 				String provinceOid = provinceOidList.get(i);
-				if(provincesMap.containsKey(provinceOid)){
+				if(provincesMap != null && provincesMap.containsKey(provinceOid)){
 					R01MGeoCatalog geoCatalog = new R01MGeoCatalog();
 					// The oid is parsed as an Integer, so a key that is not numeric throws
 					// NumberFormatException.
