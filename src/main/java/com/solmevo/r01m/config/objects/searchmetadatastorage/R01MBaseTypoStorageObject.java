@@ -165,7 +165,7 @@ public abstract class R01MBaseTypoStorageObject implements Serializable {
 			// This is only the initial capacity, e.g. 5 configs + 1 removed - 4 inherited = 2; the
 			// map grows if more entries pass the filter.
 			int size = (removeMetaDataList != null) ? metaDataStorageConfigs.size() + removeMetaDataList.size() - _inheritedMetaDataOids.size() : metaDataStorageConfigs.size() - _inheritedMetaDataOids.size();
-			outMap = new HashMap(size);
+			outMap = new HashMap(Math.max(size, 0));
 			Map.Entry currMD = null;
 			Iterator it = metaDataStorageConfigs.entrySet().iterator();
 			while (it.hasNext()) {
