@@ -42,12 +42,11 @@ public class R01MSearchMetaDataStorageConfig implements Serializable {
 	private static final long serialVersionUID = -7633939428500930179L;
 	
 	/**
-	 * These are static, so they are shared by every instance: whichever instance builds a cache
-	 * first fills it for all stores. Nothing in this class clears them, so once a cache is set,
-	 * later changes to the cluster, family or type maps are not reflected.
+	 * These belong to each instance and are rebuilt after the clusters map is set. Changes made
+	 * inside the cluster, family or type maps themselves are not reflected once a cache is set.
 	 */
-	private static Map _allFamiliesStorageConfigsCache = null;
-	private static Map _allTypesStorageConfigsCache = null;
+	private transient Map _allFamiliesStorageConfigsCache = null;
+	private transient Map _allTypesStorageConfigsCache = null;
 	
 	private String id;
 	private Map properties;
@@ -100,7 +99,7 @@ public class R01MSearchMetaDataStorageConfig implements Serializable {
 	}
 	
 	public R01MFamilyStorageConfig getFamilyStorageConfig(String familyOid) {
-		// Uses the static cache when present; otherwise it builds the cache, which gives null when
+		// Uses the cache when present; otherwise it builds the cache, which gives null when
 		// no family exists anywhere.
 		Map families = (_allFamiliesStorageConfigsCache != null) ? _allFamiliesStorageConfigsCache : getAllFamiliesStorageConfigIgnoringCluster();
 		
@@ -399,11 +398,13 @@ public class R01MSearchMetaDataStorageConfig implements Serializable {
 	}
 	
 	/**
-	 * The map is stored as given; the static family and type caches are not rebuilt when it
-	 * changes.
+	 * The map is stored as given; the family and type caches are cleared so they are rebuilt
+	 * from it.
 	 */
 	public void setClustersStorageConfig(Map theClusters) {
 		clustersStorageConfig = theClusters;
+		_allFamiliesStorageConfigsCache = null;
+		_allTypesStorageConfigsCache = null;
 	}
 	
 	/*
