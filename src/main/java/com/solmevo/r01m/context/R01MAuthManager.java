@@ -167,6 +167,7 @@ public class R01MAuthManager
 	  R01FAuthCfg authCfg = new R01FAuthCfg();
 	  // Each appCode's config is loaded once and then reused from the static cache. Nothing here
 	  // ever evicts it, so later edits to the properties file are not seen by this class.
+	  synchronized (R01MAuthManager.class) {
 	  if (_appSecurityCfgs == null || _appSecurityCfgs.get(appCode) == null) {
 		  authCfg.loadConfig(appCode);
 		  if (_appSecurityCfgs == null) {
@@ -177,6 +178,7 @@ public class R01MAuthManager
 	  }
 	  // Both the freshly loaded path and the cached path take the instance from the cache.
 	  authCfg = (R01FAuthCfg)_appSecurityCfgs.get(appCode);
+	  }
 	  if (authCfg == null) throw new R01MSecurityException(new StringBuffer("No se ha podido cargar la configuracion de autorizacion para la aplicacion '")
 														  .append(appCode)
 														  .append("'. Revisa la seccion <authorization> del fichero '")
