@@ -134,8 +134,10 @@ public class R01MUserAppSession
     }
     public static void setContent(final HttpServletRequest request,final R01MContent newContent) {
     	R01MUserAppSession userAdminContentSession = (R01MUserAppSession)request.getSession().getAttribute(R01MUserAppSession.USER_SESSION);
-    	userAdminContentSession._content = newContent;
-    	request.getSession().setAttribute(R01MUserAppSession.USER_SESSION,userAdminContentSession);
+    	if (userAdminContentSession != null) {
+    		userAdminContentSession._content = newContent;
+    		request.getSession().setAttribute(R01MUserAppSession.USER_SESSION,userAdminContentSession);
+    	}
     }
     ///////////////////////////////////////////////////////////////////////////////////////////
     //  Portal
