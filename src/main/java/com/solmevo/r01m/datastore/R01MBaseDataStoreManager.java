@@ -174,7 +174,7 @@ public abstract class R01MBaseDataStoreManager
      * @see com.solmevo.r01m.datastore.R01MRawDataStoreManager#doCopyFiles(R01MBaseLocationObject, java.lang.String, R01MBaseLocationObject, java.lang.String, java.lang.String[])
      */
     public void doCopyFiles(final R01MBaseLocationObject srcLoc,final String srcFolderWARelativePath,final R01MBaseLocationObject dstLocation,final String dstFolderWARelativePath,final String[] filesWARelativePaths) throws R01MDataStoreException {
-        this._rawDSManager.doCopyFiles(_validateLocation(srcLoc),srcFolderWARelativePath,_validateLocation(dstLocation),dstFolderWARelativePath,filesWARelativePaths);
+        this._rawDSManager.doCopyFiles(_validateLocation(srcLoc),_validateWorkAreaRelativePath(srcFolderWARelativePath),_validateLocation(dstLocation),_validateWorkAreaRelativePath(dstFolderWARelativePath),filesWARelativePaths);
     }
     /**
      * @see com.solmevo.r01m.datastore.R01MRawDataStoreManager#doMoveFileInWorkArea(R01MBaseLocationObject, java.lang.String, java.lang.String)
@@ -234,7 +234,7 @@ public abstract class R01MBaseDataStoreManager
      * @see com.solmevo.r01m.datastore.R01MRawDataStoreManager#doGenerateFileUsingPresentationTemplate(R01MBaseLocationObject, java.lang.String, java.util.Map, java.lang.String, java.lang.String, java.lang.String, java.util.Properties)
      */
     public void doGenerateFileUsingPresentationTemplate(final R01MBaseLocationObject loc,final String dataFileWARelativePath,final Map generatedFilesWARelativePaths,final String generateURL,final String templateOid,final String templateInstanceId,final Properties templateProperties) throws R01MDataStoreException {
-        this._rawDSManager.doGenerateFileUsingPresentationTemplate(_validateLocation(loc),dataFileWARelativePath,generatedFilesWARelativePaths,generateURL,templateOid,templateInstanceId,templateProperties);
+        this._rawDSManager.doGenerateFileUsingPresentationTemplate(_validateLocation(loc),_validateWorkAreaRelativePath(dataFileWARelativePath),generatedFilesWARelativePaths,generateURL,templateOid,templateInstanceId,templateProperties);
     }
     /**
      * @see com.solmevo.r01m.datastore.R01MRawDataStoreManager#doUpdateFileChunk
