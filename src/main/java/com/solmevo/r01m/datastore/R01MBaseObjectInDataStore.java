@@ -145,13 +145,12 @@ public abstract class R01MBaseObjectInDataStore {
 	         R01MDataStoreManager outDSManager = null;
 	         // Crear un objeto R01MDataStoreAuthObject que permite autenticar a un usuario del sistema 
 	    	 // en el DataStore donde se almacenan los ficheros de configuración
-	         if (_authenticationObject == null) {
-		         _authenticationObject = _obtainDataStoreAuthObject(userCtx);		         
-	         }
+	         R01MDataStoreAuthObject authObj = _obtainDataStoreAuthObject(userCtx);
+	         _authenticationObject = authObj;
 	         // crear una instancia que de acceso al gestor de contenidos
 	         outDSManager = (R01MDataStoreManager)ReflectionUtils.getObjectInstance(dataStoreManagerClassName);
 	         // crear una sesión autenticada para acceder a los recursos del DataStore
-	         outDSManager.doBeginSession(_authenticationObject);	// <-- aquí se utiliza el authenticationObject
+	         outDSManager.doBeginSession(authObj);	// <-- aquí se utiliza el authenticationObject
 	         // informar del separador de paths que utiliza el DataStore
 	         PATH_SEP = outDSManager.doGetPathSeparator(); // determinado en la implementación
 	         if (DEBUG) R01FLog.to("r01d.dataStoreManager").info("SESION DE USUARIO PARA ACCEDER AL GESTOR DE CONTENIDOS CREADA !!!!!");
