@@ -183,8 +183,8 @@ public class R01MInterwovenUtils {
 			// Obtener la lista de stores:
 			CSStore[] stores = root.getStores();
 			for (int i=0; i < stores.length; i++) {
-				outStore = stores[i];
-				if (outStore.getName().equals(storeName)) {
+				if (stores[i].getName().equals(storeName)) {
+					outStore = stores[i];
 					break;
 				}
 			}
@@ -219,8 +219,8 @@ public class R01MInterwovenUtils {
 			// Obtener la lista de branches:
 			CSBranch[] branches = store.getBranches();
 			for (int i=0; i < branches.length; i++) {
-				outBranch = branches[i];
-				if (outBranch.getName().equals(branchName)) {
+				if (branches[i].getName().equals(branchName)) {
+					outBranch = branches[i];
 					break;
 				}
 			}
@@ -590,6 +590,7 @@ public class R01MInterwovenUtils {
 		
 		// Comprobar si existe la carpeta destino:
 		CSDir parentFolder = findFolder(csWorkArea,parentFolderPath);
+		boolean created = false;
 		
 		// Crear el fichero:
 		CSSimpleFile theFile = null;
@@ -610,6 +611,7 @@ public class R01MInterwovenUtils {
 				if (DEBUG) R01FLog.to("r01m.iwUtils")
 								    .finest("\t...el fichero " + fileWorkAreaRelativePath + " NO existe en la workArea " + csWorkArea.getName() + " se crea");
 				theFile = parentFolder.createChildSimpleFile(fileName);
+				created = true;
 			}
 			
 			if (theFile == null) {
@@ -660,9 +662,9 @@ public class R01MInterwovenUtils {
 				if (DEBUG) R01FLog.to("r01m.iwUtils").finest("\t...desbloquear el fichero");
 				if (theFile != null) {
 					try { theFile.unlock(); } catch(CSFileNotLockedException fnlEx) { /* el fichero ya estaba desbloqueado! */ }
-					// On error the file is deleted even when it existed before this call. A
-					// failure on a later chunk therefore also removes the chunks already written.
-					if (error) theFile.delete();
+					// On error the file is deleted only when this call created it, so chunks
+					// already written to an existing file are kept.
+					if (error && created) theFile.delete();
 				}
 			} catch(CSException csEx) {
 				if (DEBUG) R01FLog.to("r01m.iwUtils")
@@ -693,12 +695,15 @@ public class R01MInterwovenUtils {
 			 com.interwoven.cssdk.filesys.pvt.CSInputStream inputStreamIW = 
 									(com.interwoven.cssdk.filesys.pvt.CSInputStream) file.getInputStream(true);
 			 ByteArrayOutputStream outputStream = new ByteArrayOutputStream(); 
-			 byte[] readBuffer = new byte[8192];
-			 int readed;
-			 while ((readed=inputStreamIW.read(readBuffer)) != -1) {
-				 outputStream.write(readBuffer,0,readed);
+			 try {
+				 byte[] readBuffer = new byte[8192];
+				 int readed;
+				 while ((readed=inputStreamIW.read(readBuffer)) != -1) {
+					 outputStream.write(readBuffer,0,readed);
+				 }
+			 } finally {
+				 inputStreamIW.close();
 			 }
-			 inputStreamIW.close();
 			 outputStream.flush();
 			 outputStream.close();
 			 ByteArrayInputStream stream = new ByteArrayInputStream(outputStream.toByteArray());
@@ -1281,7 +1286,7 @@ public class R01MInterwovenUtils {
 		if (vPath == null) return null;
 		String theVPath = new String(vPath);
 		// A path without a leading // gets one prepended before matching.
-		if (!vPath.startsWith("//")) theVPath = "//" + theVPath;
+		if (!vPath.startsWith("/")) theVPath = "//" + theVPath;
 		else if (!vPath.startsWith("//") && vPath.startsWith("/")) theVPath = "/" + theVPath;
 		
 		// Expresión regular de un vPath:
@@ -1347,9 +1352,9 @@ public class R01MInterwovenUtils {
 		StringTokenizer st = new StringTokenizer(path,"/");
 		String[] filePathSplitted = new String[st.countTokens()];
 		int i = 0;
-		do {
+		while(st.hasMoreTokens()) {
 			filePathSplitted[i++]= st.nextToken();	
-		} while(st.hasMoreTokens());
+		}
 		return filePathSplitted;
 	}
 	/**
@@ -1379,6 +1384,8 @@ public class R01MInterwovenUtils {
 			// returns that session's string, which obtainClient can later reuse.
 			CSFactory factory = instantiateCSFactory(authenticationObject);
 			CSClient client = obtainClient(factory,authenticationObject,null);
+			if (client == null) throw new R01MDataStoreAuthenticationException("No se ha podido obtener un cliente de contentServices",
+																			   (CSException)null);
 			return client.getContext().getSessionString();
 		} catch(CSException csEx) {
 			if (DEBUG) R01FLog.to("r01m.iwUtils")
@@ -1475,7 +1482,8 @@ public class R01MInterwovenUtils {
 			throw new R01MDataStoreException("No se puede crear el path " + parentFolderPath + " en la workArea: No se ha podido establecer comunicaci\ufffdn con Gestor de Contenidos.",
 											 csRemEx);
 		} catch(CSObjectAlreadyExistsException objExistEx) {
-			// se ignora: el directorio ya existe
+			// el directorio ya existe: se vuelve a buscar la carpeta destino
+			dir = findFolder(csWorkArea,parentFolderPath);
 		} catch(CSInvalidVPathException csPathEx) {
 			throw new R01MDataStoreException("No se puede crear el path " + parentFolderPath + " en la workArea: El path es incorrecto.",
 											 csPathEx);
