@@ -126,7 +126,8 @@ public void execDoDeleteFolder(String workAreaBasePath,String folderWorkAreaRela
 	// Deleting a missing folder is an error, not a no-op.
 	if (f.exists()) {
 		try {
-			FileUtils.delete(f);
+			boolean delOk = FileUtils.delete(f);
+			if (!delOk) throw new R01MDataStoreException("No se ha podido borrar la carpeta " + workAreaBasePath + folderWorkAreaRelativePath);
 			}
 		catch(IOException ioEx) {
 			throw new R01MDataStoreException("Error al borrar el directorio: " + ioEx.getMessage(),ioEx);
@@ -152,7 +153,7 @@ public java.util.Properties execDoGetFolderAttributes(String workAreaBasePath,St
 		p.put("w",Boolean.toString(f.canWrite()));
 		p.put("d",Boolean.toString(f.isDirectory()));
 		p.put("h",Boolean.toString(f.isHidden()));
-		p.put("lastModified",DateUtils.getDateFormated(new Date(f.lastModified()),"dd/MM/yyyy-hh:mm:ss"));
+		p.put("lastModified",DateUtils.getDateFormated(new Date(f.lastModified()),"dd/MM/yyyy-HH:mm:ss"));
 	return p;
 	}
 /**
@@ -402,7 +403,8 @@ public void execDoDeleteFile(String workAreaBasePath,String fileWorkAreaRelative
 	// Deleting a missing file is an error, not a no-op.
 	if(f.exists()) {
 		try {
-			FileUtils.delete(f);
+			boolean delOk = FileUtils.delete(f);
+			if (!delOk) throw new R01MDataStoreException("No se ha podido borrar el fichero " + workAreaBasePath + fileWorkAreaRelativePath);
 			}
 		catch(IOException ioEx) {
 			throw new R01MDataStoreException("Error al borrar el fichero: " + ioEx.getMessage(),ioEx);
@@ -426,7 +428,7 @@ public java.util.Properties execDoGetFileAttributes(String workAreaBasePath,Stri
 		p.put("w",Boolean.toString(f.canWrite()));
 		p.put("d",Boolean.toString(f.isDirectory()));
 		p.put("h",Boolean.toString(f.isHidden()));
-		p.put("lastModified",DateUtils.getDateFormated(new Date(f.lastModified()),"dd/MM/yyyy-hh:mm:ss"));
+		p.put("lastModified",DateUtils.getDateFormated(new Date(f.lastModified()),"dd/MM/yyyy-HH:mm:ss"));
 	return p;
 	}
 /**
