@@ -799,8 +799,8 @@ public class R01MPhysicalDataStoreManagerIWImpl
 								   final String newFolderName)
 	throws R01MDataStoreException {
 		// control de path
-		if (newFolderName.indexOf('/') > 0) {
-			// Checked before any server call: a name with '/' after its first character is
+		if (newFolderName.indexOf('/') >= 0) {
+			// Checked before any server call: a name with '/' anywhere in it is
 			// rejected.
 			throw new R01MDataStoreException("Error al renombrar la carpeta: El nuevo nombre del fichero no es v\ufffdlido. No se permiten rutas!");
 		}
@@ -1028,8 +1028,8 @@ public class R01MPhysicalDataStoreManagerIWImpl
 								 final String newFileName)
 	throws R01MDataStoreException {
 		// control de path
-		if (newFileName.indexOf('/') > 0) {
-			// Checked before any server call: a name with '/' after its first character is
+		if (newFileName.indexOf('/') >= 0) {
+			// Checked before any server call: a name with '/' anywhere in it is
 			// rejected.
 			throw new R01MDataStoreException("Error al renombrar el fichero: El nuevo nombre del fichero no es v\ufffdlido. No se permiten rutas!");
 		}
@@ -1352,7 +1352,9 @@ public class R01MPhysicalDataStoreManagerIWImpl
 		// is "/ds/area/wa/tpl/p.tpl".
 		String tplVPath = new StringBuffer(dataStoreBasedPath).append(templateWARelativePath).toString();
 		String dataFileVPath = new StringBuffer(dataStoreBasedPath).append(dataFileWARelativePath).toString();
-		String generatedFileVPath = new StringBuffer(dataStoreBasedPath).append((String)generatedFilesWARelativePaths.get("main")).toString();
+		String mainFileWARelativePath = (String)generatedFilesWARelativePaths.get("main");
+		String generatedFileVPath = mainFileWARelativePath == null ? null
+																   : new StringBuffer(dataStoreBasedPath).append(mainFileWARelativePath).toString();
 		if (generatedFileVPath == null)
 			throw new R01MDataStoreException("La plantilla de presentaci\ufffdn no est\ufffd bien definida: en la lista de ficheros, UNO DE ELLOS DEBE ESTAR INDEXADO COMO 'main' (fichero principal)");
 		// The three placeholders are replaced in the generation URL by the data-store-based paths
