@@ -394,6 +394,7 @@ public class R01MRawWorkAreaWalker
          * outside 0-2 are ignored.
          */
         void throwEvent() {
+            if (_listener == null) return;
             switch (_code) {
                 case EVENT_FILE :
                     _listener.file(_source);
