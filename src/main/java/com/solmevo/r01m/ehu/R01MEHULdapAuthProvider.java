@@ -288,7 +288,7 @@ public class R01MEHULdapAuthProvider
 					}
 					// This logs the last context built, which for an object with instances is its
 					// last instance.
-					R01FLog.to("r01f.auth").fine("Nuevo recurso: " + resourceCrx.getOID());
+					if (resourceCrx != null) R01FLog.to("r01f.auth").fine("Nuevo recurso: " + resourceCrx.getOID());
 			}
 		} catch (Exception saxEx) {
 			// A failure on any resource discards all resources gathered so far, and null is
