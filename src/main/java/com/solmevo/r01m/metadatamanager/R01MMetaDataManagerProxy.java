@@ -40,7 +40,7 @@ public class R01MMetaDataManagerProxy
     	// [0] Validación básica
     	if (metaData == null) 
     		throw new R01MMetaDataManagerException("No se pueden cargar los valores del metaDato. La configuraci\ufffdn del metaDato suministrada es nula!"); 
-    	if ((metaData.getWidget() == null) && (!metaData.getWidget().equals("list")) && (!metaData.getWidget().equals("multipleList")))
+    	if ((metaData.getWidget() == null) || ((!metaData.getWidget().equals("list")) && (!metaData.getWidget().equals("multipleList"))))
     		throw new R01MMetaDataManagerException("El metaDato " + metaData.getOid() + " de tipo " + metaData.getWidget()+ " NO es de tipo '" + "list" + "' o '" + "multipleList" + "'. No se pueden cargar los valores posibles!!!");
     	// [1] Cargar los valores posibles del metaDato a partir del lenguaje (si el lenguaje es null --> español)
     	//	   La manera de cargar los metaDatos depende de la clase que implementa el interfaz R01MMetaDataManager
@@ -48,6 +48,8 @@ public class R01MMetaDataManagerProxy
     	R01FLog.to("r01m.metaDataAPI").fine("METADATA SERVER: Cargar los valores del metaDato " + metaData.getOid() + " en el lenguaje " + langFinal); 
     	// [2] Obtener una instancia del objeto que carga los metaDatos
     	R01MMetaDataManager metaDataManager = _obtainManagerInstance(metaData);
+    	if (metaDataManager == null)
+    		throw new R01MMetaDataManagerException("El metaDato " + metaData.getOid() + " NO tiene configurado un manager de valores. No se pueden cargar los valores posibles!!!");
     	// [3] Properties
     	Properties props = _prepareManagerProperties(lang,
     											     metaData.getOid(),null,null,null);
@@ -60,9 +62,11 @@ public class R01MMetaDataManagerProxy
     		props.putAll(metaData.getValuesManager().getProperties());
     	}
     	// [3] Asignar las properties al manager
-    	metaDataManager.setProperties(props);
-    	// [4] Cargar los metaDatos
-    	return metaDataManager.findAll(langFinal);
+    	synchronized (metaDataManager) {
+    		metaDataManager.setProperties(props);
+    		// [4] Cargar los metaDatos
+    		return metaDataManager.findAll(langFinal);
+    	}
     }
 	/**
 	 * Carga los valores de un metaDato de tipo lista filtrando por el valor de otro metaDato relacionado
@@ -83,7 +87,7 @@ public class R01MMetaDataManagerProxy
     	// [0] Validación básica
     	if (metaData == null) 
     		throw new R01MMetaDataManagerException("No se pueden cargar los valores del metaDato. La configuraci\ufffdn del metaDato suministrada es nula!"); 
-    	if ((metaData.getWidget() == null) && (!metaData.getWidget().equals("list")) && (!metaData.getWidget().equals("multipleList")))
+    	if ((metaData.getWidget() == null) || ((!metaData.getWidget().equals("list")) && (!metaData.getWidget().equals("multipleList"))))
     		throw new R01MMetaDataManagerException("El metaDato " + metaData.getOid() + " de tipo " + metaData.getWidget()+ " NO es de tipo '" + "list" + "' o '" + "multipleList" + "'. No se pueden cargar los valores posibles!!!");
     	// [1] Cargar los valores posibles del metaDato a partir del lenguaje (si el lenguaje es null --> español)
     	//	   La manera de cargar los metaDatos depende de la clase que implementa el interfaz R01MMetaDataManager
@@ -91,6 +95,8 @@ public class R01MMetaDataManagerProxy
     	R01FLog.to("r01m.metaDataAPI").info("METADATA SERVER: Cargando los valores del metaDato " + metaData.getOid() + " en el lenguaje " + langFinal + " y filtrando por el valor " + relatedMetaDataValue + " del metaDato relaciondao " + relatedMetaDataOid); 
     	// [2] Obtener una instancia del objeto que carga los metaDatos
     	R01MMetaDataManager metaDataManager = _obtainManagerInstance(metaData);
+    	if (metaDataManager == null)
+    		throw new R01MMetaDataManagerException("El metaDato " + metaData.getOid() + " NO tiene configurado un manager de valores. No se pueden cargar los valores posibles!!!");
     	// [3] Properties
     	Properties props = _prepareManagerProperties(lang,
     											     metaData.getOid(),metaDataValue,
@@ -102,9 +108,11 @@ public class R01MMetaDataManagerProxy
     		props.putAll(metaData.getValuesManager().getProperties());
     	}
     	// [3] Asignar las properties al manager
-    	metaDataManager.setProperties(props);
-    	// [4] Cargar los metaDatos
-    	return metaDataManager.findByRelatedMetaData(langFinal,relatedMetaDataOid,relatedMetaDataValue);
+    	synchronized (metaDataManager) {
+    		metaDataManager.setProperties(props);
+    		// [4] Cargar los metaDatos
+    		return metaDataManager.findByRelatedMetaData(langFinal,relatedMetaDataOid,relatedMetaDataValue);
+    	}
     }
 	/**
 	 * Carga la descripción correspondiente a un valor concreto de un metaDato de tipo lista
@@ -123,7 +131,7 @@ public class R01MMetaDataManagerProxy
 		// metaDataValue is checked first, so a null value is reported even when metaData is also
 		// null.
 		if (metaData == null) throw new R01MMetaDataManagerException ("No se pueden cargar los valores del metaDato. La configuraci\ufffdn del metaDato suministrada es nula!");
-		if ((metaData.getWidget() == null) && (!metaData.getWidget().equals("list")) && (!metaData.getWidget().equals("multipleList")))
+		if ((metaData.getWidget() == null) || ((!metaData.getWidget().equals("list")) && (!metaData.getWidget().equals("multipleList"))))
 			throw new R01MMetaDataManagerException("El metaDato " + metaData.getOid() + " de tipo " + metaData.getWidget()+ " NO es de tipo '" + "list" + "' o '" + "multipleList" + "'. No se pueden cargar los valores posibles!!!");
     	// [1] Cargar los valores posibles del metaDato a partir del lenguaje (si el lenguaje es null --> español)
     	//	   La manera de cargar los metaDatos depende de la clase que implementa el interfaz R01MMetaDataManager
@@ -145,9 +153,11 @@ public class R01MMetaDataManagerProxy
     		props.putAll(metaData.getValuesManager().getProperties());
     	}
     	// [3] Asignar las properties al manager
-    	metaDataManager.setProperties(props);
-    	// [4] Cargar la descripción
-    	return metaDataManager.findByPrimaryKey(langFinal,metaDataValue);
+    	synchronized (metaDataManager) {
+    		metaDataManager.setProperties(props);
+    		// [4] Cargar la descripción
+    		return metaDataManager.findByPrimaryKey(langFinal,metaDataValue);
+    	}
 	}
 	/**
 	 * Crea/obtiene una instancia del objeto que obtiene los posibles valores de un metaDato
@@ -167,6 +177,7 @@ public class R01MMetaDataManagerProxy
 			// The cache is read and written only when the values manager config asks for it.
 			// Otherwise every call builds a fresh instance.
 			if (metaDataCfg.getValuesManager().isCacheManagerInstances()) {
+				synchronized (R01MMetaDataManagerProxy.class) {
 				if (_metaDataManagerInstancesCache != null) {
 					R01FLog.to("r01m.metaDataAPI").finest("\tmanager del metaDato en cache: " + metaDataCfg.getValuesManager().getImplClassName());
 					// Keyed by metaData oid, not class name, so two metaData sharing one
@@ -174,6 +185,7 @@ public class R01MMetaDataManagerProxy
 					// disappear once its key string is no longer referenced elsewhere, and a new
 					// instance is then created below.
 					metaDataManager = (R01MMetaDataManager)_metaDataManagerInstancesCache.get(metaDataCfg.getOid());
+				}
 				}
 			}
 			// [2] Crear una instancia del objeto que carga los metaDatos de acuerdo con el nombre de la clase configurada
@@ -188,10 +200,12 @@ public class R01MMetaDataManagerProxy
 				if (metaDataCfg.getValuesManager().isCacheManagerInstances()) {
 					// Created on the first cacheable instance. The map is static, so every proxy
 					// instance shares it.
-					if (_metaDataManagerInstancesCache == null) _metaDataManagerInstancesCache = new WeakHashMap();
-					// This same instance then receives setProperties from every later call for
-					// this oid.
-					_metaDataManagerInstancesCache.put(metaDataCfg.getOid(),metaDataManager);
+					synchronized (R01MMetaDataManagerProxy.class) {
+						if (_metaDataManagerInstancesCache == null) _metaDataManagerInstancesCache = new WeakHashMap();
+						// This same instance then receives setProperties from every later call for
+						// this oid.
+						_metaDataManagerInstancesCache.put(metaDataCfg.getOid(),metaDataManager);
+					}
 				}
 			}
 			return metaDataManager;
