@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.solmevo.r01m.commoninterface.tags.util.R01MGeographicCatalogLoad;
 import com.solmevo.r01m.config.objects.searchmetadatastorage.R01MSearchMetaDataStorageConfig;
 import com.solmevo.r01m.config.objects.typology.R01MContentTypeMetaData;
+import com.solmevo.r01m.exceptions.R01MContentModelObjectsValidatorException;
 import com.solmevo.r01m.exceptions.R01MMiscDataLoadException;
 import com.solmevo.r01m.objects.cataloguing.R01MGeoCatalog;
 import com.solmevo.r01m.objects.contentmodel.R01MContentLocation;
@@ -42,6 +43,9 @@ class R01MReferenceDataAndSecondaryConfigAPITest {
 		R01MGeoCatalog geoCat = geo.getGeograohicCatalogProvinceMunicipal(List.of(new ArrayList<>(List.of("20","069"))),"es").get(0);
 		assertEquals("Gipuzkoa / San Sebastián",geoCat.getProvinceName() + " / " + geoCat.getMunicipalityName());
 		assertEquals(69,geoCat.getMunicipality().intValue());
+		geoCat.validateObject();
+		geoCat.setMunicipality(Integer.valueOf(998));
+		assertThrows(R01MContentModelObjectsValidatorException.class,geoCat::validateObject);
 
 		R01MMiscellaneousPortalDataAPI portalApi = R01MClientFactory.getMiscellaneousPortalDataAPI();
 		assertEquals(Set.of("es","eu","en"),portalApi.getLanguages("eu").keySet());

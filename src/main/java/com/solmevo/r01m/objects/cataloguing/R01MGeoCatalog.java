@@ -1,6 +1,7 @@
 package com.solmevo.r01m.objects.cataloguing;
 
 import com.solmevo.r01f.guids.GUIDDispenserException;
+import com.solmevo.r01f.util.NumberUtils;
 import com.solmevo.r01m.exceptions.R01MContentModelObjectsValidatorException;
 import com.solmevo.r01m.exceptions.R01MMiscDataLoadException;
 import com.solmevo.r01m.objects.R01MPrintableInterface;
@@ -9,6 +10,8 @@ import com.solmevo.r01m.services.R01MClientFactory;
 import com.solmevo.r01m.utils.R01MConstants;
 import com.solmevo.r01m.utils.R01MUtils;
 
+import java.util.Iterator;
+import java.util.Map;
 import java.util.StringTokenizer;
 
 /**
@@ -293,18 +296,36 @@ import java.util.StringTokenizer;
 			// A load failure from the miscellaneous API is reported as an unknown province. The
 			// municipality lookup below is keyed by this province, so the province is checked
 			// first.
+			String provinceCode = null;
 			try {
-				R01MClientFactory.getMiscellaneousAPI().loadProvinces("es").get(this.province);
+				provinceCode = _findCode(R01MClientFactory.getMiscellaneousAPI().loadProvinces("es"),this.province);
+				if (provinceCode == null) {
+					throw new R01MContentModelObjectsValidatorException("[Object R01MGeoCatalog] El c\ufffddigo de provincia no existe.");
+				}
 			 } catch (R01MMiscDataLoadException e) {
 				 throw new R01MContentModelObjectsValidatorException("[Object R01MGeoCatalog] El c\ufffddigo de provincia no existe.");
 			}
 			 
 			try {
-				R01MClientFactory.getMiscellaneousAPI().loadMunicipalities("es",this.province.toString()).get(this.municipality);
+				if (_findCode(R01MClientFactory.getMiscellaneousAPI().loadMunicipalities("es",provinceCode),this.municipality) == null) {
+					throw new R01MContentModelObjectsValidatorException("[Object R01MGeoCatalog] El c\ufffddigo de municipio no existe.");
+				}
 			 } catch (R01MMiscDataLoadException e) {
 				 throw new R01MContentModelObjectsValidatorException("[Object R01MGeoCatalog] El c\ufffddigo de municipio no existe.");
 			}
 		}
+	}
+	
+	/**
+	 * Los mapas de códigos llevan claves de texto ("01", "069"): devuelve la clave con el valor del código, o null
+	 */
+	private static String _findCode(final Map codes,final Integer code) {
+		if (codes == null) return null;
+		for (Iterator it = codes.keySet().iterator(); it.hasNext(); ) {
+			String key = (String)it.next();
+			if (NumberUtils.isInteger(key) && Integer.parseInt(key) == code.intValue()) return key;
+		}
+		return null;
 	}
 	
 	/**
