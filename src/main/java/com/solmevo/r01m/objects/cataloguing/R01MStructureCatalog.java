@@ -196,9 +196,15 @@ public class R01MStructureCatalog extends R01MBaseContentModelObject
 					}
 					 // When no item comes back, the role is not checked.
 					 if (item != null) {
-						 // The role must hold an integer here. Otherwise Integer.parseInt throws
-						 // NumberFormatException, which is not wrapped.
-						 if (item.getRole() != Integer.parseInt(this.role)) {
+						 // The role must hold an integer here. Otherwise the role is reported
+						 // as incorrect.
+						 int theRole;
+						 try {
+							 theRole = Integer.parseInt(this.role);
+						 } catch (NumberFormatException nfEx) {
+							 throw new R01MContentModelObjectsValidatorException("[Object R01MStructureCatalog][Attribute role] El role del par estructura/etiqueta es incorrecto.",nfEx);
+						 }
+						 if (item.getRole() != theRole) {
 							 throw new R01MContentModelObjectsValidatorException("[Object R01MStructureCatalog][Attribute role] El role del par estructura/etiqueta es incorrecto.");
 						 }
 					 }
