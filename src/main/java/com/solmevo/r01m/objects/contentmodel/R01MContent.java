@@ -110,11 +110,11 @@ public class R01MContent
 			cal.set(Calendar.HOUR_OF_DAY,0);
 			newnessUntilDate = cal.getTime();
 		} catch (GUIDDispenserException guidDispEx) {
-			// On failure the trace goes to System.out and every such instance gets the oid
-			// "error-unknown". The truncation above is skipped, so newnessUntilDate keeps the
-			// construction time.
+			// On failure the trace goes to System.out and the oid is left null, so validateObject
+			// fails unless setOid assigns one. The truncation above is skipped, so newnessUntilDate
+			// keeps the construction time.
 			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			this.oid = null;
 		}
 	}
 
