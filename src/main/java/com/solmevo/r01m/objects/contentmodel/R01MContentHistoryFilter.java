@@ -17,14 +17,14 @@ public class R01MContentHistoryFilter extends R01MBaseHistoryFilter {
 	// VALIDACION DE LOS DATOS DEL FILTRO
 	public void validateObject() throws R01MContentModelObjectsValidatorException {
 	
-		// author and action are used without a null check, so both must be set before calling.
+		// author and action are optional and are checked only when set.
 		// author is limited to 75 characters and action to 1..18, as in R01MContentHistory.
-		if (this.author.length() > 75) {
+		if (this.author != null && this.author.length() > 75) {
 			throw new R01MContentModelObjectsValidatorException("[Object R01MContentHistoryFilter][Attribute author] tama\ufffdo <= 75.");
 		}
 
-		if (this.action.intValue() < 1 ||
-			this.action.intValue() > 18) {
+		if (this.action != null && (this.action.intValue() < 1 ||
+			this.action.intValue() > 18)) {
 
 			throw new R01MContentModelObjectsValidatorException("[Object R01MContentHistoryFilter][Attribute action] 1 <= tama\ufffdo <= 18.");
 		}
