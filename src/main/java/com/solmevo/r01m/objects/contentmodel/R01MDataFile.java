@@ -64,10 +64,10 @@ public class R01MDataFile extends R01MBaseContentModelObject {
 			// is later overwritten with setOid when loading existing data.
 			this.oid = R01MUtils.generateNewOid(R01MConstants.CONTENTMANAGER_APPCODE,"content");
 		} catch (GUIDDispenserException guidDispEx) {
-			// On failure the stack trace goes to standard output and the oid is set to the fixed
-			// text below, so construction never throws.
+			// On failure the stack trace goes to standard output and the oid is left null, so
+			// construction never throws and validateObject rejects it unless setOid assigns one.
 			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown"; 
+			this.oid = null; 
 		}
     }
 
