@@ -64,9 +64,9 @@ public class R01MFormComposerQueryParser
 							R01FLog.to("r01m.miscAPI").warning(new StringBuffer().append("Error al obtener la configuraci\ufffdn del cluster de numericId ").append(Integer.parseInt(corePart[0])).toString());
 						}
 					} catch (R01MConfigLoadException ex) {
-						// A failed config load is printed and only this level is skipped. Parsing
-						// continues with the next level and part.
-						ex.printStackTrace(System.out);
+						// A failed config load stops parsing with an unchecked exception, so no
+						// broader query is returned.
+						throw new IllegalStateException(ex);
 					}
 				}
 				if (!corePart[1].equals("0") && NumberUtils.isInteger(corePart[1])) {
@@ -78,7 +78,7 @@ public class R01MFormComposerQueryParser
 							R01FLog.to("r01m.miscAPI").warning(new StringBuffer().append("Error al obtener la configuraci\ufffdn de la ").append(" familia de numericId ").append(Integer.parseInt(corePart[1])).toString());
 						}
 					} catch (R01MConfigLoadException ex) {
-						ex.printStackTrace(System.out);
+						throw new IllegalStateException(ex);
 					}
 				}
 				if (!corePart[2].equals("0") && NumberUtils.isInteger(corePart[2])) {
@@ -90,7 +90,7 @@ public class R01MFormComposerQueryParser
 							R01FLog.to("r01m.miscAPI").warning(new StringBuffer().append("Error al obtener la configuraci\ufffdn del tipo de numericId ").append(Integer.parseInt(corePart[2])).toString());
 						}
 					} catch (R01MConfigLoadException ex) {
-						ex.printStackTrace(System.out);
+						throw new IllegalStateException(ex);
 					}
 				}
 			} // Comprobamos que esta parte es un criterio de MetaDatos -> md(mdOid#operador#mdValue)
