@@ -34,7 +34,7 @@ public class R01MContentTestRecord
      * The timestamp is fixed when the object is created, so every compose method prints the same
      * stamp however late it is called.
      */
-    private String date = DateUtils.getDateFormated(Calendar.getInstance().getTime(), "yyyyMMdd-HHmmSS");
+    private String date = DateUtils.getDateFormated(Calendar.getInstance().getTime(), "yyyyMMdd-HHmmss");
     private int errorNumber=0;
     private int msgType=0;
     private String objectClass="";
