@@ -97,11 +97,10 @@ public class R01MPage extends R01MBasePortalModelObject {
 			this.oid = R01MUtils.generateNewOid(R01MConstants.PORTALMANAGER_APPCODE);
 		} catch (GUIDDispenserException guidDispEx) {
 			// A generation failure does not stop construction. The trace goes to standard output
-			// and the oid becomes the fixed text "error-unknown", which every page built while
-			// generation fails will share. validateObject accepts that oid because it is non-blank
-			// and under 50 characters.
+			// and the oid is left null, so validateObject rejects the page unless setOid
+			// supplies an oid.
 			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			this.oid = null;
 		}
 
 	}
@@ -734,8 +733,8 @@ public class R01MPage extends R01MBasePortalModelObject {
 
 	public String getEditUrl(final String uiLang) {
 		String editUrl = null;
-		// Depends only on the oid, which the constructor always sets, so this is null only after
-		// setOid(null).
+		// Depends only on the oid, so this is null when the constructor could not generate one
+		// or after setOid(null).
 		if (this.getOid() != null) {
 			editUrl = R01MPortalPathHelpper.obtainEditPageURL(uiLang, this.getOid());
 		}
