@@ -211,7 +211,7 @@ private static final long serialVersionUID = -6075096999075794L;
      * <code>
      *  <!--:::<xml id='1'>
      *      <avInst oid='1' type='3' />
-     *    </xml>:::--><!--#include file='/r01m/l03/portals/portal.example/ESP/12314124141.shtm-->
+     *    </xml>:::--><!--#include file='/r01m/l03/portals/portal.example/ESP/12314124141.shtm'-->
      * </code>
      *
      * @see java.lang.Object#toString()
@@ -229,7 +229,7 @@ private static final long serialVersionUID = -6075096999075794L;
             .append(this.isVirtual() ? "virtual" : "file")
             .append("='")
             .append(this.instanceURI == null ? "null" : this.instanceURI)
-            .append("-->")
+            .append("'-->")
             .toString();
     }
 
