@@ -44,10 +44,9 @@ public class R01MPortalCategory extends R01MBasePortalModelObject implements Com
 			this.oid = R01MUtils.generateNewOid(R01MConstants.PORTALMANAGER_APPCODE);
 		} catch (GUIDDispenserException guidDispEx) {
 			guidDispEx.printStackTrace(System.out);
-			// When the dispenser fails, the stack trace goes to standard output and a fixed
-			// placeholder is used instead. The placeholder is non-empty and under 50 characters,
-			// so validateObject accepts it, and every category built this way shares the same oid.
-			this.oid = "error-unknown";
+			// When the dispenser fails, the stack trace goes to standard output and the oid stays
+			// null, so validateObject rejects the category until setOid gives it an oid.
+			this.oid = null;
 		}    	
     }
 
