@@ -18,12 +18,12 @@ public class R01MPortalPublicationRequested extends R01MBasePublicationRequested
 		super();		
 		try{
 			// Every new instance gets a fresh oid. A GUIDDispenserException does not escape: its
-			// stack trace goes to standard output and oid becomes the fixed text "error-unknown",
-			// which still passes validateObject.
+			// stack trace goes to standard output and oid stays null, so validateObject rejects
+			// the object.
 			oid = R01MUtils.generateNewOid(R01MConstants.PORTALMANAGER_APPCODE, "portal");
 		} catch (GUIDDispenserException guidDispEx){
 			guidDispEx.printStackTrace(System.out);
-			oid="error-unknown";
+			oid=null;
 		}
 	}
 
