@@ -132,7 +132,7 @@ public class R01MPortalTemplate	extends	R01MBasePortalModelObject implements Com
 				throw new R01MPortalModelObjectsValidatorException("[Object R01MPortalTemplate("+oid+")]"+"[Attribute description]"+" tama\ufffdo <= 255.");		
 			if (descriptionEU.trim().equals("") || descriptionEU.length()>255)
 				throw new R01MPortalModelObjectsValidatorException("[Object R01MPortalTemplate("+oid+")]"+"[Attribute descriptionEU]"+" tama\ufffdo <= 255.");	
-			if (fileName!=null && fileName.length()>100)
+			if (fileName.trim().equals("") || fileName.length()>100)
 				throw new R01MPortalModelObjectsValidatorException("[Object R01MPortalTemplate("+oid+")]"+"[Attribute path]"+" tama\ufffdo <= 100.");
 		} else throw new R01MPortalModelObjectsValidatorException("[Object R01MPortalTemplate]"+" Los atributos (oid,name,nameEU,description,descriptionEU,fileName) son obligatorios.");	
 	}
