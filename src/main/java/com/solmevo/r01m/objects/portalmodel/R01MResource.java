@@ -113,14 +113,14 @@ public class R01MResource extends R01MBasePortalModelObject{
 	 */
 	public void setType(int newType) {
 		// Only types 1, 2, 3, 4, 7 and 8 are stored; any other value stores 0. The name is looked
-		// up with newType itself, so newType must lie within 0 to 8 or the array index throws.
+		// up with the stored type, so it always matches getType().
 		if (newType==RESOURCE_TYPE_SCRIPT || newType==RESOURCE_TYPE_STYLESHEET
 				|| newType==RESOURCE_TYPE_IMAGE || newType==RESOURCE_TYPE_TEMPLATE ||
 				newType==RESOURCE_TYPE_HTML || newType==RESOURCE_TYPE_INDEX)
 			this.type = newType;
 		else 
 			this.type = 0;
-		this.typeName=typeNames[newType];
+		this.typeName=typeNames[this.type];
 	}
 	public String getTypeName() {
 		return typeName;
