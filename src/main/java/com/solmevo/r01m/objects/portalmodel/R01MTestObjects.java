@@ -38,11 +38,14 @@ public class R01MTestObjects {
             if(xmlToObj){
                 
                 FileInputStream fis = new FileInputStream(filePath);
-                // The cast assumes the mapping file yields a visual area instance as its root. Any
-                // other root type ends in a ClassCastException, which is caught below.
-                R01MVisualAreaInstance vaInstance = (R01MVisualAreaInstance)XOManager.getObject(mapFilePath,fis);
-                
-                fis.close();
+                R01MVisualAreaInstance vaInstance;
+                try {
+                    // The cast assumes the mapping file yields a visual area instance as its root. Any
+                    // other root type ends in a ClassCastException, which is caught below.
+                    vaInstance = (R01MVisualAreaInstance)XOManager.getObject(mapFilePath,fis);
+                } finally {
+                    fis.close();
+                }
                 System.out.println("-->convertido correctamente a objetos!!!");
                 
                 // (objects to xml)conversion for testing
