@@ -84,7 +84,7 @@ public class R01MVALink {
 		sb.append(prefix + "\tOid_areaVisual:" + 
 				(this.getVisualAreaOid() == null ? "null" : this.getVisualAreaOid()) + "\r\n");
 		sb.append(prefix + "\tPath Enlace:" + 
-				(this.getPathEnlace() == null ? "null" : this.getPathEnlace() + "\r\n"));
+				(this.getPathEnlace() == null ? "null" : this.getPathEnlace()) + "\r\n");
 		sb.append(prefix + "\tFecha creacion:" + 
 				(this.getFechaCreacion() +  "\r\n"));
 		sb.append(prefix + "\tEnlace roto:" + 
