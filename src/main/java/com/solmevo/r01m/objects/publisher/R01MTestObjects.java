@@ -27,12 +27,16 @@ public class R01MTestObjects {
 			if (xmlToObj) {
 				// Recuperar el xml como un fileStream que se pasará al transformador
 				FileInputStream fis = new FileInputStream(filePath);
-				R01MPublish publicacion = (R01MPublish) XOManager.getObject(
-						mapFilePath, fis);
+				R01MPublish publicacion;
+				try {
+					publicacion = (R01MPublish) XOManager.getObject(
+							mapFilePath, fis);
+				} finally {
+					fis.close();
+				}
 				publicacion.setDeploymentNamePrefix(R01MPublish.DEPLOYMENTPUBLISHNAMEPREFIX_PORTAL);
 				// objetos a XML con R01mXML
 				
-				fis.close();
 				System.out.println("-->convertido correctamente a objetos!!!");
 				if (xmlToObj) {
 					System.out.println(XOManager.getXML(mapFilePath,
