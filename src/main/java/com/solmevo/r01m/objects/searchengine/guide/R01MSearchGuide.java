@@ -124,8 +124,8 @@ public class R01MSearchGuide
 		 */
 		public Map getBranchNodesIndex(final String branchDefPath) {
 			// Stays null unless some key matches, so a branch with no nodes returns null rather
-			// than an empty map. Matching is a plain prefix test, so "a/b" also matches keys
-			// starting with "a/bc".
+			// than an empty map. Matching is done on whole path segments, so "a/b" does not match
+			// keys starting with "a/bc".
 			Map outBranchNodesIndex = null;
 			
 			Map index = getGuideNodesIndex();
@@ -140,7 +140,7 @@ public class R01MSearchGuide
 				currNodeGuidePath = (String)me.getKey();
 				currNode = (R01MSearchGuideNode)me.getValue();
 				
-				if (currNodeGuidePath.startsWith(branchDefPath)) {
+				if (currNodeGuidePath.equals(branchDefPath) || currNodeGuidePath.startsWith(branchDefPath + "/")) {
 					if (outBranchNodesIndex == null) outBranchNodesIndex = new HashMap();
 					outBranchNodesIndex.put(currNodeGuidePath,currNode);
 				}
@@ -242,6 +242,7 @@ public class R01MSearchGuide
 			
 			// borrar del índice
 			this._guideNodesIndex.remove(nodePathInGuide);
+			if (_firstLevelNodes == null) return;
 			
 			// buscar el nodo en el primer nivel (los primeros nodos no tienen parent)
 			Set nodesToRemove = new HashSet();
