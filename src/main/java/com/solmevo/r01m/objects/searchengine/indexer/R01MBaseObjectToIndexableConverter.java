@@ -143,8 +143,8 @@ public abstract class R01MBaseObjectToIndexableConverter
  * @return la info. de almacenamiento indexable
  */
 R01MIndexableStorageInfo composeStorageInfo(final String serverOid,final String dataStoreOid,final String areaOid,final String workAreaOid) {
-		// Stays null when there is no server oid, so callers can tell "no storage info" apart from
-		// a partly filled one.
+		// Stays null when there is no server oid or config loading fails, so callers can tell
+		// "no storage info" apart from a partly filled one.
 		R01MIndexableStorageInfo idxStorage = null;
 		
 		R01MStorageConfigAPI storageAPI = R01MClientFactory.getStorageConfigAPI();
@@ -179,6 +179,7 @@ R01MIndexableStorageInfo composeStorageInfo(final String serverOid,final String 
 			}
 		} catch (R01MConfigLoadException cfgEx) {
 			cfgEx.printStackTrace(System.out);
+			idxStorage = null;
 		}
 		return idxStorage;
 	}
@@ -191,8 +192,7 @@ R01MIndexableStorageInfo composeStorageInfo(final String serverOid,final String 
  * @return la info. de tipología indexable
  */
 R01MIndexableTypoInfo composeTypoInfo(final String clusterOid,final String familyOid,final String typeOid) {
-		// Null is returned when there is no cluster oid or when config loading fails before the
-		// object is created.
+		// Null is returned when there is no cluster oid or when config loading fails.
 		R01MIndexableTypoInfo idxTypo = null;
 		try {
 			if ( clusterOid != null ) {
@@ -209,7 +209,7 @@ R01MIndexableTypoInfo composeTypoInfo(final String clusterOid,final String famil
 				// The numeric id is a triple of cluster, family and type ids. Levels not yet
 				// resolved are 0, so a cluster-only typology gives (clusterId,0,0). Each deeper
 				// level overwrites the triple with its own id filled in.
-				idxTypo.setNumericId(clusterCfg.getNumericId(),0,0);
+				idxTypo.setNumericId(clusterCfg != null ? clusterCfg.getNumericId() : 0,0,0);
 				if ( familyOid != null ) {
 					R01MContentFamily familyCfg = typoAPI.getFamilyConfig(clusterOid,familyOid);  
 					if ( familyCfg != null ) {
@@ -217,7 +217,7 @@ R01MIndexableTypoInfo composeTypoInfo(final String clusterOid,final String famil
 																	  familyCfg.getName(),
 																	  familyCfg.getSearchTerms()));
 					}
-					idxTypo.setNumericId(clusterCfg.getNumericId(),familyCfg.getNumericId(),0);
+					idxTypo.setNumericId(clusterCfg != null ? clusterCfg.getNumericId() : 0,familyCfg != null ? familyCfg.getNumericId() : 0,0);
 					if ( typeOid != null ) {
 						R01MContentType typeCfg = typoAPI.getTypeConfig(clusterOid,familyOid,typeOid);
 						if ( typeCfg != null ) {
@@ -226,7 +226,7 @@ R01MIndexableTypoInfo composeTypoInfo(final String clusterOid,final String famil
 																	    typeCfg.getSearchTerms()));
 						}
 						// Only reached when all three oids are given, so the triple is complete.
-						idxTypo.setNumericId(clusterCfg.getNumericId(),familyCfg.getNumericId(),typeCfg.getNumericId());
+						idxTypo.setNumericId(clusterCfg != null ? clusterCfg.getNumericId() : 0,familyCfg != null ? familyCfg.getNumericId() : 0,typeCfg != null ? typeCfg.getNumericId() : 0);
 					} else {
 						R01FLog.to("r01m.indexerAPI").warning("ContentToIndexableConverter: NO se puede obtener la informaci\ufffdn del tipo del contenido: " + clusterOid 
 								 + "," + familyOid + "," + typeOid);
@@ -241,6 +241,7 @@ R01MIndexableTypoInfo composeTypoInfo(final String clusterOid,final String famil
 			}
 		} catch (R01MConfigLoadException cfgEx) {
 			cfgEx.printStackTrace(System.out);
+			idxTypo = null;
 		}
 		return idxTypo;
 	
