@@ -237,7 +237,7 @@ public class R01MContentToIndexableConverter
 			}
 			return idxCont;
 
-		} catch (Throwable ex) {
+		} catch (Exception ex) {
 			ex.printStackTrace(System.out);
 			return null;
 		}
@@ -565,13 +565,13 @@ public class R01MContentToIndexableConverter
 								currGenFileName = R01MPathHelpper.getGeneratedDataFileDocumentRelativePath(_cont.getTypo(),
 																										   _cont.getStoreLocation(),
 																										   _cont.getOid(),
-																										   _cont.getName(),
+																										   _cont.getInternalName(),
 																										   _cont.getName(),
 																										   doc.getOid(),
 																										   doc.getLanguage(),
 																										   doc.getInternalName(),
 																										   df.getOid(),
-																										   df.getName(),
+																										   df.getInternalName(),
 																										   df.getName(),
 																										   df.getTemplateOid(),
 																										   tplCfg.getOid(),
@@ -647,7 +647,7 @@ public class R01MContentToIndexableConverter
 				// The storage configs are looked up by the content's cluster, family and type. A
 				// null result returns without metadata. An empty map reaches the warning in the
 				// else branch below.
-				Map mdStorageCfgs = _searchMetadataStorage.getTypeSearchMetaDataStorageCfgs((_cont.getTypo().getClusterOid() != null ? _cont.getTypo().getClusterOid() : null),
+				Map mdStorageCfgs = _searchMetadataStorage == null ? null : _searchMetadataStorage.getTypeSearchMetaDataStorageCfgs((_cont.getTypo().getClusterOid() != null ? _cont.getTypo().getClusterOid() : null),
 																							(_cont.getTypo().getFamilyOid() != null ? _cont.getTypo().getFamilyOid() : null),
 																							(_cont.getTypo().getTypeOid() != null ? _cont.getTypo().getTypeOid() : null));
 				if (mdStorageCfgs == null) {

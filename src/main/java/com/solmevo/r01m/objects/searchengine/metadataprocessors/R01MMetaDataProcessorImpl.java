@@ -134,6 +134,8 @@ public class R01MMetaDataProcessorImpl
      */
 	private R01MMetaDataProcessor[] _obtainMetaDataProcessors(R01MSearchMetaDataStorageConfig searchMetadataStorage,
 															  String clusterOid,String familyOid,String typeOid) {
+		// Sin configuracion de almacenamiento de metadatos no hay procesadores
+		if (searchMetadataStorage == null) return null;
 		// Obtener la configuracion de almacenamiento de cada nivel
 		R01MClusterStorageConfig clusterStorageCfg = null;
         R01MFamilyStorageConfig familyStorageCfg = null;
