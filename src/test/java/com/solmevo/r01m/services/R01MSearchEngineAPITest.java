@@ -22,6 +22,7 @@ import com.solmevo.r01m.objects.searchengine.session.R01MSearchSession;
 import com.solmevo.r01m.utils.R01MConstants;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -77,6 +78,31 @@ class R01MSearchEngineAPITest {
 		assertThrows(R01MSearchIndexerException.class,() -> idx.inmediateIndexObject(ctx,news.getOid(),R01MConstants.OBJECT_CONTENT));
 		assertThrows(R01MSearchIndexerException.class,() -> idx.inmediateIndexObject(ctx,news.getOid(),R01MConstants.OBJECT_AV));
 		assertThrows(R01MSearchIndexerQueueProcessorException.class,() -> idx.processIndexQueue(ctx,"standIn","nada"));
+	}
+	@Test
+	void aDocumentWithdrawnAgainAfterItsRepublicationIsNotFound() throws Exception {
+		R01MUserContext ctx = R01MAuthManager.createMasterSystemUserContext();
+		String word = "w" + Long.toString(System.nanoTime(),36);
+		R01MContent c = _content(word,"noticia",true);
+		List pubs = new ArrayList();
+		for (int i = 0; i < 4; i++) {		// publicado, retirado, publicado otra vez y retirado otra vez, un día tras otro
+			R01MDocumentPublicationTarget pub = new R01MDocumentPublicationTarget();
+			pub.setOid("Inter");
+			pub.setUrl("http://localhost/contenidos");
+			pub.setState(i % 2 == 0 ? 1 : 0);
+			pub.setPublishDate(new Date(1700000000000L + i * 86400000L));
+			pubs.add(pub);
+		}
+		((R01MDocument)c.getDocuments().values().iterator().next()).setPublicationInfo(pubs);
+		R01MClientFactory.getContentModelAPI(ctx).saveContent(c);
+		R01MSearchEngineIndexerAPI idx = R01MClientFactory.getSearchEngineIndexerAPI();
+		idx.inmediateIndexObject(ctx,c.getOid(),R01MConstants.OBJECT_CONTENT);
+
+		R01MQueryObject qry = R01MClientFactory.getSearchEngineSessionAPI().getQueryFromURL("tC:euskadi;");
+		qry.setFullText(word);
+		assertEquals(0,R01MClientFactory.getSearchEngineSessionAPI().createSession("es",qry).getAllSourcesSearchResultItemsCount());
+		idx.inmediateUnIndexObject(ctx,c.getOid(),R01MConstants.OBJECT_CONTENT);
+		R01MClientFactory.getContentModelAPI(ctx).deleteContent(c.getOid());
 	}
 	@Test
 	void guideDefinitionsBuiltInSavedListedAndDeleted() throws Exception {

@@ -134,29 +134,30 @@ public class R01MIndexableDocument
 					// State 0 entries matter only as the unpublish they are compared against.
 					if (pub1.getState() == 1) {
 						boolean isUnpublished = false;
+						boolean isLaterThanAll = true;
 						Iterator itPub2 = targetPublications.iterator();
 						while (itPub2.hasNext()) {
 							R01MIndexablePublicationInfo pub2 = (R01MIndexablePublicationInfo) itPub2.next();
-							// The first state 0 entry found is the only one compared with pub1.
-							// The break at the end of this block skips any later unpublish
-							// entries.
+							// Every state 0 entry is compared with pub1. The break below stops
+							// at the first unpublish entry that is not earlier than pub1.
 							if ((pub1.getRepositoryOid().equals(pub2.getRepositoryOid())) && (pub2.getState() == 0)) {
 								isUnpublished = true;
 								// The publication must be strictly later than the unpublish, and
 								// both entries need a publish date. For example, published on day
-								// 10 and unpublished on day 5 gives true. Equal dates, or
-								// published on day 5 and unpublished on day 10, leave it false for
-								// this pair.
-								if (pub1.getPublishDate().after(pub2.getPublishDate())) {
-									isPublished = true;
+								// 10 and unpublished on day 5 passes. Equal dates, or
+								// published on day 5 and unpublished on day 10, make this
+								// publication not count.
+								if (!pub1.getPublishDate().after(pub2.getPublishDate())) {
+									isLaterThanAll = false;
+									break;
 								}
-								break;
 							} //FIN_COMPARACION_DESPUBLICACION
 						} //FIN_RECORRER_LISTADO_PUBLICACIONES
 	
 						// A publication with no unpublish entry in the same repository counts as
-						// published whatever its date, and the search stops.
-						if (!isUnpublished) {
+						// published whatever its date, as does one later than every unpublish
+						// entry, and the search stops.
+						if (!isUnpublished || isLaterThanAll) {
 							isPublished = true;
 							break;
 						} //FIN_NO_DESPUBLICADO_ENTRE_ORIGENES_PUBLICACION
