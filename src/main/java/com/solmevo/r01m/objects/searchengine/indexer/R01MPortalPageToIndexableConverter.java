@@ -94,7 +94,7 @@ public class R01MPortalPageToIndexableConverter
 	 */
 	public R01MIndexablePortalPage getIndexablePage() throws R01MSecurityException {
 		// A user context is required, otherwise R01MSecurityException is thrown. The method
-		// returns null both for a null page and for any failure while building, so callers cannot
+		// returns null both for a null page and for any exception while building, so callers cannot
 		// tell these cases apart from the result.
 		String opDesc = "Obteniendo la versi\ufffdn indexable de la p\ufffdgina de portal";
 		if (DEBUG) R01FLog.to("r01m.indexerAPI")
@@ -192,11 +192,12 @@ public class R01MPortalPageToIndexableConverter
 							.info(opDesc + " finalizada.\r\n" + LOG_SEP);
 			
 			return idxPage;
-		} catch(Throwable ex) {
-			// Any Throwable, Errors included, is only printed to standard output and the method
-			// falls through to return null. This also covers a null portal from loadPortal, which
+		} catch(Exception ex) {
+			// Any Exception is logged and the method falls through to return null; Errors are
+			// not caught. This also covers a null portal from loadPortal, which
 			// fails at portal.getOid().
-			ex.printStackTrace(System.out);
+			R01FLog.to("r01m.indexerAPI")
+					.log(Level.SEVERE, opDesc + " NO se ha podido completar", ex);
 		}
 		return null;
 	}
