@@ -59,11 +59,10 @@ public class R01MProceduresMetaDataProcessor
 					for(Iterator dfIt = idxDoc.getDataFiles().values().iterator(); dfIt.hasNext(); ) {
 						idxDf = (R01MIndexableDataFile)dfIt.next();
 						if (idxDf.getMetaData() != null) {
-							// Cluster, family and type of the typology must all be non-null here,
-							// or this throws NullPointerException.
-							_postProcessProcedureMetaData(idxCont.getTypo().getCluster().getOid(),
-											 			  idxCont.getTypo().getFamily().getOid(),
-											 			  idxCont.getTypo().getType().getOid(),
+							// Cluster, family and type of the typology may be null, as above.
+							_postProcessProcedureMetaData(idxCont.getTypo().getCluster() != null ? idxCont.getTypo().getCluster().getOid() : null,
+											 			  idxCont.getTypo().getFamily() != null ? idxCont.getTypo().getFamily().getOid() : null,
+											 			  idxCont.getTypo().getType() != null ? idxCont.getTypo().getType().getOid() : null,
 											 			  mdStorageCfgs,
 											 			  idxDf.getMetaData());
 						}
@@ -217,7 +216,7 @@ public class R01MProceduresMetaDataProcessor
         
         // Precedence: procedureHistorical "S" gives 19 whatever procedureSolved holds. Solved "S"
         // with historical "N" gives 18, and both "N" fall back to the date status. When only
-        // procedureHistorical is present, the result is 19 whatever its value.
+        // procedureHistorical is present, "S" gives 19 and "N" falls back to the date status.
         if (procSolved != null && procHistoric != null) {
         	// Both procSolved & procHistoric have value
         	if (procSolved.equals("N") && procHistoric.equals("N")) return normalStatus;
@@ -233,8 +232,10 @@ public class R01MProceduresMetaDataProcessor
                 // 18: Procedimiento Resuelto
                 return "18";
         } else if (procSolved == null && procHistoric != null) {
-        	// 19: Procedimiento Historico
-            return "19";
+        	if (procHistoric.equals("N")) return normalStatus;
+        	else if (procHistoric.equals("S"))
+        		// 19: Procedimiento Historico
+        		return "19";
         }
         else {
         	// Sin indicadores: estado segun las fechas
