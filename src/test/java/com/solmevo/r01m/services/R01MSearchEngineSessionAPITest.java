@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.solmevo.r01m.exceptions.R01MSearchInitializeException;
 import com.solmevo.r01m.objects.searchengine.query.R01MQueryObject;
 import com.solmevo.r01m.objects.searchengine.query.R01MSearchedCluster;
+import com.solmevo.r01m.searchengine.servlet.R01MSearchEngineWebConstants;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,5 +35,14 @@ class R01MSearchEngineSessionAPITest {
 		assertEquals("10",back.getPresentationProperty("r01PageSize"));
 		assertEquals(xml,api.getXMLFromQueryObject(back));
 		assertThrows(R01MSearchInitializeException.class,() -> api.obtainQueryObjectFromXML("<queryObject queryOid="));
+	}
+	@Test
+	void aQueryWithTooBigAPageSizeRunsAgain() throws Exception {
+		R01MSearchEngineSessionAPI api = R01MClientFactory.getSearchEngineSessionAPI();
+		R01MQueryObject qry = api.getQueryFromURL("tC:euskadi;");
+		qry.setPresentationProperty(R01MQueryObject.PRESENTATION_PAGE_SIZE,"500");
+		api.createSession("es",qry);
+		api.createSession("es",qry);		// la misma query otra vez, con el tamaño de página ya limitado al máximo
+		assertEquals(String.valueOf(R01MSearchEngineWebConstants.MAX_RESULTITEMS_PER_PAGE),qry.getPresentationProperty(R01MQueryObject.PRESENTATION_PAGE_SIZE));
 	}
 }

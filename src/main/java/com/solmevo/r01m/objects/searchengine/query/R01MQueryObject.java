@@ -1667,7 +1667,7 @@ public class R01MQueryObject implements Serializable {
 		// Nº Elementos por página
 		if (this.presentationProperties != null && this.presentationProperties.get(R01MQueryObject.PRESENTATION_PAGE_SIZE) != null) {
 			try {
-				int pageSize = Integer.parseInt((String)this.presentationProperties.get(R01MQueryObject.PRESENTATION_PAGE_SIZE));
+				int pageSize = Integer.parseInt(String.valueOf(this.presentationProperties.get(R01MQueryObject.PRESENTATION_PAGE_SIZE)));
 				if (pageSize >= R01MSearchEngineWebConstants.MAX_RESULTITEMS_PER_PAGE) {
 					this.presentationProperties.put(R01MQueryObject.PRESENTATION_PAGE_SIZE,new Integer(R01MSearchEngineWebConstants.MAX_RESULTITEMS_PER_PAGE));
 				} else if (pageSize < 0) {
