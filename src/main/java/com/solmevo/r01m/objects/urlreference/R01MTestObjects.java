@@ -17,8 +17,12 @@ public class R01MTestObjects {
 		    String filePath = XMLProperties.get(R01MConstants.API_APPCODE,"testSamples/xmlUrlReferencer");
 		    long t1 = System.currentTimeMillis();
 			FileInputStream fis = new FileInputStream(filePath);
-			R01MUrlReference url = (R01MUrlReference)XOManager.getObject(mapFilePath,fis);
-			fis.close();
+			R01MUrlReference url;
+			try {
+				url = (R01MUrlReference)XOManager.getObject(mapFilePath,fis);
+			} finally {
+				fis.close();
+			}
 			System.out.println("-->convertido correctamente a objetos!!!");		
 			System.out.println(XOManager.getXML(mapFilePath,url));
 			System.out.println("\r\n\r\n\r\n\r\n");
