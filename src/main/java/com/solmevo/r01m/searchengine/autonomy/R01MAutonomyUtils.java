@@ -639,11 +639,11 @@ public class R01MAutonomyUtils {
 			// Get the attribute values
 			if (currMetaDataAttrsNames != null && currMetaDataAttrsNames.size() > 0) {
 				for (Iterator it = currMetaDataAttrsNames.iterator(); it.hasNext(); ) {
-					currMetaDataName = (String)it.next();
-					currXPath = currXPath + "@" + currMetaDataName;
-					currMetaDataValue = currMetaData.getAttribute(currMetaDataName);
+					String currAttrName = (String)it.next();
+					String currAttrXPath = currXPath + "@" + currAttrName;
+					currMetaDataValue = currMetaData.getAttribute(currAttrName);
 					if (currMetaDataValue != null && currMetaDataValue.length() > 0) {
-						ioRow.put(currXPath,currMetaDataValue);
+						ioRow.put(currAttrXPath,currMetaDataValue);
 					}
 				}
 			}
