@@ -17,6 +17,7 @@ import com.solmevo.r01m.utils.searchengine.R01MSearchEngineConstants;
 import com.solmevo.r01m.utils.urlreferencer.R01MUrlReferenceUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -387,7 +388,7 @@ public class R01MSearchResultItemFormatterUtils {
 		if (date != null) {
 			return DateUtils.getDateLanguageFormated(date,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS);
 		}
-		return "";
+		return null;
 	}
 	/**
 	 * Obtiene el texto que informa al usuario de que el resultado es un adjunto
@@ -436,7 +437,7 @@ public class R01MSearchResultItemFormatterUtils {
 	 * are set only when an instance is first created, so later calls reuse the preferences of the
 	 * first caller.
 	 */
-	private static Map _typoFormattersImpls = new HashMap();
+	private static Map _typoFormattersImpls = Collections.synchronizedMap(new HashMap());
 	/**
 	 * Obtiene el formateador para una tipológica determinada
 	 * @param typoFormattersClassNames el map key - value 
