@@ -9,6 +9,7 @@ import com.solmevo.r01m.searchengine.formatters.preferences.R01MSearchResultsFor
 import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -24,6 +25,7 @@ public class R01MContentSearchResultsHtmlFormatter
 /////////////////////////////////////////////////////////////////////////////////////////	
 	private Properties _typoDepFormatterClassNames = null;
 	private Properties _propertiesResources = null;   
+	private String _propertiesResourcesLang = null;
 /////////////////////////////////////////////////////////////////////////////////////////
 //	CONSTRUCTOR
 /////////////////////////////////////////////////////////////////////////////////////////	
@@ -53,7 +55,7 @@ public class R01MContentSearchResultsHtmlFormatter
 			return new StringBuffer("");
 		}
 		StringBuffer sb = new StringBuffer(500);
-		if(_propertiesResources == null) {
+		if(_propertiesResources == null || _propertiesResourcesLang == null || !_propertiesResourcesLang.equals(lang)) {
             setLanguageResources(lang);
         }
         sb.append(_formatHeadTable());	
@@ -80,9 +82,9 @@ public class R01MContentSearchResultsHtmlFormatter
 		sb.append("	<tr class='").append(filaStyle).append("'>\n");
 		sb.append("		<td width='30%'>");
 		try {		
-			sb.append("\n").append("			").append(itemNumber).append(".- <label  title='").append(this._propertiesResources.getProperty("r01dadvancedsearchcontent.table.contentType").toUpperCase()).append("'>").append(item.getContentTypology().getTypeOid()).append("</label>");
+			sb.append("\n").append("			").append(itemNumber).append(".- <label  title='").append(this._propertiesResources.getProperty("r01dadvancedsearchcontent.table.contentType","").toUpperCase()).append("'>").append(item.getContentTypology().getTypeOid()).append("</label>");
 		} catch (NullPointerException e) {
-			sb.append("\n").append("			").append(itemNumber).append(".- <label  title='").append(this._propertiesResources.getProperty("r01dadvancedsearchcontent.table.contentType").toUpperCase()).append("'>La tipologia es <b>null</b></label>");
+			sb.append("\n").append("			").append(itemNumber).append(".- <label  title='").append(this._propertiesResources.getProperty("r01dadvancedsearchcontent.table.contentType","").toUpperCase()).append("'>La tipologia es <b>null</b></label>");
 		}
 		
 		String editURL = item.getContentEditURL(lang);
@@ -90,7 +92,7 @@ public class R01MContentSearchResultsHtmlFormatter
 		if (editURL == null) editURL = new StringBuffer().append("/r01dContentManagerWar/r01dLoadAdminContent.jsp?oid=").append(item.getContentOid()).toString();
 		sb.append("\n").append("		</td>\n");
 		sb.append("		<td width='70%' colspan='2'>\n");
-		sb.append("			<a href='javascript:window.parent.location.href=\"").append(editURL).append("&urlReturn=/r01dContentManagerWar/advancedSearchEnter.do\";' class='r01dTextoLink'  title='").append(this._propertiesResources.getProperty("r01dadvancedsearchcontent.table.contentName").toUpperCase()).append("'>\n");
+		sb.append("			<a href='javascript:window.parent.location.href=\"").append(editURL).append("&urlReturn=/r01dContentManagerWar/advancedSearchEnter.do\";' class='r01dTextoLink'  title='").append(this._propertiesResources.getProperty("r01dadvancedsearchcontent.table.contentName","").toUpperCase()).append("'>\n");
 		sb.append("				").append(_escapeHtml(item.getContentName())).append("\n");
 		sb.append("			</a>\n");
 		sb.append("		</td>\n");
@@ -108,7 +110,14 @@ public class R01MContentSearchResultsHtmlFormatter
         try {
             this._propertiesResources = new Properties();
             String languageResource = XMLProperties.get(R01MConstants.CONTENTMANAGER_APPCODE, new StringBuffer().append("propertiesFilesPath/contentManager/").append(lang).toString());
-            this._propertiesResources.load(ResourcesLoader.getResourceFileAsStream(languageResource));
+            this._propertiesResourcesLang = null;
+            InputStream is = ResourcesLoader.getResourceFileAsStream(languageResource);
+            try {
+                this._propertiesResources.load(is);
+            } finally {
+                if (is != null) is.close();
+            }
+            this._propertiesResourcesLang = lang;
         } catch (IOException e) {
         	R01FLog.to("r01m.searchEngine").severe(new StringBuffer().append("Error cargando ficheros de idiomas: ").append(e.toString()).toString());
         }
