@@ -115,6 +115,7 @@ public class R01MSearchedSearchResultsFormatter
 			publishInfo = _getDocumentPublicationInfo(lang,item.getDocumentPublicationInfo(),item.getDocumentOid());
 			// Si falta alguna informacion se obtiene de la BBDD
 			if (generatedFileDocumentRelativePath == null || StringUtils.isEmptyString(generatedFileDocumentRelativePath) ||
+			    documentWorkAreaRelativePath == null || StringUtils.isEmptyString(documentWorkAreaRelativePath) ||
 			    publishInfo == null) {
 				R01FLog.to("r01m.searchEngine").warning(new StringBuffer().append("NO se ha encontrado informaci\ufffdn sobre la publicaci\ufffdn del documento ").append(item.getDocumentOid()).append(" en el contenido ").append(item.getContentOid()).append(". Se intenta obtener la informacion de la base de datos").toString());
 				final R01MContentModelAPI contentModel = R01MClientFactory.getContentModelAPI(this._userCtx);
@@ -180,7 +181,7 @@ public class R01MSearchedSearchResultsFormatter
 		sb.append("<input type='hidden' id='documenOid_").append(item.getDocumentOid()).append("' value='").append(item.getDocumentOid()).append("'>\n"); // Oid del documento
 		sb.append("<input type='hidden' id='contentTypology_").append(item.getDocumentOid()).append("' value='").append(item.getContentTypology().getClusterOid()).append(':').append(item.getContentTypology().getFamilyOid()).append(':').append(item.getContentTypology().getTypeOid()).append("'>\n"); // Tipologia del documento
 		sb.append("<input type='hidden' id='documentName_").append(item.getDocumentOid()).append("' value='").append(_escapeHtml(item.getDocumentName())).append("'>\n"); // Nombre del documento
-		sb.append("<input type='hidden' id='documentViewUrl_").append(item.getDocumentOid()).append("' value='").append(finalGeneratedFileWorkAreaRelativePath).append("'>\n");// Url "relativa" tal como se guarda en el workarea para verlo.
+		sb.append("<input type='hidden' id='documentViewUrl_").append(item.getDocumentOid()).append("' value='").append(_escapeHtml(finalGeneratedFileWorkAreaRelativePath)).append("'>\n");// Url "relativa" tal como se guarda en el workarea para verlo.
 		sb.append("<input type='hidden' id='documentPublicationInfo_").append(item.getDocumentOid()).append("' value='").append(publishInfo).append("'>\n");// Información sobre las publicaciones lógicas y el estado del documento en cada una de ellas
 		sb.append("<input type='hidden' id='documentStatus_").append(item.getDocumentOid()).append("' value='").append(this.publishState).append("'>\n");
 
@@ -190,8 +191,8 @@ public class R01MSearchedSearchResultsFormatter
 		sb.append("		<td width='1%'>\n");
 		
 		
-		if(prefs!=null && prefs.formatterAtributtes.containsKey("isUnique")) this._isUnique=(String)prefs.formatterAtributtes.get("isUnique");
-		if(prefs!=null && prefs.formatterAtributtes.containsKey("returnFunction")) this._returnFunction=(String)prefs.formatterAtributtes.get("returnFunction");
+		this._isUnique = (prefs!=null && prefs.formatterAtributtes.containsKey("isUnique")) ? (String)prefs.formatterAtributtes.get("isUnique") : "false";
+		this._returnFunction = (prefs!=null && prefs.formatterAtributtes.containsKey("returnFunction")) ? (String)prefs.formatterAtributtes.get("returnFunction") : "";
 		
 		if(!this._isUnique.equals("true")){
 			sb.append("			<input type='checkbox' id='selectElement_").append(item.getDocumentOid()).append("' name='selectElement' value='").append(item.getDocumentOid()).append("' onclick='parent.changeSelection(\"").append(_escapeJsString(this._returnFunction)).append("\",").append("false").append(",\"").append(item.getDocumentOid()).append("\")'>");// Sacar selección de documento
@@ -208,7 +209,7 @@ public class R01MSearchedSearchResultsFormatter
 		
 		if(this._isUnique.equals("true")){
 			sb.append("		<td width='10%'>\n");
-			sb.append("			<input type='button' title='Archivos adjuntos al documento' value='Adjuntos' onclick='parent.openSelectFiles(\"").append(item.getContentOid()).append("\",\"").append(item.getDocumentOid()).append("\",\"").append(publishInfo).append("\")'>\t\t"); // Seleccion de archivos adjuntos
+			sb.append("			<input type='button' title='Archivos adjuntos al documento' value='Adjuntos' onclick='parent.openSelectFiles(\"").append(item.getContentOid()).append("\",\"").append(item.getDocumentOid()).append("\",\"").append(_escapeJsString(String.valueOf(publishInfo))).append("\")'>\t\t"); // Seleccion de archivos adjuntos
 			sb.append("</td>\n");
 		}else{
 			sb.append("		<td width='10%'>\n");
@@ -240,10 +241,10 @@ public class R01MSearchedSearchResultsFormatter
 	private StringBuffer _getDocumentPublicationInfo(final String lang,final List publications,final String documentOid) throws R01MSecurityException,R01MConfigLoadException,R01MContentModelException {
 		
 		final StringBuffer publicationInfoStr = new StringBuffer();
+		this.publishState = "0";
 		final Map logicalPublicationConfigs = R01MClientFactory.getPublisherConfigAPI().getLogicalPublicationsConfigs();
 		final Map allPublicationInfo = _getAllPublishRepository(lang,logicalPublicationConfigs);
 		
-		this.publishState = "0";
 		final Map repTratados = new HashMap();
 		
 		if (publications != null && publications.size() != 0) {
