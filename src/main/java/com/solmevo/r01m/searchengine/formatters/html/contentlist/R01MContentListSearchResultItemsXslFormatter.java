@@ -131,13 +131,13 @@ public class R01MContentListSearchResultItemsXslFormatter
 							     out);
 				
 				sb = new StringBuffer(5000);
-				// ByteArrayOutputStream.toString() decodes with the platform default charset.
-				sb.append(out.toString());
+				// The output is decoded with the web encoding, the same one declared for the input XML.
+				sb.append(((ByteArrayOutputStream)out).toString(R01MConstants.DEFAULT_WEB_ENCODING));
 				
 				
 			} catch (FileNotFoundException fnfe) {
 				// On any error the stack trace goes to standard output and sb stays null, so the
-				// caller receives null, not the no-results message.
+				// caller receives the no-results message.
 				fnfe.printStackTrace(System.out);
 			} catch (XOMarshallerException me) {
 				me.printStackTrace(System.out);
@@ -162,7 +162,7 @@ public class R01MContentListSearchResultItemsXslFormatter
 		} else {
 			sb =_composeNoResultsMessage(lang);
 		}
-		return sb;
+		return sb != null ? sb : _composeNoResultsMessage(lang);
 	}
 	/*******************************************************************************************************************************************************
 	 * 									UTILS
