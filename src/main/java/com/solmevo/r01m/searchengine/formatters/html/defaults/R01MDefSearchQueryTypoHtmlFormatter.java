@@ -44,7 +44,7 @@ public class R01MDefSearchQueryTypoHtmlFormatter
 			int currMaxNumberOfClusters = 0;
 			R01MSearchedCluster currSearchedCluster = null;
 			for (Iterator it = clusters.iterator(); it.hasNext();) {
-				if (MAX_NUM_OF_CLUSTERS > 0 && currMaxNumberOfClusters > MAX_NUM_OF_CLUSTERS) {
+				if (MAX_NUM_OF_CLUSTERS > 0 && currMaxNumberOfClusters >= MAX_NUM_OF_CLUSTERS) {
 					outSB.append("...");
 					break;
 				}
@@ -61,10 +61,10 @@ public class R01MDefSearchQueryTypoHtmlFormatter
 			int currMaxNumberOfFamilies = 0;
 			R01MSearchedFamily currSearchedFamily = null;
 			for (Iterator it = families.iterator(); it.hasNext();) {
-				// The count is tested with > before it is incremented. With the default limit of
-				// 3, four families are written, and the ellipsis appears only when a fifth one
+				// The count is tested with >= before it is incremented. With the default limit of
+				// 3, three families are written, and the ellipsis appears only when a fourth one
 				// exists.
-				if (MAX_NUM_OF_FAMILIES > 0 && currMaxNumberOfFamilies > MAX_NUM_OF_FAMILIES) {
+				if (MAX_NUM_OF_FAMILIES > 0 && currMaxNumberOfFamilies >= MAX_NUM_OF_FAMILIES) {
 					outSB.append("...");
 					break;
 				}
@@ -82,10 +82,10 @@ public class R01MDefSearchQueryTypoHtmlFormatter
 			int currMaxNumberOfTypes = 0;
 			R01MSearchedContentType currSearchedType = null;
 			// Types are parenthesised only when families precede them. With the default limit of
-			// 4, up to five types are written before the ellipsis.
+			// 4, up to four types are written before the ellipsis.
 			if (families != null && families.size() > 0) outSB.append("&nbsp;(");
 			for (Iterator it = types.iterator(); it.hasNext();) {
-				if (MAX_NUM_OF_TYPES > 0 && currMaxNumberOfTypes > MAX_NUM_OF_TYPES) {
+				if (MAX_NUM_OF_TYPES > 0 && currMaxNumberOfTypes >= MAX_NUM_OF_TYPES) {
 					outSB.append("...");
 					break;
 				}
