@@ -119,8 +119,8 @@ public class R01MSearchSessionXSLFormatter
 						                   			xslIS,
 						                   			params,			// Parámetros opcionales
 		                   				   			out);
-				// ByteArrayOutputStream.toString() decodes with the platform default charset.
-				sb.append (out.toString());
+				// The transformed output is decoded with the configured web encoding.
+				sb.append (((ByteArrayOutputStream)out).toString(R01MConstants.DEFAULT_WEB_ENCODING));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace(System.out);
 			} catch (XOMarshallerException e) {
