@@ -60,7 +60,7 @@ public class R01MDefSearchResultItemTypoDefaultFormatter
 			sb.append("</div>\r\n");
 		}
 		
-		boolean showResume = true;
+		boolean showResume = false;
 		if (!allItemsAreAttachmentFiles && !item.isDocumentMainDataFile()) showResume = true;
 		if (numItems == 1 && item.isDocumentMainDataFile) showResume = true;
 		if (numItems == 1 && item.getFileAbsolutePath() != null && (item.getFileAbsolutePath().indexOf("r01_gendata.txt")>=0)) {
@@ -70,7 +70,7 @@ public class R01MDefSearchResultItemTypoDefaultFormatter
 		if (showResume) {
 			String docResume = item.fileResume;
 			if (docResume != null && docResume.length()>0) {
-				docResume = R01MSearchResultItemFormatterUtils.fixTextToBeWrapped(item.fileResume);
+				docResume = _escapeHtml(R01MSearchResultItemFormatterUtils.fixTextToBeWrapped(item.fileResume));
 				sb.append("\t\t\t\t\t<div class=\"r01srItemDocResume\">");
 				sb.append(docResume);
 				sb.append("</div>\r\n");
@@ -126,7 +126,7 @@ public class R01MDefSearchResultItemTypoDefaultFormatter
 		StringBuffer outResume = new StringBuffer(100);
 		
 		outResume.append("<span class='r01srItemAttachResume'>");
-		outResume.append( (text != null ? new StringBuffer().append(text).append("...").toString() : "&nbsp;") );
+		outResume.append( (text != null ? new StringBuffer().append(_escapeHtml(text)).append("...").toString() : "&nbsp;") );
 		outResume.append("</span>");
 		
 		return outResume.toString();
