@@ -62,14 +62,14 @@ public class R01MDefSearchResultItemTypoEventsFormatter
 					outSb.append(")&nbsp;");
 		}
 		
-		if (startDate != null && endDate != null) {
+		if (startDate != null) {
 			Date startDat = DateUtils.getDateFromLanguageFormatedString(startDate,null,R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
-			Date endDat   = DateUtils.getDateFromLanguageFormatedString(endDate,null,R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
-			if (startDate != null && endDate != null) {
+			Date endDat   = endDate != null ? DateUtils.getDateFromLanguageFormatedString(endDate,null,R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS) : null;
+			if (startDat != null && endDat != null) {
 				outSb.append(DateUtils.getDateLanguageFormated(startDat,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS));
 				outSb.append("&nbsp;-&nbsp;");
 				outSb.append(DateUtils.getDateLanguageFormated(endDat,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS));
-			} else if (startDate != null) {
+			} else if (startDat != null) {
 				outSb.append(DateUtils.getDateLanguageFormated(startDat,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS));
 			}
 		}
@@ -94,13 +94,13 @@ public class R01MDefSearchResultItemTypoEventsFormatter
 		String startDate = item.getDocumentMetaData() != null ? item.getDocumentMetaData("eventStartDate") : null;
 		String endDate   = item.getDocumentMetaData() != null ? item.getDocumentMetaData("eventEndDate")   : null;
 		String[] outDates = new String[2];
-		if (startDate != null && endDate != null) {
+		if (startDate != null) {
 			Date startDat = DateUtils.getDateFromLanguageFormatedString(startDate,null,R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
-			Date endDat   = DateUtils.getDateFromLanguageFormatedString(endDate,null,R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
-			if (startDate != null && endDate != null) {
+			Date endDat   = endDate != null ? DateUtils.getDateFromLanguageFormatedString(endDate,null,R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS) : null;
+			if (startDat != null && endDat != null) {
 				outDates[0] = DateUtils.getDateLanguageFormated(startDat,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS);
 				outDates[1] = DateUtils.getDateLanguageFormated(endDat,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS);
-			} else if (startDate != null) {
+			} else if (startDat != null) {
 				outDates[0] = DateUtils.getDateLanguageFormated(startDat,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS);
 			}
 		}
