@@ -278,12 +278,12 @@ public class R01MDefSearchResultItemTypoProceduresFormatter
 			// && binds tighter than ||, so this opens the list if any of the three items below can
 			// be written. This condition must stay identical to the closing one further down, or
 			// the <ul> is left unbalanced.
-			if(!StringUtils.isEmptyString(prcOnLineUrl) && !prcOnLine.equalsIgnoreCase("N") 
+			if(!StringUtils.isEmptyString(prcOnLineUrl) && !"N".equalsIgnoreCase(prcOnLine) 
 				|| !StringUtils.isEmptyString(exp) || !StringUtils.isEmptyString(modified) && !modified.equalsIgnoreCase("N")) {
 				outSb.append("\t\t\t\t\t\t<ul>\r\n");
 			}
 			
-			if(!StringUtils.isEmptyString(prcOnLineUrl) && !prcOnLine.equalsIgnoreCase("N")) {
+			if(!StringUtils.isEmptyString(prcOnLineUrl) && !"N".equalsIgnoreCase(prcOnLine)) {
                 // -- la url de la tramitación on line / resolución
 				outSb.append("\t\t\t\t\t\t\t<li class='r01srItemMDProcedureOnLine'>");
 				outSb.append("<span><a href='");
@@ -322,7 +322,7 @@ public class R01MDefSearchResultItemTypoProceduresFormatter
 				outSb.append("</li>\r\n");
 			}
 			// Same condition as the opening <ul>; keep the two in step.
-			if(!StringUtils.isEmptyString(prcOnLineUrl) && !prcOnLine.equalsIgnoreCase("N") 
+			if(!StringUtils.isEmptyString(prcOnLineUrl) && !"N".equalsIgnoreCase(prcOnLine) 
 				|| !StringUtils.isEmptyString(exp) || !StringUtils.isEmptyString(modified) && !modified.equalsIgnoreCase("N")) {
 				outSb.append("\t\t\t\t\t\t</ul>\r\n");
 			}	
@@ -346,6 +346,7 @@ public class R01MDefSearchResultItemTypoProceduresFormatter
         if(procEndDate != null) {
         	Date endDate = DateUtils.getDateFromLanguageFormatedString(procEndDate, null, R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);		        	
 				
+			if (endDate == null) return "Typo_procedimientos_administrativos_active";
 			// retrasa dos días la fecha de vencimiento para marcar la proximidad del vencimiento
 			Calendar endCalendar = Calendar.getInstance();
 			endCalendar.setTime(endDate);
