@@ -159,7 +159,7 @@ public class R01MDefSearchResultItemTypoTurismFormatter
 		String menu = item.getDocumentMetaData("menu");
 
 		
-		if(priceLow != null || priceHigh != null || tfno != null){
+		if(priceLow != null || priceHigh != null || menu != null || tfno != null){
 			outSb.append("\t\t\t\t\t\t<ul class='r01srItemMetaDataTourism'>\r\n");
 			if(priceLow != null){
 				outSb.append("\t\t\t\t\t\t\t<li class='r01srItemMDTourismMinPrice'><span class='r01srItemMDTourismTit'>Min:  </span><span class='r01srItemMDTourismVal'>" + _escapeHtml(priceLow) + " &#8364;</span></li>\r\n");
