@@ -92,7 +92,7 @@ public class R01MDefSearchResultItemTypoEventsEHUFormatter
 	    if (startDate != null && endDate != null) {	
 			Date start = DateUtils.getDateFromLanguageFormatedString(startDate,null,R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
 			Date end = DateUtils.getDateFromLanguageFormatedString(endDate,null,R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
-			if (startDate != null && endDate != null) {
+			if (start != null && end != null) {
 				outSb.append(DateUtils.getDateLanguageFormated(start,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS))
 					 .append("&nbsp;-&nbsp;")
 					 .append(DateUtils.getDateLanguageFormated(end,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS));
