@@ -194,6 +194,7 @@ public class R01MDefSearchQueryRSSFormatter
 								 	     	final List searchedDataRepositoryIds,
 								 	     	final List searchedAreasIds, 
 								 	     	final List searchedWorkingAreasIds) {		
+		if (_storageFormatter == null) return new StringBuffer("");	// no storage for a RSS
 		StringBuffer sb = _storageFormatter.doFormatStorage(lang,
 															searchedServerIds,
 													 		   searchedDataRepositoryIds,
