@@ -123,6 +123,17 @@ class R01MSearchEngineAPITest {
 		assertThrows(R01MSearchStorageException.class,() -> pers.loadXMLGuide(oid));
 		assertThrows(R01MSearchStorageException.class,() -> pers.loadQuery("noExiste"));
 	}
+	@Test
+	void guideWithoutStartingPathKeepsOnlyTheSearchedCluster() throws Exception {
+		R01MSearchEnginePersistenceAPI pers = R01MClientFactory.getSearchEnginePersistenceAPI();
+		String oid = "g" + Long.toString(System.nanoTime(),36);
+		pers.saveGuideDef(oid,"Guía de clusters","<searchGuideDef oid='" + oid + "'><name><es>Clusters</es></name>"
+											   + "<searchGuideDefBranch name='cl' branchType='typo' maxLevels='1'/></searchGuideDef>");
+		R01MQueryObject qry = new R01MQueryObject();
+		qry.addContentCluster("euskadi");
+		assertEquals(1,pers.getGuide(oid,qry).getFirstLevelNodes().length);		// euskadi, sin intranet
+		pers.deleteGuideDef(oid);
+	}
 
 	/** Un contenido del tipo con un documento es que lleva la palabra en el nombre, publicado o no en Inter */
 	private static R01MContent _content(final String word,final String type,final boolean published) throws Exception {

@@ -84,15 +84,18 @@ public class R01MSearchGuideManager {
 		// A null definition yields a null guide, not an exception.
 		if (guideDef == null) return outGuide;
 		
-		if (_guidesCache == null) _guidesCache = new HashMap();
+		R01MSearchGuide masterGuide = null;
+		synchronized (R01MSearchGuideManager.class) {
+			if (_guidesCache == null) _guidesCache = new HashMap();
 
-		// ver si la guia para esta definición ha sido previamente compuesta
-		R01MSearchGuide masterGuide = (R01MSearchGuide)_guidesCache.get(guideDef.getOid());
-		if (masterGuide == null) {
-			// If composition throws, nothing is put in the cache, so the next call tries again.
-			masterGuide = R01MSearchGuideManager._composeGuide(guideDef);
-			_guidesCache.put(guideDef.getOid(),
-							 masterGuide);
+			// ver si la guia para esta definición ha sido previamente compuesta
+			masterGuide = (R01MSearchGuide)_guidesCache.get(guideDef.getOid());
+			if (masterGuide == null) {
+				// If composition throws, nothing is put in the cache, so the next call tries again.
+				masterGuide = R01MSearchGuideManager._composeGuide(guideDef);
+				_guidesCache.put(guideDef.getOid(),
+								 masterGuide);
+			}
 		}
 		if (R01MSearchGuideManager.DEBUG) R01FLog.to("r01m.searchEngine").finest("Guia de navegaci\ufffdn\r\n"
 										+ masterGuide.composeDebugInfo());
@@ -199,7 +202,7 @@ public class R01MSearchGuideManager {
 				// level: 1 is a cluster, 2 a family, 3 a content type. For example, starting path
 				// "InformacionGeneral" with node path "servicios" splits into 2 segments, so the
 				// node is compared with searched families.
-				currNodePathSplitted = (branchDef.getStartingPath() + "/" + currNode.getPathInBranch()).split("/");
+				currNodePathSplitted = ((branchDef.getStartingPath() == null || branchDef.getStartingPath().length() == 0) ? currNode.getPathInBranch() : (branchDef.getStartingPath() + "/" + currNode.getPathInBranch())).split("/");
 				
 				if (currSearchedTypoObj instanceof R01MSearchedCluster
 				 && currNodePathSplitted.length == 1
@@ -240,9 +243,9 @@ public class R01MSearchGuideManager {
 			for (Iterator gIt = guideNodeIndex.values().iterator(); gIt.hasNext(); ) {
 				currNode = (R01MSearchGuideNode)gIt.next();
 				if (!currNode.getNodeType().equals("structure")) continue; // de momento solo nos interesan los nodos de estructura de catalogación
-				// The match is a substring test on the path text, so any node whose path contains
-				// the label oid counts as selected.
-				if (currNode.getPathInBranch().indexOf(currCat.getLabelOid()) < 0) continue; // el path en el branch debe incluir la etiqueta de la estructura por la que se ha cribado la consulta
+				// The match is a whole-segment test on the path, so any node whose path has the
+				// label oid as one of its segments counts as selected.
+				if (("/" + currNode.getPathInBranch() + "/").indexOf("/" + currCat.getLabelOid() + "/") < 0) continue; // el path en el branch debe incluir la etiqueta de la estructura por la que se ha cribado la consulta
 				
 				// Si todos los nodos hermanos a este NO correspondan a la etiqueta seleccionada, hay que quitarlos
 				parentNode = currNode.getParentNode();
@@ -252,7 +255,7 @@ public class R01MSearchGuideManager {
 				if (parentNode != null) {
 					for (Iterator pIt = parentNode.getFutureNodes().iterator(); pIt.hasNext(); ) {
 						currChildNode = (R01MSearchGuideNode)pIt.next();
-						if (currChildNode.getPathInBranch().indexOf(currCat.getLabelOid()) < 0) {
+						if (("/" + currChildNode.getPathInBranch() + "/").indexOf("/" + currCat.getLabelOid() + "/") < 0) {
 							// The same sibling path can be added once for each matching sibling,
 							// so removeNode may receive a path more than once.
 							nodesToRemovePaths.add(currChildNode.getPathInGuide());
@@ -265,7 +268,7 @@ public class R01MSearchGuideManager {
 						if (!currFirstLevelNode.getNodeType().equals("structure")) continue;	// solo nos interesan los nodos de estructura de catalogación
 						// This test uses the path in the guide, while the tests above use the path
 						// in the branch.
-						if (currFirstLevelNode.getPathInGuide().indexOf(currCat.getLabelOid()) < 0) nodesToRemovePaths.add(currFirstLevelNode.getPathInGuide());
+						if (("/" + currFirstLevelNode.getPathInGuide() + "/").indexOf("/" + currCat.getLabelOid() + "/") < 0) nodesToRemovePaths.add(currFirstLevelNode.getPathInGuide());
 					}
 				}
 			}
@@ -313,7 +316,7 @@ public class R01MSearchGuideManager {
 		// [3] Incluir estos nodos por primera vez, o substituir los ya existentes del branch (este mismo branch pudo haber sido cargado antes)
 		//     para mantener los nodos hijos ya cargados previamente
 		Map/*<String,R01MSearchGuideNode>*/ branchNodesIndex = new HashMap();		
-		R01MSearchGuideManager._composeBranchNodesIndex(branchNodesIndex, branchNodes);
+		if (branchNodes != null) R01MSearchGuideManager._composeBranchNodesIndex(branchNodesIndex, branchNodes);
 		// Nodes are keyed by path in the guide; a branch composed again replaces entries with the
 		// same path.
 		guideIndex.putAll(branchNodesIndex);
