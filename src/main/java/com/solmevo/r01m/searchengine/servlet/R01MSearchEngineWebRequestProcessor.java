@@ -28,7 +28,7 @@ public class R01MSearchEngineWebRequestProcessor
 	 implements Serializable {
 
 	private static final long serialVersionUID = 8565914376203038212L;
-	private static boolean DEBUG_FINEST = R01FLog.getLogLevel("r01m.searchEngineWeb").intValue() > Level.FINEST.intValue();
+	private static boolean DEBUG_FINEST = R01FLog.getLogLevel("r01m.searchEngineWeb").intValue() <= Level.FINEST.intValue();
 	private static final int ACTION_UNKNOWN     = -1;
 
 	private static final int ACTION_CONTROL     = 1;
@@ -139,7 +139,7 @@ public class R01MSearchEngineWebRequestProcessor
 						webSessionManager.resetGuide();
 					} 
 					else if (guideElementPath != null
-					      && StringUtils.isEmptyString(guideElementPath)) {
+					      && !StringUtils.isEmptyString(guideElementPath)) {
 						debugStr.append("Navegaci\ufffdn (" + guideCmd + ") por la guia hasta el elemento: " + guideElementPath);
 						webSessionManager.gotoGuideNode(guideElementPath);
 					}
@@ -175,8 +175,8 @@ public class R01MSearchEngineWebRequestProcessor
 					debugStr.append("Ejecuci\ufffdn de una Query recibida en la url: " + qryInURL);
 					R01MQueryObject qry = R01MSearchEngineUtils.decodeURLInQueryObject(qryInURL);
 					if (debug) qry.setPublishedItemsOnly(false);
-					if (qry.getPresentationProperty("r01PageSize") == null
-					 || (NumberUtils.isInteger(qry.getPresentationProperty("r01PageSize")) && NumberUtils.toInt(qry.getPresentationProperty("r01PageSize")) <= 0)
+					if ((qry.getPresentationProperty("r01PageSize") == null
+					 || (NumberUtils.isInteger(qry.getPresentationProperty("r01PageSize")) && NumberUtils.toInt(qry.getPresentationProperty("r01PageSize")) <= 0))
 					 && numResultsPerPage > 0) {
 						qry.setPresentationProperty("r01PageSize",
 													Integer.toString(numResultsPerPage));
@@ -378,7 +378,7 @@ public class R01MSearchEngineWebRequestProcessor
 									   .append("/")
 									   .append(pageLang)
 									   .append("/").toString();
-		if (portal == null && page == null && pageLang == null) {
+		if (portal == null || page == null || pageLang == null) {
 			R01FLog.to("r01m.searchEngineWeb").warning("Presentacion de resultados de b\ufffdsqueda: NO se incluye el codigo de portal, pagina y lenguaje");
 			serviceURL = req.getRequestURI();
 		}
