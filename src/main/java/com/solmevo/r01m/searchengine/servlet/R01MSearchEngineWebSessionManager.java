@@ -157,7 +157,7 @@ public class R01MSearchEngineWebSessionManager
 						//-- Ir por la guía de navegación
 						outSearchSession.followGuide(currGuideElement);
 						//-- Set the session in the HTTP Session Object
-						if (isCacheSearchSession()) setSearchSessionInWebSession(outSearchSession);
+						if (USE_HTTPSESSION && isCacheSearchSession()) setSearchSessionInWebSession(outSearchSession);
 					}
 				}  catch (R01MSearchGuideManagerException gmEx) {
 					// A guide load failure is logged and swallowed. The method then returns null
@@ -180,8 +180,9 @@ public class R01MSearchEngineWebSessionManager
 	  */
 	 protected void setSearchSessionInWebSession(final R01MSearchSession srchSession)
 			 				throws R01MSearchWebException {
-		 // getSession(true) creates the web session if missing. With either flag off, nothing is
-		 // stored and the method throws.
+		 // getSession(true) creates the web session if missing. Without web session
+		 // (USE_HTTPSESSION off) nothing is stored; with caching off the method throws.
+		 if (!USE_HTTPSESSION) return;
 		 HttpSession webSession = USE_HTTPSESSION && isCacheSearchSession() ? _request.getSession(true)
 						                                                    : null;                          // crear si no está creada ya!
 		 if (webSession != null) {
