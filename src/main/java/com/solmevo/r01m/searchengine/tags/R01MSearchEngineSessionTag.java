@@ -198,7 +198,6 @@ public class R01MSearchEngineSessionTag
 			if (writer != null) {
 				try {
 					writer.flush();
-					writer.close();
 				}catch (Exception ex) {
 					ex.printStackTrace(System.out);
 				}
@@ -207,7 +206,13 @@ public class R01MSearchEngineSessionTag
 		return TagSupport.SKIP_BODY;
 	}
 
-	public int doEndTag() throws JspException { return TagSupport.EVAL_PAGE;}
+	public int doEndTag() throws JspException {
+		_qry = null;
+		_sessionFormatterPrefs = null;
+		_guideOid = null;
+		_resultItemsPerPage = -1;
+		return TagSupport.EVAL_PAGE;
+	}
 	public String getContentType() { return _contentType; }
 	public void setContentType(final String theContentType) { _contentType = theContentType; }
 	
@@ -450,7 +455,7 @@ public class R01MSearchEngineSessionTag
 		}
 		
 		if (DEBUG) {
-			R01FLog.to("r01h.searchEngineWeb")
+			R01FLog.to("r01m.searchEngineWeb")
 				.fine(new StringBuffer("Par\ufffdmetros de formateo: \r\n\" + ")
 											   .append((!StringUtils.isEmptyString(thumbNailFormating) ? 
 														(new StringBuffer("\t-ThumbNailFormatting: ").append(thumbNailFormating).toString())

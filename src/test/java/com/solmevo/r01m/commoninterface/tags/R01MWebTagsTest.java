@@ -116,6 +116,15 @@ class R01MWebTagsTest {
 		assertTrue(html.contains("r01kTgtGuideEl") && html.endsWith("</r01searchCtrl>\r\n</pre>\r\n"),html);
 	}
 	@Test
+	void searchEngineSessionTagStartsEachRequestAfresh() throws Exception {
+		R01MSearchEngineSessionTag tag = new R01MSearchEngineSessionTag();
+		tag.setCacheSearchSession(false);
+		Map params = new HashMap();
+		params.put("r01kNumResultsPerPage","1");
+		assertEquals(1,_render(tag,params).split("<li class=\"r01srItem ").length - 1);
+		assertTrue(_render(tag,new HashMap()).split("<li class=\"r01srItem ").length - 1 > 1);
+	}
+	@Test
 	void searchGuideWithoutGuideDrawsTheEmptyBox() throws Exception {
 		assertEquals("\r\n\r\n\t<div id=\"r01Guide\">\r\n\t</div>\r\n",_render(new R01MSearchEngineGuideFormatterTag(),new HashMap()));
 	}
