@@ -56,10 +56,11 @@ abstract class R01MBaseConfigAPI
 
     Object getObjectConfig(final Object objectOid) {
         _checkCache();
-        if (_configs == null) {
+        Map allConfigs = _configs;
+        if (allConfigs == null) {
             return null;
         }
-        Map configs = (Map) _configs.get(this._oid);
+        Map configs = (Map) allConfigs.get(this._oid);
         if (configs == null) {
             return null;
         }
@@ -77,33 +78,39 @@ abstract class R01MBaseConfigAPI
 
     Map getConfigs() {
         _checkCache();
-        if (_configs == null) {
+        Map allConfigs = _configs;
+        if (allConfigs == null) {
             return null;
         }
-        return (Map) _configs.get(this._oid);
+        return (Map) allConfigs.get(this._oid);
     }
 
     synchronized void cacheObjectConfig(final Object objectOid,
                                         final Object objCfg) {
-        if (_configs == null) {
-            _configs = new Hashtable();
+        synchronized (R01MBaseConfigAPI.class) {
+            Map allConfigs = _configs;
+            if (allConfigs == null) {
+                allConfigs = new Hashtable();
+                _configs = allConfigs;
+            }
+            Map configs = (Map) allConfigs.get(this._oid);
+            if (configs == null) {
+                configs = new Hashtable();
+                allConfigs.put(this._oid,
+                               configs);
+            }
+            configs.put(objectOid,
+                        objCfg);
         }
-        Map configs = (Map) _configs.get(this._oid);
-        if (configs == null) {
-            configs = new Hashtable();
-            _configs.put(this._oid,
-                         configs);
-        }
-        configs.put(objectOid,
-                    objCfg);
     }
 
     /**
      * Clears only this oid's entry and leaves _loadTS untouched.
      */
     void resetCacheObjectConfig() {
-        if (_configs != null) {
-            _configs.remove(this._oid);
+        Map allConfigs = _configs;
+        if (allConfigs != null) {
+            allConfigs.remove(this._oid);
         }
     }
 
