@@ -13,6 +13,7 @@ import com.solmevo.r01m.objects.cataloguing.structures.R01MStructureItem;
 import com.solmevo.r01m.services.bzd.R01MCatalogManagerBzd;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -36,14 +37,14 @@ public class R01MCatalogManagerAPI
 	 * no expiry. Keys and values change only through the methods of this class, although cached
 	 * objects are the same references callers hold. Bags are keyed by bag GUID.
 	 */
-	private static Map _bagsCache = new HashMap();
+	private static Map _bagsCache = Collections.synchronizedMap( new HashMap() );
     /**
      * Labels are keyed by label oid. Structures and their definitions are both keyed by structure
      * GUID, so one GUID can have an entry in each of the two structure maps.
      */
-    private static Map _labelsCache = new HashMap();
-    private static Map _structuresCache = new HashMap();
-    private static Map _structuresDefCache = new HashMap();
+    private static Map _labelsCache = Collections.synchronizedMap( new HashMap() );
+    private static Map _structuresCache = Collections.synchronizedMap( new HashMap() );
+    private static Map _structuresDefCache = Collections.synchronizedMap( new HashMap() );
     public static final String STRUCTURE_TYPE_AXIS = "E";
     public static final String STRUCTURE_TYPE_GUIDE = "G";
     /**
@@ -222,7 +223,7 @@ public class R01MCatalogManagerAPI
             return bag;
             
         }catch( BzdConfigException bzdConfigEx ) {throw new R01MCatalogException( "Error en la configuracion del BZD de la catalogaci\ufffdn!!!:" + bzdConfigEx.getMessage(),bzdConfigEx );
-        }catch( R01MCatalogException catExce ) { throw new R01MCatalogException();
+        }catch( R01MCatalogException catExce ) { throw new R01MCatalogException( catExce.getMessage(), catExce );
         }catch( Exception e ) { throw new R01MCatalogException( "Error al actualizar la bolsa de catalogaci\ufffdn:" + e.getMessage(),e );}	        
     }   
 	/**
@@ -411,12 +412,11 @@ public class R01MCatalogManagerAPI
      */
     public void saveLabel( R01MLabel label ) throws R01MCatalogException{
         try{
-            // The cache is written before the bzd call. If doSaveLabel fails, the cache already
-            // holds the unsaved label, and non-forced loadLabel calls return it until a reset or a
-            // forced load replaces it. The cache keeps the caller's own object, so later changes
-            // to it show through the cache as well.
-            _labelsCache.put( label.getOid(), label );
+            // The cache is written only after the bzd call returns. If doSaveLabel fails, the
+            // cache keeps its previous entry. The cache keeps the caller's own object, so later
+            // changes to it show through the cache as well.
             ((R01MCatalogManagerBzd)getBzd()).doSaveLabel( label );
+            _labelsCache.put( label.getOid(), label );
         }catch( BzdConfigException bzdConfigEx ) { throw new R01MCatalogException("Error en la configuracion del BZD de la catalogaci\ufffdn!!!:" + bzdConfigEx.getMessage(),bzdConfigEx );
         }catch( R01MCatalogException catExce ) { throw new R01MCatalogException( "Error al actualizar la bolsa de catalogaci\ufffdn" + catExce.getMessage(),catExce  );
         }catch( Exception e ){ throw new R01MCatalogException( "Error al actualizar la bolsa de catalogaci\ufffdn:" + e.getMessage(),e);}
@@ -777,7 +777,7 @@ public class R01MCatalogManagerAPI
                _structuresCache.put( structureDef.getStructureGUID(),structure   );               
             }
         }catch( BzdConfigException bzdConfigEx ) { throw new R01MCatalogException( "Error en la configuracion del BZD de la catalogaci\ufffdn!!!:" + bzdConfigEx.getMessage(),bzdConfigEx );
-        }catch( R01MCatalogException e ) { throw new R01MCatalogException(e.getMessage() ); }
+        }catch( R01MCatalogException e ) { throw new R01MCatalogException(e.getMessage(), e ); }
     }
     /**
      * Actualiza la estructura de catalogacion con sus etiquetas y relaciones
