@@ -171,7 +171,7 @@ public class R01MContentAdminAPI
 		if (!_validateContext(_userCtx)) throw new R01MSecurityException("El contexto de usuario NO es valido!");
 		
 		String opDesc = new StringBuffer()
-							.append("Publicando la localizacion ").append(loc.composeMemoCode())
+							.append("Publicando la localizacion ").append(loc != null ? loc.composeMemoCode() : null)
 							.append("\r\nATENCION!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!\r\n")
 							.append("Utilizar la funcion publicateLocationContentsDocuments UNICAMENTE PARA ADMINISTRACION")
 							.toString();
@@ -186,7 +186,7 @@ public class R01MContentAdminAPI
 			// Solo se puede publicar si el usuario puede aprobar en la localizacion
 			if (loc == null
 		    ||  !R01MAuthManager.getRoleRights(loc,_userCtx).canAprove()) {
-				throw new R01MSecurityException("El usuario " + _userCtx.getUserName() + " NO puede publicar la localizacion " + loc.composeMemoCode());
+				throw new R01MSecurityException("El usuario " + _userCtx.getUserName() + " NO puede publicar la localizacion " + (loc != null ? loc.composeMemoCode() : null));
 			}
 			
 			// Ejecutar la operacion
@@ -303,7 +303,7 @@ public class R01MContentAdminAPI
 		if (!_validateContext(_userCtx)) throw new R01MSecurityException("El contexto de usuario NO es valido!");
 		
 		String opDesc = new StringBuffer()
-							.append("Publicando la localizacion ").append(loc.composeMemoCode())
+							.append("Publicando la localizacion ").append(loc != null ? loc.composeMemoCode() : null)
 							.append("\r\nANTENCION!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!\r\n")
 							.append("Utilizar la funcion saveContentDescriptor UNICAMENTE PARA ADMINISTRACION")
 							.toString();
@@ -318,7 +318,7 @@ public class R01MContentAdminAPI
 			// Solo se pueden generar si el usuario puede aprobar en la localizacion
 			if (loc == null
 		    ||  !R01MAuthManager.getRoleRights(loc,_userCtx).canAprove()) {
-				throw new R01MSecurityException("El usuario " + _userCtx.getUserName() + " NO puede publicar la localizacion " + loc.composeMemoCode());
+				throw new R01MSecurityException("El usuario " + _userCtx.getUserName() + " NO puede publicar la localizacion " + (loc != null ? loc.composeMemoCode() : null));
 			}
 			
 			// Ejecutar la operacion
