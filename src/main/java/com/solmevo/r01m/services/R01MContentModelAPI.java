@@ -241,6 +241,7 @@ public class R01MContentModelAPI
 																																							locTarget.getWorkAreaOid());
 			} else {
 				((R01MContentModelManagerBzd)this.getBzd()).doChangeContentLocation(_userCtx, contentOid, locTarget);
+				_contentLocationCache.remove(contentOid);
 			}
 							
 			R01FLog.to("r01m.contentAPI")
@@ -404,6 +405,7 @@ public class R01MContentModelAPI
 			try {
 				outLocation = _loadContentLocation(contentOid);
 			}catch(R01MSecurityException secEx) {
+				throw new R01MContentModelException(secEx);
 			}
 			_contentLocationCache.put(contentOid,outLocation);
 		}
@@ -632,6 +634,7 @@ public class R01MContentModelAPI
 			}
 		} catch(NumberFormatException ex) {
 			ex.printStackTrace(System.out);
+			throw new R01MContentModelException(ex);
 		} catch (R01MConfigLoadException cfgLoadEx) {
 			throw new R01MContentModelException(cfgLoadEx);
 		} catch (R01MCatalogException catEx) {
@@ -730,7 +733,7 @@ public class R01MContentModelAPI
 						
 						//carga de los datos en el mapa
 						
-						if(!(contentMap.get(structureOid)!=null&&((String)contentMap.get(structureOid)).equals("-1")&&!role.equals("-1")&&Integer.parseInt(role)<=Integer.parseInt((String)contentMap.get(structureOid)))){
+						if(!(contentMap.get(structureOid)!=null&&(((String)contentMap.get(structureOid)).equals("-1")||!role.equals("-1")&&Integer.parseInt(role)<=Integer.parseInt((String)contentMap.get(structureOid))))){
 							
 							contentMap.put(contentStructure.getStructureOid(), role);
 						}
@@ -767,7 +770,7 @@ public class R01MContentModelAPI
 				
 				//una catalogación es válida si apunta a una etiqueta hoja o si su rol
 				//no es inferior al mínimo impuesto para el eje
-				else if(!catalogationRole.equals("-1")&&Integer.parseInt(catalogationRole) < Integer.parseInt((String)waMap.get(structureOid))){
+				else if(!catalogationRole.equals("-1")&&waMap.get(structureOid)!=null&&!StringUtils.isEmptyString((String)waMap.get(structureOid))&&Integer.parseInt(catalogationRole) < Integer.parseInt((String)waMap.get(structureOid))){
 					
 					//rol inferior al mínimo impuesto en el eje
 					

@@ -85,6 +85,16 @@ class R01MContentModelAPITest {
 		assertThrows(R01MContentModelException.class,() -> api.loadContent(c.getOid()));
 	}
 	@Test
+	void movedContentIsFoundInItsNewLocation() throws Exception {
+		R01MContentModelAPI api = R01MClientFactory.getContentModelAPI(R01MAuthManager.createMasterSystemUserContext());
+		R01MContent c = _content(_name("mover"));
+		api.saveContent(c);
+		assertEquals(LOC.getWorkAreaOid(),api.loadContentLocation(c.getOid()).getWorkAreaOid());
+		api.changeContentLocation(c.getOid(),PORTAL_LOC);
+		assertEquals(PORTAL_LOC.getWorkAreaOid(),api.loadContentLocation(c.getOid()).getWorkAreaOid());
+		api.deleteContent(c.getOid());
+	}
+	@Test
 	void saveRefusedByTheValidatorTheRulesAndTheRights() throws Exception {
 		R01MContentModelAPI api = R01MClientFactory.getContentModelAPI(R01MAuthManager.createMasterSystemUserContext());
 		R01MContent c = _content(_name("reglas"));
