@@ -405,7 +405,7 @@ public class R01MGipAPI
 			ListElementCollection outCol = ((R01MGipManagerBzd)this.getBzd()).doGetNombreDepartamentos(_userCtx,
 																								   	   lang);
 			
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.gipAPI")
 				   .info(new StringBuffer()
 										.append("CLIENT DATA API (end) : ")
 										.append(opDesc)
