@@ -354,11 +354,11 @@ public class R01MPortalManagerAPI
 																		   .append(LOG_SEP_END).toString());
 			return publicationInfo;			
 		} catch (final BzdConfigException de) {
-			de.printStackTrace(System.out);
+			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\ufffdn.",
+											   de);
 		} catch(final Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\ufffdn.", ex);  			
 		}
-		return null;		
     }
 		
     
