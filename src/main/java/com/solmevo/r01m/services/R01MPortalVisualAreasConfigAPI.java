@@ -20,6 +20,7 @@ public class R01MPortalVisualAreasConfigAPI
 		super("portalVisualAreasConfig");
 	}
 	public R01MVisualAreasConfig getVisualAreasConfig() throws R01MConfigLoadException {		
+		synchronized(R01MPortalVisualAreasConfigAPI.class) {
 		if( _visualAreasConfig == null ) {
 			try { 
 				// Later calls return this same object, not a copy.
@@ -31,6 +32,7 @@ public class R01MPortalVisualAreasConfigAPI
 		} 
 		
 		return _visualAreasConfig;
+		}
 	}
 	
 	public void reset() throws R01MConfigLoadException {		
@@ -48,7 +50,9 @@ public class R01MPortalVisualAreasConfigAPI
 			 .info("CONFIG CLIENT API: Reset (solo cliente) de configuraci\ufffdn completa de \ufffdreas Visuales.");
 		
 		
-		_visualAreasConfig = null;
+		synchronized(R01MPortalVisualAreasConfigAPI.class) {
+			_visualAreasConfig = null;
+		}
 		
 	}
 	
