@@ -15,6 +15,7 @@ import com.solmevo.r01m.services.bzd.R01MSearchOrchestatorPersistenceManagerBzd;
 import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,9 +120,11 @@ public class R01MSearchEnginePersistenceAPI
 				}
 				outQry = (R01MQueryObject)XOManager.getObject(R01MConstants.QUERY_RESULTS_MAPFILE,
 							    					   		  queryXML);
-				if (_storedQueryCache == null) _storedQueryCache = new HashMap();
-				_storedQueryCache.put(queryOid,
-									      outQry);
+				synchronized (R01MSearchEnginePersistenceAPI.class) {
+					if (_storedQueryCache == null) _storedQueryCache = Collections.synchronizedMap(new HashMap());
+					_storedQueryCache.put(queryOid,
+										      outQry);
+				}
 			}
 	        return outQry;
 	    } catch( XOMarshallerException xoEx ) {
@@ -265,9 +268,11 @@ public class R01MSearchEnginePersistenceAPI
 																   guideXML);
 				// Paths are computed before caching, so every cached definition already has them.
 				outGuide.computeBranchPaths();
-				if (_guideDefsCache == null) _guideDefsCache = new HashMap();
-				_guideDefsCache.put(guideOid,
-									    outGuide);
+				synchronized (R01MSearchEnginePersistenceAPI.class) {
+					if (_guideDefsCache == null) _guideDefsCache = Collections.synchronizedMap(new HashMap());
+					_guideDefsCache.put(guideOid,
+										    outGuide);
+				}
 			}
 	        return outGuide;
 	    } catch( XOMarshallerException xoEx ) {
@@ -342,13 +347,13 @@ public class R01MSearchEnginePersistenceAPI
      * @throws R01MSearchStorageException
      */
     public void deleteGuideDef(final String guideOid) throws R01MSearchStorageException {
-    	// The guide cache is left as it is. A definition already loaded through loadGuideDef keeps
-    	// being served from memory until reset().
+    	// The cached definition is evicted, so loadGuideDef asks the delegate again.
     	R01FLog.to("r01m.searchAPI").info(new StringBuffer().append("SEARCHENGINE CLIENT API: ")
     										  				.append("Borrar la guia de navegacion ")
     										  				.append(guideOid) 
     										  	  .toString());
         try {
+        	if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
         	((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execDeleteGuide(guideOid);
         } catch( BzdConfigException bzdConfigEx ) {
             throw new R01MSearchStorageException(
@@ -384,8 +389,9 @@ public class R01MSearchEnginePersistenceAPI
 			// Thrown inside the try but not caught by either handler, so it reaches the caller
 			// with code 3.
 			if (!guideOid.equals(guideDef.getOid())) throw new R01MSearchStorageException(3L,"NO se puede guardar la guia ya que el identificador suministrado NO coincide con el especificado en el XML");
-			String guideXML = XOManager.getXML(R01MConstants.QUERY_RESULTS_MAPFILE,
+			String guideXML = XOManager.getXML(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,
 											   guideDef);
+			if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
 			((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execSaveGuide(guideDef.getOid(),
 								    	 guideDesc,
 								    	 guideXML);
@@ -431,6 +437,7 @@ public class R01MSearchEnginePersistenceAPI
 												  .toString());
 		
 		try {
+			if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
 			((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execSaveGuide(guideOid,
 								    	 guideDesc,
 								    	 guideDefXML);

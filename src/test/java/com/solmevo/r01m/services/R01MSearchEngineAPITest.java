@@ -135,6 +135,19 @@ class R01MSearchEngineAPITest {
 		pers.deleteGuideDef(oid);
 	}
 
+	@Test
+	void resavedGuideIsLoadedAnewAndDeletedOneIsGone() throws Exception {
+		R01MSearchEnginePersistenceAPI pers = R01MClientFactory.getSearchEnginePersistenceAPI();
+		String oid = "g" + Long.toString(System.nanoTime(),36);
+		String branch = "<searchGuideDefBranch name='fam' branchType='typo' startingPath='euskadi' maxLevels='1'/></searchGuideDef>";
+		pers.saveGuideDef(oid,"Guía","<searchGuideDef oid='" + oid + "'><name><es>Familias</es></name>" + branch);
+		assertEquals("Familias",pers.loadGuideDef(oid).getName().get("es"));
+		pers.saveGuideDef(oid,"Guía","<searchGuideDef oid='" + oid + "'><name><es>Tipos</es></name>" + branch);
+		assertEquals("Tipos",pers.loadGuideDef(oid).getName().get("es"));
+		pers.deleteGuideDef(oid);
+		assertThrows(R01MSearchStorageException.class,() -> pers.loadGuideDef(oid));
+	}
+
 	/** Un contenido del tipo con un documento es que lleva la palabra en el nombre, publicado o no en Inter */
 	private static R01MContent _content(final String word,final String type,final boolean published) throws Exception {
 		R01MContent c = new R01MContent();
