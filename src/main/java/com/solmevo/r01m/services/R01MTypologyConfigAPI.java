@@ -33,8 +33,8 @@ public class R01MTypologyConfigAPI
 	private static final boolean DEBUG = R01FLog.getLogLevel("r01m.configAPI").intValue() != Level.OFF.intValue();
 	
 	/**
-	 * These maps are static, so every instance shares them. Each is set once, only when it is
-	 * built non-empty, and is read in preference to any reload.
+	 * These maps are static, so every instance shares them. Each is set only when it is
+	 * built non-empty, is cleared by resetClient, and is read in preference to any reload.
 	 */
 	private static Map _allFamiliesConfigsCache = null;	// cache de todas las familias para cerrar consultas que solo disponen de la familia, ignorando el cluster
 	private static Map _allTypesConfigsCache = null;	// cache de todos los tipos para cerrar consultas que solo disponen de type oid, ignorando la familia y el cluster
@@ -383,8 +383,8 @@ public class R01MTypologyConfigAPI
 			// With neither family nor type, the metadata is read from whichever cluster the map
 			// yields first; clusterOid is not used here.
 			Map clusters = R01MClientFactory.getTypologyConfigAPI().getAllClusterConfig();
-			Iterator cIt = clusters.values().iterator();
-			if (cIt.hasNext()) {
+			Iterator cIt = (clusters != null ? clusters.values().iterator() : null);
+			if (cIt != null && cIt.hasNext()) {
 				typoObj = (R01MBaseTypologyObject)cIt.next();
 			}
 		}
@@ -474,8 +474,10 @@ public class R01MTypologyConfigAPI
 	public void resetClient() {
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (cliente) de configuraci\ufffdn de tipos de contenido.");
 		
-		// Only the base-class cache is cleared here.
+		// The base-class cache and the static family and type caches are cleared here.
 		super.resetCacheObjectConfig();
+		_allFamiliesConfigsCache = null;
+		_allTypesConfigsCache = null;
 	}
 	/**
 	 * Resetea los datos de configuración de todas las familias y los tipos en la sesión servidor
