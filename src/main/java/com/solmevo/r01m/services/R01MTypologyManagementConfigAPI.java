@@ -158,11 +158,11 @@ public class R01MTypologyManagementConfigAPI
                 	Map templates = this.getAvailableTemplates(storageInfo,typoInfo.getTypeOid());
                     // An oid that is not in the template map gives null here. The callers in this
                     // class then turn that null into an exception.
-                    return (R01MContentTypeTemplateConfig)templates.get(templateOid);
+                    return templates != null ? (R01MContentTypeTemplateConfig)templates.get(templateOid) : null;
                 } else
                     throw new R01MConfigLoadException(new StringBuffer()
 							.append("No se puede obtener la configuracion de la plantilla para del tipo de contenido ")
-							.append(typoInfo.getTypeOid())
+							.append(typoInfo != null ? typoInfo.getTypeOid() : null)
 							.append(" en el dataStore ")
 							.append(storageInfo.getServerOid()).append(":").append(storageInfo.getDataRepositoryOid())
 							.append(" ya que no se ha pasado la plantilla!!!")
