@@ -165,10 +165,9 @@ public class R01MConstants {
     public static final String CHARSET_WEBLOGIC = XMLProperties.get(R01MConstants.API_APPCODE,"contentServices/encoding/weblogic");
     
     /**
-     * CHARSET_IW must be set. A null there throws NullPointerException during class
-     * initialization, and the whole class becomes unusable.
+     * When CHARSET_IW is not set, the two charsets are treated as different.
      */
-    public static final boolean CHARSET_SAME = CHARSET_IW.equals(CHARSET_WEBLOGIC);
+    public static final boolean CHARSET_SAME = CHARSET_IW != null && CHARSET_IW.equals(CHARSET_WEBLOGIC);
     
     
     public static final String DEFAULT_WEB_ENCODING = XMLProperties.get(R01MConstants.API_APPCODE,"searchEngine/encoding/web","ISO-8859-1");
@@ -211,7 +210,7 @@ public class R01MConstants {
         if(URLREFERENCER_MAPFILE == null) R01FLog.to("r01m.util").severe("No est\ufffd definida la propiedad xoMappingFiles/xmlUrlReferencerMapping en el fichero r01m.properties.xml: NO SE PUEDE UTILIZAR EL REFERENCIADOR!!!!");
         if(PUBLISHERMODEL_MAPFILE == null) R01FLog.to("r01m.util").severe("No est\ufffd definida la propiedad xoMappingFiles/publisherModel en el fichero r01m.properties.xml: NO SE PUEDE UTILIZAR EL PUBLICADOR!!!!");
         if(INDEXABLEOBJECTS_MAPFILE == null) R01FLog.to("r01m.util").severe("No est\ufffd definida la propiedad xoMappingFiles/indexableObjects en el fichero r01m.properties.xml: NO SE PUEDE INDEXAR!!!!");
-        if(WL_NODES_CLUSTER == null) R01FLog.to("r01m.util").severe("No est\ufffd definida la propiedad weblogicCluster/weblogicNode en el fichero r01m.properties.xml: NO SE PUEDE RECARGAR CACHES!!!!");
+        if(WL_NODES_CLUSTER_HTTP == null || WL_NODES_CLUSTER_T3 == null) R01FLog.to("r01m.util").severe("No est\ufffd definida la propiedad weblogicCluster/weblogicNode en el fichero r01m.properties.xml: NO SE PUEDE RECARGAR CACHES!!!!");
     }
     
     
