@@ -89,7 +89,7 @@ public class R01MJVTOperationToModelOperationConverter {
 				R01MDocument document = (R01MDocument)obj;
 				opInfo.setParentObjectOid(content.getOid());
 				//El oid del objeto de la operación
-				opInfo.setObjectOid(content.getOid());
+				opInfo.setObjectOid(document.getOid());
 				//y la descripcion del objeto
 				opInfo.setObjectDescription(document.getInternalName() + "-" + document.getName());
 				opInfo.setObjectType(1);
