@@ -523,8 +523,8 @@ public class R01MPathHelpper
 				R01MPresentationTemplateConfig tplCfg = templateCfg.getDefaultPresentationTemplate();
 				// If there is no default presentation template, no file name is produced.
 				if (tplCfg == null) {
-					String errMsg = new StringBuffer().append("Plantilla de presentacion ")
-																						.append(templateCfg.getDefaultPresentationTemplate())
+					String errMsg = new StringBuffer().append("Plantilla de presentacion por defecto de la plantilla ")
+																						.append(templateOid)
 																						.append(" NO definida en el fichero typologyManagementConfig.xml para el tipo ")
 																						.append(typo.getClusterOid()).append(":")
 																						.append(typo.getFamilyOid()).append(":")
@@ -569,6 +569,9 @@ public class R01MPathHelpper
 																																																		   		 documentOid,documentLanguage,documentInternalName,
 																																																		   		 dataFileOid,dataFileInternalName,dataFileName,
 																																																		   		 templateOid);		
+			if (effectiveGeneratedFileName != null && effectiveGeneratedFileName.startsWith("[error]:[")) {
+				return effectiveGeneratedFileName;
+			}
 
 			// Obtener el path relativo del documento (normal, NO el exportado)
 			String documentWorkAreaRelativePath = R01MPathHelpper.getDocumentWorkAreaRelativePath(typo,
