@@ -92,7 +92,7 @@ public class R01MURLHelpper
               // The data file map must be non-null even though only the initial data file is used
               // for the view URL; with a null map the publication url is left unchanged and
               // nothing is logged.
-              if (datafiles != null && destSystemsOids != null) {
+              if (datafiles != null && destSystemsOids != null && destSystemsOids.length > 0) {
                 // Recoger el archivo de datos de inicio del documento
                 R01MDataFile datafileInitialPage = currDoc.getDocumentInitialDataFile();
                 if (datafileInitialPage != null) {
@@ -193,7 +193,9 @@ public class R01MURLHelpper
       R01MServer serverCfg = storageAPI.getServerConfig(serverOid);
       // Reads the "serverAdmin" entry of the server urls map. Unlike the other methods, a config
       // load failure leaves the result null rather than an "[error]" string.
-      outURL = new String( (String) serverCfg.getUrls().get("serverAdmin") );
+      if (serverCfg != null && serverCfg.getUrls() != null && serverCfg.getUrls().get("serverAdmin") != null) {
+        outURL = new String( (String) serverCfg.getUrls().get("serverAdmin") );
+      }
     } catch (R01MConfigLoadException cfgLoadEx) {
       cfgLoadEx.printStackTrace(System.out);
       R01FLog.to( "r01m.util" ).severe("Error al cargar la configuracion del servidor " + serverOid + ": " + cfgLoadEx.getMessage());  
@@ -414,7 +416,7 @@ public class R01MURLHelpper
 		    if (templateCfg != null) { // esta definida la plantilla 
 		      R01MPresentationTemplateConfig tplCfg = templateCfg.getDefaultPresentationTemplate();
 		      if (tplCfg == null) {
-		        String errMsg = "Plantilla de presentacion " + templateCfg.getDefaultPresentationTemplate() + " NO definida en el fichero typologyManagementConfig.xml para el tipo "+
+		        String errMsg = "Plantilla de presentacion por defecto de la plantilla " + templateOid + " NO definida en el fichero typologyManagementConfig.xml para el tipo "+
 		                        typo.getClusterOid() + ":" + typo.getFamilyOid() + ":" + typo.getTypeOid();
 		        R01FLog.to( "r01m.util" ).severe(errMsg);                                
 		        return "[error]:[" + errMsg + "]";
@@ -482,7 +484,7 @@ public class R01MURLHelpper
 		  }
 		  R01MPresentationTemplateConfig tplCfg = templateCfg.getDefaultPresentationTemplate();
 		  if (tplCfg == null) {
-			  String errMsg = "Plantilla de presentacion " + templateCfg.getDefaultPresentationTemplate() + " NO definida en el fichero typologyManagementConfig.xml para el tipo " +
+			  String errMsg = "Plantilla de presentacion por defecto de la plantilla " + templateOid + " NO definida en el fichero typologyManagementConfig.xml para el tipo " +
 			                  typo.getClusterOid() + ":" + typo.getFamilyOid() + ":" + typo.getTypeOid();
 			  R01FLog.to("r01m.util").severe(errMsg);                                
 			  return "[error]:[" + errMsg + "]";
