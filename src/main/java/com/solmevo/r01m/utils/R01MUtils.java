@@ -8,7 +8,9 @@ import com.solmevo.r01f.log.R01FLog;
 import com.solmevo.r01f.xmlproperties.XMLProperties;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -113,7 +115,7 @@ public class R01MUtils
     ///////////////////////////////////////////////////////////////////////////////
     // LITERALES
     ///////////////////////////////////////////////////////////////////////////////    
-    private static Map _langResourcesCache = new HashMap(5);	
+    private static Map _langResourcesCache = Collections.synchronizedMap(new HashMap(5));	
     /**
      *  Obtenemos una literal del fichero de recursos indicado
      * @param appCode
@@ -127,9 +129,8 @@ public class R01MUtils
     							    final String lang,
     							    final String literalKey) {
 
-        // The cache key is module_lang only and does not include appCode. Two apps asking for the
-        // same module and language get whichever file was loaded first.
-        Properties langResources = (Properties)_langResourcesCache.get(module + "_" + lang );
+        // The cache key is appCode_module_lang, so each app gets the file loaded for it.
+        Properties langResources = (Properties)_langResourcesCache.get(appCode + "_" + module + "_" + lang );
         // Si las literales del idioma a\ufffdn no est\ufffdn cargadas, cargarlas
         if (langResources == null) langResources = _loadLanguageResourceFile(appCode,module,lang);
 
@@ -146,7 +147,7 @@ public class R01MUtils
         try {
             Properties outProps = null;
             // Buscar las literales en la cache
-            if (_langResourcesCache != null) outProps = (Properties)_langResourcesCache.get(module + "_" + lang);
+            if (_langResourcesCache != null) outProps = (Properties)_langResourcesCache.get(appCode + "_" + module + "_" + lang);
             if (outProps == null) {
               outProps = new Properties();
 
@@ -158,10 +159,15 @@ public class R01MUtils
                     // example, module "m" and lang "es" give /html/datos/m/m_es.
                     languageResource = "/html/datos/" + module + "/" + module + "_" + lang;
                 }
-            	outProps.load(ResourcesLoader.getResourceFileAsStream(languageResource));
+            	InputStream is = ResourcesLoader.getResourceFileAsStream(languageResource);
+            	try {
+            		outProps.load(is);
+            	} finally {
+            		if (is != null) is.close();
+            	}
             	// Cached only after a successful load. A read error skips the put, so the next
             	// call tries to load the file again.
-            	_langResourcesCache.put( module + "_" + lang, outProps );
+            	_langResourcesCache.put( appCode + "_" + module + "_" + lang, outProps );
             }
             return outProps;
         } catch ( IOException e ) {
