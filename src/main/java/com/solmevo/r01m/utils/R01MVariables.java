@@ -143,12 +143,12 @@ public class R01MVariables
 				p.put(VAR_TEMPLATE_OID, templateOid);	
 				// Template names come from the type management config of the server and data
 				// repository. typoInfo is used here without a null check, so it must be given
-				// whenever templateOid and both storage oids are set. Its type must also be
-				// present in that config.
+				// whenever templateOid and both storage oids are set. If its type is not in
+				// that config, no template name is added.
 				if (storageInfo != null && storageInfo.getServerOid() != null && storageInfo.getDataRepositoryOid() != null && typoMgmtAPI.getTypologyManagementConfig(storageInfo.getServerOid(),storageInfo.getDataRepositoryOid()) != null ){
 					R01MTypologyManagementConfig cfg = typoMgmtAPI.getTypologyManagementConfig(storageInfo.getServerOid(),storageInfo.getDataRepositoryOid());
 					R01MContentTypeManagementConfig typeCfg = (R01MContentTypeManagementConfig)cfg.getTypes().get(typoInfo.getTypeOid());
-					R01MContentTypeTemplateConfig templateCfg = (R01MContentTypeTemplateConfig)typeCfg.getTemplates().get(templateOid);
+					R01MContentTypeTemplateConfig templateCfg = typeCfg != null ? (R01MContentTypeTemplateConfig)typeCfg.getTemplates().get(templateOid) : null;
 					if (templateCfg != null) {
 						p.put(VAR_TEMPLATE_INTERNAL_NAME,templateCfg.getInternalName());
 						p.put(VAR_TEMPLATE_CATEGORY,templateCfg.getCategory());
