@@ -144,7 +144,7 @@ public class R01MContentManagerStorageIterator
 	public boolean hasNext() {
 
 		if (_list != null){
-			if (_listIndex < _list.size()){
+			if (_listIndex >= 0 && _listIndex < _list.size()){
 				return true;
 			}else{
 				return false;
