@@ -390,7 +390,7 @@ private static final long serialVersionUID = -8436407061749689605L;
 		if (dataFile.getPreviewUrl() == null || StringUtils.isEmptyString(dataFile.getPreviewUrl())) {
 			// Unlike the edit and generation URLs, the preview URL is built with the document
 			// language as its first argument instead of null.
-			dataFile.setPreviewUrl(		R01MURLHelpper.getDefaultGeneratedDataFilePreviewURL(
+			urlPreview = R01MURLHelpper.getDefaultGeneratedDataFilePreviewURL(
 					doc.getLanguage(),
 					cont.getTypo(),
 					cont.getStoreLocation(),
@@ -403,7 +403,9 @@ private static final long serialVersionUID = -8436407061749689605L;
 					dataFile.getOid(),
 					dataFile.getName(),
 					dataFile.getName(),
-					dataFile.getTemplateOid()));			
+					dataFile.getTemplateOid());
+			
+			dataFile.setPreviewUrl(urlPreview);
 		}
 		
 		if (dataFile.getGenerateUrl() == null || StringUtils.isEmptyString(dataFile.getGenerateUrl())) {
