@@ -138,16 +138,20 @@ public class R01MDataFileXMLUtils {
 		try {
 			while ((aLine = in.readLine()) != null) {
 				matcher.reset(aLine);
-				// newName is used in a replaceAll replacement string, so a "$" or "\" in it is
-				// read as a group reference or an escape. Every line gets "\n", so CRLF input
-				// comes out as LF with a trailing newline.
-				result = result + matcher.replaceAll("<record name=\"" + newName + "\" type=\"content\">") + "\n";
+				// newName is quoted so that "$" or "\" in it are written literally. Every line
+				// gets "\n", so CRLF input comes out as LF with a trailing newline.
+				result = result + matcher.replaceAll(Matcher.quoteReplacement("<record name=\"" + newName + "\" type=\"content\">")) + "\n";
 			}
-			// The caller's stream is closed here once all lines have been read.
-			in.close();
 		} catch (IOException ioEx) {
 			throw new R01MDataStoreException("Error al cambiar el atributo name del elemento record del fichero de datos." + ioEx.getMessage(),
 				  							 ioEx);
+		} finally {
+			// The caller's stream is closed here, whether or not reading succeeded.
+			try {
+				in.close();
+			} catch (IOException closeEx) {
+				closeEx.printStackTrace(System.out);
+			}
 		}
 		return result;
 	}
