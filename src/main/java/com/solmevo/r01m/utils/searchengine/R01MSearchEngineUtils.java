@@ -136,7 +136,9 @@ public class R01MSearchEngineUtils {
 							 .severe("NO se ha pasado un contexto de b\ufffdsqueda y NO est\ufffd definida la propiedad defaultContext en el fichero de " + 
 											 "configuracion del motor de b\ufffdsqueda: NO SE PUEDE AVERIGUAR EL CONTEXTO, ASI QUE NO SE PUEDE " + 
 											 "EJECUTAR LA B\ufffdSQUEDA!!!!");
-			outContext = "defaultSearchEngineContext";
+			outContext = XMLProperties.get(R01MConstants.API_APPCODE,"searchEngine/defaultSearchEngineContext");
+			if (outContext == null) outContext = XMLProperties.get(R01MConstants.SEARCHENGINE_APPCODE,"defaultSearchEngineContext");
+			if (outContext == null) outContext = "intranet";
 		}
 		
 		return outContext;
@@ -216,9 +218,9 @@ public class R01MSearchEngineUtils {
 				m.appendTail(decoratedText);
 		}
 		catch(Exception ex) {
-			// Any exception while decorating is only printed. The buffer is returned as far as it
-			// was built, which may be an empty or partial text.
+			// Any exception while decorating is printed and reported to the caller.
 			ex.printStackTrace(System.out);
+			throw new R01MSearchWebException("Error al decorar el resultado de busqueda: " + ex.toString());
 		}
 		return decoratedText;
 	}	
@@ -515,6 +517,7 @@ public class R01MSearchEngineUtils {
 				Iterator it = effectiveMetaDataList.iterator();
 				while (it.hasNext()) {
 					currSearchedMetaData = (R01MSearchedMetaData)it.next();
+					if (sb.length() > 0 && currSearchedMetaData.getValue() != null && !StringUtils.isEmptyString(currSearchedMetaData.getValue())) sb.append(", ");
 					if (currSearchedMetaData.getValue() == null || StringUtils.isEmptyString(currSearchedMetaData.getValue())) {
 						// los metadatos sin valor no se muestran
 					}
@@ -540,7 +543,6 @@ public class R01MSearchEngineUtils {
 																									 										currSearchedMetaData.getOid(),
 																									 										currSearchedMetaData.getValue()));
 					}
-					if (it.hasNext()) sb.append(", ");
 				}
 			}
 		}
@@ -1014,7 +1016,7 @@ public class R01MSearchEngineUtils {
 		String vals;
 		while(m1.find()) {
 			vals = m1.group();
-			m1.appendReplacement(sb,vals.replaceAll(",",";"));
+			m1.appendReplacement(sb,Matcher.quoteReplacement(vals.replaceAll(",",";")));
 		}
 		m1.appendTail(sb);
 		
@@ -1025,7 +1027,7 @@ public class R01MSearchEngineUtils {
 		StringBuffer sb2 = new StringBuffer("");
 		while(m1.find()) {
 			vals = m1.group();
-			m1.appendReplacement(sb2,vals.replaceAll(",",";"));
+			m1.appendReplacement(sb2,Matcher.quoteReplacement(vals.replaceAll(",",";")));
 		}
 		m1.appendTail(sb2);
 		
@@ -1133,7 +1135,7 @@ public class R01MSearchEngineUtils {
 									if (newTypeId == null) newTypeId = new TypoConversion("euskadi","turismo","a_alojamiento");
 									// Only the type oid is emitted. The cluster and family of the
 									// conversion are not written into the query.
-									newQuery.append(newTypeId.typoOid + ";");
+									newQuery.append(newTypeId.typoOid + (i < tipos.length - 1 ? "," : ";"));
 								}
 							}
 						}

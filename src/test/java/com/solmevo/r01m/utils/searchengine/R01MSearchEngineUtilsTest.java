@@ -37,6 +37,11 @@ class R01MSearchEngineUtilsTest {
 		assertEquals("hola",R01MSearchEngineUtils.obtainQueryObjectFromUrl("?fullText=hola").getFullText());
 	}
 	@Test
+	void v1QueryKeepsEveryType() {
+		R01MQueryObject qry = R01MSearchEngineUtils.obtainQueryObjectFromUrl("/buscador?languageAplication=es&typesId=4;54");
+		assertEquals("tT:noticia,recurso_tecnico;",_plain(qry,false));
+	}
+	@Test
 	void searchLinksAndDecoration() throws Exception {
 		assertEquals("$[r01SearchServiceURL]$?$[r01DebugParam]$r01kSrchSrcId=src1&r01kTgtPg=2&$[r01SearchSessionContext]$&resultsSource=fullText&r01kPgCmd=next",
 					 R01MSearchFormatterURLHelpper.composeNextPageURL("src1",2));
