@@ -363,6 +363,11 @@ public class R01MUrlReferenceUtils {
             	
             	newWindow = "true"; // Se abre como nueva ventana
             	newAccesible = "false";	// La ventana NO es accesible
+            	
+            	// Recuperar la información de la url real de la ventana
+            	portalURL = new R01MPortalURL(url);
+            	type = getUrlType(portalURL.getURLType());
+            	urlReference.setRefUrlType(portalURL.getURLType());
             }
             
             if (htmlLink.getTarget() != null  && htmlLink.getTarget().equals("_blank")) {
@@ -549,7 +554,7 @@ public class R01MUrlReferenceUtils {
 				urlReference = (R01MUrlReference)XOManager.getObject(R01MConstants.URLREFERENCER_MAPFILE, xml);
 			} catch (XOMarshallerException xoEx) {
 				R01FLog.to("r01l.urlComposer").severe(new StringBuffer().append("Error en la obtenci\ufffdn del objeto que encapsula el xml resultado de realizar una invocaci\ufffdn al referenciador.").append(xoEx.getMessage()).toString());
-				return null;
+				throw new R01MPortalModelException("Error en la obtenci\ufffdn del objeto que encapsula el xml resultado de realizar una invocaci\ufffdn al referenciador." + xoEx.getMessage());
 			}
 		}
 		if(urlReference != null){

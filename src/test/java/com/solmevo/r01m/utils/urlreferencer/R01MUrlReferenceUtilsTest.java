@@ -32,4 +32,10 @@ class R01MUrlReferenceUtilsTest {
 			assertEquals("Uno",ref.getRefTextAlt());
 		}
 	}
+	@Test
+	void popupLinkTakesTheWindowUrl() throws Exception {
+		R01MUrlReference ref = R01MUrlReferenceUtils.parseURLToURLReference("<A href=\"#\" onmousedown=\"window.open('/r33-2220/es/','_blank','height=200,width=300,left=10,top=20')\">Texto</A>");
+		assertEquals(1,ref.getRefUrlType());		// página de portal
+		assertEquals("2220",ref.getPageObject().getPageOid());
+	}
 }
