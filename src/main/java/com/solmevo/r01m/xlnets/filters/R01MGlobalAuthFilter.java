@@ -120,7 +120,8 @@ public class R01MGlobalAuthFilter implements Filter {
 			else
 				R01FLog.to("r01m.auth").severe("Error de seguridad, NO SE PUEDE OBTENER IDENTIFICADOR DE SESION DE USUARIO para acceder a IW.");
 			
-			req.getSession().setAttribute("IWAUTH", cookieAuth);
+			if (cookieAuth != null && cookieAuth.length() != 0)
+				req.getSession().setAttribute("IWAUTH", cookieAuth);
 		}
 		
 		// Continuar en la cadena
