@@ -41,14 +41,14 @@ public class R01MDocument
 		
 	/**
 	 * The constructor never throws. If the oid generator fails, the stack trace is printed and the
-	 * oid becomes the fixed text "error-unknown".
+	 * oid is left null, so validateObject rejects the document unless setOid assigns one.
 	 */
 	public R01MDocument() {
 		try{
 			this.oid = R01MUtils.generateNewOid(R01MConstants.CONTENTMANAGER_APPCODE,"content");			
 		}catch(GUIDDispenserException guidDispEx){
 			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			this.oid = null;
 		}
 	}
 	/**

@@ -7,8 +7,8 @@ import com.solmevo.r01m.utils.R01MConstants;
 import com.solmevo.r01m.utils.R01MUtils;
 
 /**
- * A requested operation on a repository. Its oid is generated like a document's and falls back to
- * "error-unknown" when the generator fails.
+ * A requested operation on a repository. Its oid is generated like a document's and is left null
+ * when the generator fails, so validateObject rejects it.
  */
 public class R01MDocumentPublicationRequested 
 	extends R01MBasePublicationRequested {
@@ -18,7 +18,7 @@ public class R01MDocumentPublicationRequested
 			this.oid = R01MUtils.generateNewOid(R01MConstants.CONTENTMANAGER_APPCODE,"content");
 		}catch(GUIDDispenserException guidDispEx){
 			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			this.oid = null;
 		}
 	}
 
