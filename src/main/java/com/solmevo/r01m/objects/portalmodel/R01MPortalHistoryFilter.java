@@ -16,10 +16,11 @@ public class R01MPortalHistoryFilter extends R01MBaseHistoryFilter{
 	 * @throws R01MPortalModelObjectsValidatorException
 	 */
 	public void validateObject() throws R01MPortalModelObjectsValidatorException{
-		// Same limits as R01MPortalHistory: author up to 75 characters, action from 1 to 18.
-		if (author.length()>75)
+		// Same limits as R01MPortalHistory: author up to 75 characters, action from 1 to 18; both
+		// are optional and checked only when set.
+		if (author!=null && author.length()>75)
 			throw new R01MPortalModelObjectsValidatorException("[Object R01MPortalHistoryFilter]"+"[Attribute author]"+" tama\ufffdo <= 75.");
-		if (action.intValue()<1 || action.intValue()>18)
+		if (action!=null && (action.intValue()<1 || action.intValue()>18))
 			throw new R01MPortalModelObjectsValidatorException("[Object R01MPortalHistoryFilter]"+"[Attribute action]"+" 1 <= tama\ufffdo <= 18.");
 		// Date order is checked only when both bounds are set. Equal dates pass.
 		if (beforeDate!=null && afterDate!=null){
