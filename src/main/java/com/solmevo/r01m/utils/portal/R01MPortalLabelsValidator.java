@@ -86,7 +86,7 @@ public class R01MPortalLabelsValidator {
                			// A label counts only if it has the mandatory structure's oid. If no role
                			// is required, any such label satisfies the structure. Otherwise roles are
                			// compared with Integer.parseInt, so "01" matches "1", and a non-numeric
-               			// role throws NumberFormatException, which is not caught here.
+               			// role is reported as a R01MPortalModelException.
                			for(int i = 0; i < page.getLabels().size(); i++) {
                				currCat = (R01MStructureCatalog)page.getLabels().get(i);
                				
@@ -147,6 +147,9 @@ public class R01MPortalLabelsValidator {
         	// Catalog errors are wrapped, while security exceptions are rethrown unchanged.
         	throw new R01MPortalModelException("No se ha catalogado la p\ufffdgina en las estructuras obligatorias." + catEx.getMessage(),
 					   						   catEx);
+		} catch (NumberFormatException nfEx) {
+			throw new R01MPortalModelException("El rol de catalogaci\ufffdn de la p\ufffdgina no es correcto: " + nfEx.getMessage(),
+											   nfEx);
 		} catch (R01MSecurityException secExc) {
 			throw secExc;
 		}
