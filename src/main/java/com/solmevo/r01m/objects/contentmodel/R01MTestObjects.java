@@ -18,8 +18,12 @@ public class R01MTestObjects {
 			long t1 = System.currentTimeMillis();
 			for(int i=0;i<1;i++) {
 				FileInputStream fis = new FileInputStream(filePath);
-				R01MContent content = (R01MContent)XOManager.getObject(mapFilePath,fis);
-				fis.close();
+				R01MContent content;
+				try {
+					content = (R01MContent)XOManager.getObject(mapFilePath,fis);
+				} finally {
+					fis.close();
+				}
 				System.out.println("-->" + "convertido correctamente a objetos!!!");
 				System.out.println(XOManager.getXML(mapFilePath,content));
 				System.out.println("\r\n\r\n\r\n\r\n");
