@@ -354,6 +354,7 @@ public class R01MSearchEnginePersistenceAPI
     										  	  .toString());
         try {
         	if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
+        	R01MSearchGuideManager.removeGuide(guideOid);
         	((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execDeleteGuide(guideOid);
         } catch( BzdConfigException bzdConfigEx ) {
             throw new R01MSearchStorageException(
@@ -392,6 +393,7 @@ public class R01MSearchEnginePersistenceAPI
 			String guideXML = XOManager.getXML(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,
 											   guideDef);
 			if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
+			R01MSearchGuideManager.removeGuide(guideOid);
 			((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execSaveGuide(guideDef.getOid(),
 								    	 guideDesc,
 								    	 guideXML);
@@ -438,6 +440,7 @@ public class R01MSearchEnginePersistenceAPI
 		
 		try {
 			if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
+			R01MSearchGuideManager.removeGuide(guideOid);
 			((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execSaveGuide(guideOid,
 								    	 guideDesc,
 								    	 guideDefXML);

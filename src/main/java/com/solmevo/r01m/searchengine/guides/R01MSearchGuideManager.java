@@ -41,8 +41,8 @@ public class R01MSearchGuideManager {
 	private static final boolean DEBUG = R01FLog.getLogLevel("r01m.searchEngine").intValue() != Level.OFF.intValue();
 	
 	/**
-	 * Composed master guides keyed by guide definition oid. This class never removes entries, so a
-	 * definition is composed once and that guide is reused for every later call.
+	 * Composed master guides keyed by guide definition oid. A definition is composed once and that
+	 * guide is reused until removeGuide is called for its oid.
 	 */
 	private static Map _guidesCache;
 ///////////////////////////////////////////////////////////////////////////////////////////
@@ -69,6 +69,15 @@ public class R01MSearchGuideManager {
 		}
 
 		return guide;
+	}
+	/**
+	 * Quita de la cache la guia compuesta a partir de la definicion guideOid
+	 * @param guideOid
+	 */
+	public static void removeGuide(final String guideOid) {
+		synchronized (R01MSearchGuideManager.class) {
+			if (_guidesCache != null) _guidesCache.remove(guideOid);
+		}
 	}
 	/**
 	 * Retorna una guia de navegacion
