@@ -128,8 +128,8 @@ public class R01MDocument
 	}
 	/**
 	 * Returns false for a null repOid or when there is no publication info. Otherwise it returns
-	 * true when some state-1 target for repOid has no state-0 entry, or was published after that
-	 * entry.
+	 * true when some state-1 target for repOid has no state-0 entry, or was published after every
+	 * such entry.
 	 */
 	public boolean isPublishedInRepository(String repOid) {
 		if(repOid==null) return false;
@@ -147,22 +147,23 @@ public class R01MDocument
 			for(Iterator itPub1=targetPublications.iterator();itPub1.hasNext();) {
 				R01MDocumentPublicationTarget pub1 = (R01MDocumentPublicationTarget) itPub1.next();
 				// All entries here already share repOid, so each state-1 entry is compared with
-				// the first state-0 entry found.
+				// every state-0 entry.
 				if(pub1.getState()==1) {
 					boolean isUnpublished=false;
+					boolean isLaterThanAll=true;
 					for(Iterator itPub2=targetPublications.iterator();itPub2.hasNext();) {
 						R01MDocumentPublicationTarget pub2 = (R01MDocumentPublicationTarget) itPub2.next();
 						if(pub1.getOid().equals(pub2.getOid()) && pub2.getState()==0) {
 							isUnpublished=true;
-							// Example: state 1 on day 5 and state 0 on day 3 gives true. The
+							// Example: state 1 on day 5 and state 0 on day 3 passes. The
 							// reverse leaves the result to any later state-1 entry.
-							if(pub1.getPublishDate().after(pub2.getPublishDate())) {
-								isPublished=true;
+							if(!pub1.getPublishDate().after(pub2.getPublishDate())) {
+								isLaterThanAll=false;
+								break;
 							}
-							break;
 						}
 					}
-					if(!isUnpublished) {
+					if(!isUnpublished || isLaterThanAll) {
 						isPublished=true;
 						break;
 					}
