@@ -1390,6 +1390,7 @@ public class R01MSearchSession
 		// El path del elemento es el path de inicio del branch + el path del elemento en el branch
 		String elementPath = guideBranchDef.getStartingPath() + "/" +
 							 guideNodeElement.getElementPathInBranch();
+		if (guideBranchDef.getStartingPath() == null || guideBranchDef.getStartingPath().length() == 0) elementPath = guideNodeElement.getElementPathInBranch();
 		
 		// The combined path has one segment per typology level. For a path "c/f/t" there are three
 		// segments, so case 2 applies and the query filters by content type "t". String.split
