@@ -113,7 +113,7 @@ public abstract class R01MBaseObjectInDataStore {
     		R01FLog.to("r01d.dataStoreManager").warning("La sesion de usuario de acceso al Gestor de Contenidos ha caducado, se intenta autentificar de nuevo.");
     		this._dsManager = _createDataStoreManager(userCtx,effectiveDSManagerClassName);
     	} else {
-	        if (DEBUG) R01FLog.to("r01d.dataStoreManager").info("\uFFFD\uFFFD LA SESION DE USUARIO YA ESTABA CREADA !!");
+	        if (DEBUG) R01FLog.to("r01m.dataStoreManager").info("\uFFFD\uFFFD LA SESION DE USUARIO YA ESTABA CREADA !!");
     	}
          return this._dsManager;
     }
@@ -141,7 +141,7 @@ public abstract class R01MBaseObjectInDataStore {
      */
     private static R01MDataStoreManager _createDataStoreManager(final R01MUserContext userCtx,final String dataStoreManagerClassName) {
     	try {
-	         if (DEBUG) R01FLog.to("r01d.dataStoreManager").info("AUTENTIFICANDO EL USUARIO EN EL DATASTORE .....");
+	         if (DEBUG) R01FLog.to("r01m.dataStoreManager").info("AUTENTIFICANDO EL USUARIO EN EL DATASTORE .....");
 	         R01MDataStoreManager outDSManager = null;
 	         // Crear un objeto R01MDataStoreAuthObject que permite autenticar a un usuario del sistema 
 	    	 // en el DataStore donde se almacenan los ficheros de configuración
@@ -153,7 +153,7 @@ public abstract class R01MBaseObjectInDataStore {
 	         outDSManager.doBeginSession(authObj);	// <-- aquí se utiliza el authenticationObject
 	         // informar del separador de paths que utiliza el DataStore
 	         PATH_SEP = outDSManager.doGetPathSeparator(); // determinado en la implementación
-	         if (DEBUG) R01FLog.to("r01d.dataStoreManager").info("SESION DE USUARIO PARA ACCEDER AL GESTOR DE CONTENIDOS CREADA !!!!!");
+	         if (DEBUG) R01FLog.to("r01m.dataStoreManager").info("SESION DE USUARIO PARA ACCEDER AL GESTOR DE CONTENIDOS CREADA !!!!!");
 	         return outDSManager;
 	     } catch (ReflectionException refEx) {
 	         refEx.printStackTrace(System.out);

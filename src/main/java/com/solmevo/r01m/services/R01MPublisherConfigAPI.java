@@ -125,7 +125,7 @@ public class R01MPublisherConfigAPI
 		}
 		Object config = super.getObjectConfig(cacheIndx);
 		if(config == null) {
-			if(DEBUG) R01FLog.to("r01m.config")
+			if(DEBUG) R01FLog.to("r01m.configAPI")
 						     .info(new StringBuffer("CLIENT: No se habia cargado la configuraci\ufffdn del sistema del publicador ")
 						                  .append(cacheIndx)
 						                  .append("... se carga ahora")
@@ -149,7 +149,7 @@ public class R01MPublisherConfigAPI
 			}
 		}
 		else {
-			if(DEBUG) R01FLog.to("r01m.config")
+			if(DEBUG) R01FLog.to("r01m.configAPI")
 						     .fine(new StringBuffer("CLIENT: La configuraci\ufffdn de publicaci\ufffdn ")
 									  .append(systemOid)
 									  .append(" esta en la cache... NO SE CARGA")
