@@ -80,7 +80,7 @@ public class R01MRawDataAPI
 			// The end block is written only when the delegate call returns normally. Any exception
 			// skips it, so an init block with no matching end block marks a call that failed or
 			// never returned.
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -124,7 +124,7 @@ public class R01MRawDataAPI
 			boolean checkResult = ((R01MRawDataManagerBzd)this.getBzd()).doCheckFolder(_userCtx,
 																					   workAreaPath,folderWARelPath);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -166,7 +166,7 @@ public class R01MRawDataAPI
 			R01MDataStoreItem[] conts = ((R01MRawDataManagerBzd)this.getBzd()).doGetFolderContents(_userCtx,
 																									 workAreaPath,folderWARelPath,recurse);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -205,7 +205,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doCreateFolder(_userCtx,
 																  waPath,folderWARelativePath);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -244,7 +244,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doDeleteFolder(_userCtx,
 																  waPath,folderWARelativePath,consolidate);
 			
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -283,7 +283,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doRenameFolder(_userCtx,
 																  waPath,folderWARelativePath,newFolderName);
 			
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -323,7 +323,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doMoveFolderInWorkArea(_userCtx,
 																		  waPath,folderWARelativePath,
 																		  newFolderWARelativePath);
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -365,7 +365,7 @@ public class R01MRawDataAPI
 																				 waPathSrc,folderWARelativePath,foldersWARelativePaths,
 																				 waPathDst);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -411,7 +411,7 @@ public class R01MRawDataAPI
 																				 srcWAPath,srcFolderWARelativePath,
 																				 dstWAPath,dstFolderWARelativePath,folderWARelatviePaths);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -445,7 +445,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doSubmmitFolder(_userCtx,
 																   waPath,folderWARelativePath);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -480,7 +480,7 @@ public class R01MRawDataAPI
 			// The Properties object is returned exactly as the delegate produced it.
 			Properties outProps = ((R01MRawDataManagerBzd)this.getBzd()).doGetFolderAttributes(_userCtx,
 																							   waPath,folderWARelativePath);
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -518,7 +518,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doSetFolderAttributes(_userCtx,
 			   		 													 waPath,folderWARelativePath,attrs);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -554,7 +554,7 @@ public class R01MRawDataAPI
 			
 			boolean checkResult = ((R01MRawDataManagerBzd)this.getBzd()).doCheckFile(_userCtx,
 																					 workAreaPath,fileWARelPath);
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -601,7 +601,7 @@ public class R01MRawDataAPI
 															   srcWAPath,srcFolderWARelativePath,
 															   dstWAPath,dstFolderWARelativePath,filesWARelativePaths);
 			
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -640,7 +640,7 @@ public class R01MRawDataAPI
 																		waPath,fileWARelativePath,
 																		newFileWorkAreaRelativePath);
 			
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -682,7 +682,7 @@ public class R01MRawDataAPI
 																fileData,
 																properties);
 			
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -727,7 +727,7 @@ public class R01MRawDataAPI
 																fileData,props,
 																true);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -772,7 +772,7 @@ public class R01MRawDataAPI
 																	 waPath,fileWARelativePath,
 																	 fileDataChunk,offset,
 																	 properties);
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -808,7 +808,7 @@ public class R01MRawDataAPI
 
 			InputStream is = ((R01MRawDataManagerBzd)this.getBzd()).doReadFile(_userCtx,
 																			   workAreaPath,fileWARelPath);
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -858,7 +858,7 @@ public class R01MRawDataAPI
 			byte[] bytes = ((R01MRawDataManagerBzd)this.getBzd()).doReadFileChunk(_userCtx,
 																				  waPath,fileWARelativePath,
 																				  offset,length);
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -896,7 +896,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doDeleteFile(_userCtx,
 																waPath,fileWARelativePath,consolidate);			
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -935,7 +935,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doRenameFile(_userCtx,
 																waPath,fileWARelativePath,newFileName);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -969,7 +969,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doSubmmitFile(_userCtx,
 																 waPath,fileWARelativePath);
 
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -1004,7 +1004,7 @@ public class R01MRawDataAPI
 			// The Properties object is returned exactly as the delegate produced it.
 			Properties outProps = ((R01MRawDataManagerBzd)this.getBzd()).doGetFileAttributes(_userCtx,
 																							 waPath,fileWARelativePath);
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 					.info(LOG_SEP_END
 							+ "CLIENT DATA API (end) : "
 							+ opDesc);
@@ -1042,7 +1042,7 @@ public class R01MRawDataAPI
 			((R01MRawDataManagerBzd)this.getBzd()).doSetFileAttributes(_userCtx,
 			   		 												   waPath,fileWARelativePath,attrs);
 			
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
@@ -1094,7 +1094,7 @@ public class R01MRawDataAPI
 																						   generatedFilesWARelativePaths,generateURL,
 																						   templateOid,templateInstanceId,templateProperties);
 			
-			R01FLog.to("r01m.contentAPI")
+			R01FLog.to("r01m.dataAPI")
 				   .info(LOG_SEP_END
 						   + "CLIENT DATA API (end) : "
 						   + opDesc);
