@@ -98,25 +98,25 @@ public abstract class R01MBaseObjectToIndexableConverter
 		
 		// -1 means there is no object type; the caller gets null, exactly as for any unlisted
 		// code.
-		if ( idxObjType == -1 ) return outIdxObj;
+		if ( idxObjType == R01MBaseIndexableObject.OBJECT_TYPE_UNKNOWN ) return outIdxObj;
 		
 		// The codes match the types the indexable classes give themselves (content sets 0, data
 		// file sets 2). Code 3 and any other value fall to default and return null, so callers
 		// must check for null.
 		switch (idxObjType) {
-		case 1:
+		case R01MBaseIndexableObject.OBJECT_TYPE_DOCUMENT:
 			outIdxObj = new R01MIndexableDocument();
 			break;
-		case 2:
+		case R01MBaseIndexableObject.OBJECT_TYPE_DATAFILE:
 			outIdxObj = new R01MIndexableDataFile();
 			break;
-		case 0:
+		case R01MBaseIndexableObject.OBJECT_TYPE_CONTENT:
 			outIdxObj = new R01MIndexableContent();
 			break;
-		case 4:
+		case R01MBaseIndexableObject.OBJECT_TYPE_PORTALPAGE:
 			outIdxObj = new R01MIndexablePortalPage();
 			break;
-		case 5:
+		case R01MBaseIndexableObject.OBJECT_TYPE_PORTALLANGPAGE:
 			outIdxObj = new R01MIndexablePortalLangPage();
 			break;
 		default:

@@ -145,7 +145,7 @@ public class R01MContentToIndexableConverter
 			// The cast relies on obtainIndexableObj(0) returning an R01MIndexableContent. Any
 			// exception here or later in the block is caught below, and the method then returns
 			// null instead of throwing.
-			R01MIndexableContent idxCont = (R01MIndexableContent) obtainIndexableObj(0);
+			R01MIndexableContent idxCont = (R01MIndexableContent) obtainIndexableObj(R01MBaseIndexableObject.OBJECT_TYPE_CONTENT);
 			idxCont.setOid(_cont.getOid());
 			idxCont.setInternalName(_cont.getInternalName() != null ? _cont.getInternalName().trim() : null);
 			idxCont.setName(_cont.getName() != null ? _cont.getName().trim() : null);
@@ -292,7 +292,7 @@ public class R01MContentToIndexableConverter
 		} else {
 			R01MDocument doc = (R01MDocument) _cont.getDocuments().get(documentOid);
 
-			R01MIndexableDocument idxDoc = (R01MIndexableDocument) obtainIndexableObj(1);
+			R01MIndexableDocument idxDoc = (R01MIndexableDocument) obtainIndexableObj(R01MBaseIndexableObject.OBJECT_TYPE_DOCUMENT);
 			idxDoc.setOid(doc.getOid());
 			// The internal name is copied as is, while the name and description are trimmed.
 			idxDoc.setInternalName(doc.getInternalName());
@@ -462,7 +462,7 @@ public class R01MContentToIndexableConverter
 					R01FLog.to("r01m.indexerAPI")
 						   .finest("INDEXDATAFILE >>> Componer el fichero indexable....");
 				}
-				idxDf = (R01MIndexableDataFile) obtainIndexableObj(2);
+				idxDf = (R01MIndexableDataFile) obtainIndexableObj(R01MBaseIndexableObject.OBJECT_TYPE_DATAFILE);
 				idxDf.setOid(df.getOid());
 				idxDf.setInternalName(df.getInternalName());
 				idxDf.setName(df.getName() != null ? df.getName().trim() : null);

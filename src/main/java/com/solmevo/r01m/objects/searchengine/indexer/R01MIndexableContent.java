@@ -30,7 +30,7 @@ public class R01MIndexableContent
 	public R01MIndexableContent() {
 		super();
 		// 0 is the same code obtainIndexableObj uses to create a content.
-		this.setObjectType(0);
+		this.setObjectType(R01MBaseIndexableObject.OBJECT_TYPE_CONTENT);
 	}
 	public int getBoosting() {
 		return this.boosting;

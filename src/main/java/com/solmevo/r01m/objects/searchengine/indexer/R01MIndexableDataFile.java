@@ -32,7 +32,7 @@ public class R01MIndexableDataFile
 	public R01MIndexableDataFile() {
 		super();
 		// 2 is the same code obtainIndexableObj uses to create a data file.
-		this.setObjectType(2);
+		this.setObjectType(R01MBaseIndexableObject.OBJECT_TYPE_DATAFILE);
 	}
 	public Map getMetaData() {
 		return this.metaData;

@@ -61,7 +61,7 @@ public class R01MIndexableDocument
 		
 		// Object type 1 is the value for a plain document. R01MIndexablePortalLangPage replaces it
 		// with 5.
-		this.setObjectType(1);
+		this.setObjectType(R01MBaseIndexableObject.OBJECT_TYPE_DOCUMENT);
 	}
 	
 	

@@ -24,7 +24,7 @@ public class R01MIndexablePortalLangPage
 		
 		// This must run after super(), because the R01MIndexableDocument constructor sets type 1
 		// and this call replaces it with 5.
-		this.setObjectType(5);
+		this.setObjectType(R01MBaseIndexableObject.OBJECT_TYPE_PORTALLANGPAGE);
 	}
 	
 	

@@ -25,7 +25,7 @@ public class R01MIndexablePortalPage
 		super();
 		
 		// This runs after super(), so type 4 replaces whatever the parent constructor set.
-		this.setObjectType(4);
+		this.setObjectType(R01MBaseIndexableObject.OBJECT_TYPE_PORTALPAGE);
 	}
 	
 	

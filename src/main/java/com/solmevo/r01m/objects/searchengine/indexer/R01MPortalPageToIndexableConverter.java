@@ -118,7 +118,7 @@ public class R01MPortalPageToIndexableConverter
 		try {
 			// The cast relies on obtainIndexableObj returning a portal page for this argument. A
 			// ClassCastException would end in the catch below.
-			R01MIndexablePortalPage idxPage = (R01MIndexablePortalPage)obtainIndexableObj(4);
+			R01MIndexablePortalPage idxPage = (R01MIndexablePortalPage)obtainIndexableObj(R01MBaseIndexableObject.OBJECT_TYPE_PORTALPAGE);
 			
 			//	Publication portal
 			R01MPortal portal = R01MClientFactory.getPortalConfigAPI().loadPortal(_page.getPortalOid());		// The portal where the page is published
@@ -218,7 +218,7 @@ public class R01MPortalPageToIndexableConverter
 						.info(LOG_SEP + "\r\n" + opDesc);
 
 		// Indexable lang page		
-		R01MIndexablePortalLangPage idxLangPage = (R01MIndexablePortalLangPage)obtainIndexableObj(5);
+		R01MIndexablePortalLangPage idxLangPage = (R01MIndexablePortalLangPage)obtainIndexableObj(R01MBaseIndexableObject.OBJECT_TYPE_PORTALLANGPAGE);
 
 		//****** Identification
 		//	Oid
