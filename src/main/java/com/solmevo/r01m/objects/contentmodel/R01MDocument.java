@@ -148,12 +148,12 @@ public class R01MDocument
 				R01MDocumentPublicationTarget pub1 = (R01MDocumentPublicationTarget) itPub1.next();
 				// All entries here already share repOid, so each state-1 entry is compared with
 				// every state-0 entry.
-				if(pub1.getState()==1) {
+				if(pub1.getState()==R01MDocumentPublicationTarget.STATE_PUBLISHED) {
 					boolean isUnpublished=false;
 					boolean isLaterThanAll=true;
 					for(Iterator itPub2=targetPublications.iterator();itPub2.hasNext();) {
 						R01MDocumentPublicationTarget pub2 = (R01MDocumentPublicationTarget) itPub2.next();
-						if(pub1.getOid().equals(pub2.getOid()) && pub2.getState()==0) {
+						if(pub1.getOid().equals(pub2.getOid()) && pub2.getState()==R01MDocumentPublicationTarget.STATE_UNPUBLISHED) {
 							isUnpublished=true;
 							// Example: state 1 on day 5 and state 0 on day 3 passes. The
 							// reverse leaves the result to any later state-1 entry.
@@ -213,7 +213,7 @@ public class R01MDocument
 			for(it=requestedPublicationsIt;it.hasNext();) {
 				R01MDocumentPublicationRequested currPub = (R01MDocumentPublicationRequested) it.next();
 				if(currPub.getRepositoryOid().equals(pubReq.getRepositoryOid()) && currPub.getOperationType()==pubReq.getOperationType() 
-						&& (currPub.getOperationType()==0 || currPub.getOperationType()==2)) {
+						&& (currPub.getOperationType()==R01MDocumentPublicationRequested.PUBLICACION_INMEDIATA || currPub.getOperationType()==R01MDocumentPublicationRequested.DESPUBLICACION_INMEDIATA)) {
 					alreadyExists=true;
 				}
 			}

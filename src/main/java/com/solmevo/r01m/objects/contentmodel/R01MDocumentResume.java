@@ -16,7 +16,7 @@ public class R01MDocumentResume
 	/**
 	 * Stays 1 unless it is set, or copied from a document.
 	 */
-	private Integer state = new Integer(1);
+	private Integer state = new Integer(R01MDocumentRevisionState.REDACCION);
 	public R01MDocumentResume() {
 		super();
 	}

@@ -16,10 +16,10 @@ public class R01MDocumentRevisionState
 	public static final int APROBADO = 0;
 	public static final int TRADUCIDO = 4;
 	
-	private Integer state = new Integer(1);
+	private Integer state = new Integer(REDACCION);
 	private int remainingRevisions = 0;
 	public R01MDocumentRevisionState() {
-		this.state = new Integer(1);
+		this.state = new Integer(REDACCION);
 		this.remainingRevisions = 0;
 	}
 	public R01MDocumentRevisionState(int newState) {

@@ -48,12 +48,12 @@ public class R01MResource extends R01MBasePortalModelObject{
 	};
 
 
-	private	int																				type=0;
+	private	int																				type=RESOURCE_TYPE_UNKNOWN;
 	/**
 	 * Priority 9 and type 0 ("unknown") apply until a setter changes them.
 	 */
 	private	int																				priorityLevel=9;
-	private	String																		typeName=typeNames[0];	
+	private	String																		typeName=typeNames[RESOURCE_TYPE_UNKNOWN];	
 	private	String																		fileName;
 	private	boolean																		ieOnly = false;
 	private	Map																				description;// Hashmap con claves por idioma y tipo String como valor
@@ -119,7 +119,7 @@ public class R01MResource extends R01MBasePortalModelObject{
 				newType==RESOURCE_TYPE_HTML || newType==RESOURCE_TYPE_INDEX)
 			this.type = newType;
 		else 
-			this.type = 0;
+			this.type = RESOURCE_TYPE_UNKNOWN;
 		this.typeName=typeNames[this.type];
 	}
 	public String getTypeName() {
@@ -140,7 +140,7 @@ public class R01MResource extends R01MBasePortalModelObject{
 			}
 		}
 		if (!existsType)
-			this.type = 0;
+			this.type = RESOURCE_TYPE_UNKNOWN;
 	}
 	/**
 	 * @return Returns the ieOnly.

@@ -193,7 +193,7 @@ public class R01MTestObjects {
 		R01MPortalPublicationRequested publicationRequested = new R01MPortalPublicationRequested();
 		publicationRequested.setOid("Inter");
 		publicationRequested.setOperationDate(Calendar.getInstance().getTime());
-		publicationRequested.setOperationType(1);
+		publicationRequested.setOperationType(R01MPortalPublicationRequested.PUBLICACION_PROGRAMADA);
 		publicationRequested.setRepositoryOid("Inter");
 		// Requested publications are keyed by their target oid, so a second request for the same
 		// target replaces the first.
