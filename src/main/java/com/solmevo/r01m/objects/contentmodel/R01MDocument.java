@@ -209,8 +209,7 @@ public class R01MDocument
 		boolean alreadyExists=false;
 		
 		if(this.requestedPublications!=null) {
-			Iterator requestedPublicationsIt=this.requestedPublications.values().iterator();
-			for(it=requestedPublicationsIt;it.hasNext();) {
+			for(it=this.requestedPublications.values().iterator();it.hasNext();) {
 				R01MDocumentPublicationRequested currPub = (R01MDocumentPublicationRequested) it.next();
 				if(currPub.getRepositoryOid().equals(pubReq.getRepositoryOid()) && currPub.getOperationType()==pubReq.getOperationType() 
 						&& (currPub.getOperationType()==R01MDocumentPublicationRequested.PUBLICACION_INMEDIATA || currPub.getOperationType()==R01MDocumentPublicationRequested.DESPUBLICACION_INMEDIATA)) {

@@ -50,8 +50,7 @@ public class R01MTestObjects {
                 
                 // (objects to xml)conversion for testing
                 if(xmlToObj) {
-                    String page = XOManager.getXML(mapFilePath, vaInstance);
-                    System.out.println(page);
+                    System.out.println(XOManager.getXML(mapFilePath, vaInstance));
                 }
                 
                 System.out.println("\r\n\r\n\r\n\r\n");

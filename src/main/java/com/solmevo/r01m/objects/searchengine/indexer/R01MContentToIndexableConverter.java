@@ -591,7 +591,7 @@ public class R01MContentToIndexableConverter
 									// template's main generated file. If several entries match,
 									// the last one visited wins.
 									if (tplCfg.getIsDefaultPresentationTemplate()
-									 && (tplCfg.getMainGeneratedFile().equals((String) currGenFileME.getValue()))) {
+									 && (tplCfg.getMainGeneratedFile().equals(currGenFileME.getValue()))) {
 										idxDf.setDefaultTemplateGeneratedFileDocumentRelativePath(currGenFileName);
 									}
 								}

@@ -328,13 +328,9 @@ public class R01MPortalPageToIndexableConverter
 	
 	
 	private R01MIndexableTypoInfo _obtainTypoInfo() {
-		R01MIndexableTypoInfo idxTypo = null;
-		
 		R01FLog.to("r01m.indexerAPI")
 			.fine("\t... obteniendo la informaci\ufffdn de tipolog\ufffda");
 		
-		idxTypo = new R01MIndexableTypoInfo();
-
 		String clusterOid = "euskadi";
 		String familyOid = "portal";
 		String typeOid = "portal_page";
