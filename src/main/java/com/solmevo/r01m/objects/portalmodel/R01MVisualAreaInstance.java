@@ -109,11 +109,11 @@ public class R01MVisualAreaInstance extends R01MBasePortalModelObject
     {
         R01MParamsSet r01MParamsSet = (R01MParamsSet)params.get("all");
         
-        R01MParamInstance paramInstanceName =  new R01MParamInstance();
-        paramInstanceName.setOid("description");
-        paramInstanceName.setValue(newDescription);
+        R01MParamInstance paramInstanceDescription =  new R01MParamInstance();
+        paramInstanceDescription.setOid("description");
+        paramInstanceDescription.setValue(newDescription);
         
-        r01MParamsSet.getParams().put("description", paramInstanceName);     
+        r01MParamsSet.getParams().put("description", paramInstanceDescription);     
     }
    
     /**

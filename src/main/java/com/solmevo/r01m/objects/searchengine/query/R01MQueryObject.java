@@ -1022,10 +1022,10 @@ public class R01MQueryObject implements Serializable {
 	}
 	/**
 	 * Quita una etiqueta and
-	 * @param structureOid
+	 * @param labelOid
 	 */
-	public void removeANDStructrueCatalog(final String structureOid) {
-		this._removeSearchedStructureLabel(this.catalogLabelsAnd,structureOid);		
+	public void removeANDStructrueCatalog(final String labelOid) {
+		this._removeSearchedStructureLabel(this.catalogLabelsAnd,labelOid);		
 	}
 	
 	// _________________________________________________________________________________________________
@@ -1076,10 +1076,10 @@ public class R01MQueryObject implements Serializable {
 	}
 	/**
 	 * Quita una etiqueta OR
-	 * @param structureOid
+	 * @param labelOid
 	 */
-	public void removeORStructrueCatalog(final String structureOid) {
-		this._removeSearchedStructureLabel(this.catalogLabelsOr,structureOid);		
+	public void removeORStructrueCatalog(final String labelOid) {
+		this._removeSearchedStructureLabel(this.catalogLabelsOr,labelOid);		
 	}
 	
 	private R01MSearchedStructureCatalog _findSearchedStructureObj(final List structureObjsList,final String searchedStructureObjOid) {
