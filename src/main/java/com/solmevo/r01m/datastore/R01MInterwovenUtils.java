@@ -848,7 +848,7 @@ public class R01MInterwovenUtils {
 					csExtAttrAdapterArray[i] = extAttrAdapter;
 					i++;
 				}
-				file.setExtendedAttributes((CSExtendedAttribute[])csExtAttrAdapterArray);
+				file.setExtendedAttributes(csExtAttrAdapterArray);
 			} catch(CSAuthorizationException csAuthEx) {
 				throw new R01MDataStoreException("No est\ufffd autorizado para realizar esta operaci\ufffdn: " + csAuthEx.getMessage(),
 												  csAuthEx);			
@@ -1385,7 +1385,7 @@ public class R01MInterwovenUtils {
 			CSFactory factory = instantiateCSFactory(authenticationObject);
 			CSClient client = obtainClient(factory,authenticationObject,null);
 			if (client == null) throw new R01MDataStoreAuthenticationException("No se ha podido obtener un cliente de contentServices",
-																			   (CSException)null);
+																			   null);
 			return client.getContext().getSessionString();
 		} catch(CSException csEx) {
 			if (DEBUG) R01FLog.to("r01m.iwUtils")

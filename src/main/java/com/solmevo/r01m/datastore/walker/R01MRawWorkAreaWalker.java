@@ -94,7 +94,7 @@ public class R01MRawWorkAreaWalker
 									   final R01MDataStoreItemFilter filter) 
 	throws R01MDataStoreException {
 		// Delegates with no listener, so no events are ever queued.
-		this(dsManager,waPath,startingDirectory,(R01MWorkAreaWalkerEventListener)null,filter);
+		this(dsManager,waPath,startingDirectory,null,filter);
 	}
 	
 	

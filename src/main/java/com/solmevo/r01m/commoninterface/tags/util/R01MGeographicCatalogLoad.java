@@ -83,7 +83,7 @@ public class R01MGeographicCatalogLoad {
 					// The oid is parsed as an Integer, so a key that is not numeric throws
 					// NumberFormatException.
 					geoCatalog.setProvince(new Integer(provinceOid));
-					geoCatalog.setProvinceName((String)provincesMap.get(provinceOid));
+					geoCatalog.setProvinceName(provincesMap.get(provinceOid));
 					outGeoLabels.add(geoCatalog);
 				}
 			}
@@ -122,9 +122,9 @@ public class R01MGeographicCatalogLoad {
 				if(municipalitiesMap.containsKey(municipalitiOid)){
 					R01MGeoCatalog geoCatalog = new R01MGeoCatalog();
 					geoCatalog.setProvince(new Integer(provinceOid));
-					geoCatalog.setProvinceName((String)provincesMap.get(provinceOid));
+					geoCatalog.setProvinceName(provincesMap.get(provinceOid));
 					geoCatalog.setMunicipality(new Integer(municipalitiOid));
-					geoCatalog.setMunicipalityName((String)municipalitiesMap.get(municipalitiOid));
+					geoCatalog.setMunicipalityName(municipalitiesMap.get(municipalitiOid));
 					geoCatalogList.add(geoCatalog);
 				}
 			}
