@@ -60,7 +60,7 @@ public class R01MRoleRights
 		// Bit positions are fixed: 0 see, 1 create, 2 modify, 3 delete, 4 catalog, 5 request
 		// revision, 6 approve, 7 translate, 8 move. Renumbering changes the meaning of every
 		// stored bitmap.
-		return this.getBit( 0 );
+		return this.getBit( R01MAuthManager.ACTION_SEE );
 	}
   /**
    * consulta del derecho canCreate 
@@ -68,7 +68,7 @@ public class R01MRoleRights
    */	
 	public boolean canCreate()
 	{
-		return this.getBit( 1 );
+		return this.getBit( R01MAuthManager.ACTION_CREATE );
 	}
   /**
    * consulta del derecho canModify 
@@ -76,7 +76,7 @@ public class R01MRoleRights
    */	
 	public boolean canModify()
 	{
-		return this.getBit( 2 );
+		return this.getBit( R01MAuthManager.ACTION_MODIFY );
 	}
   /**
    * consulta del derecho canDelete 
@@ -84,7 +84,7 @@ public class R01MRoleRights
    */	
 	public boolean canDelete()
 	{
-		return this.getBit( 3 );
+		return this.getBit( R01MAuthManager.ACTION_DELETE );
 	}
   /**
    * consulta del derecho canCatalog 
@@ -92,7 +92,7 @@ public class R01MRoleRights
    */	
 	public boolean canCatalog()
 	{
-		return this.getBit( 4 );
+		return this.getBit( R01MAuthManager.ACTION_CATALOG );
 	}
   /**
    * consulta del derecho canRequestRevision 
@@ -100,7 +100,7 @@ public class R01MRoleRights
    */	
 	public boolean canRequestRevision()
 	{
-		return this.getBit( 5 );
+		return this.getBit( R01MAuthManager.ACTION_REVISION_REQ );
 	}
   /**
    * consulta del derecho canAprove 
@@ -108,7 +108,7 @@ public class R01MRoleRights
    */	
 	public boolean canAprove()
 	{
-		return this.getBit( 6 );
+		return this.getBit( R01MAuthManager.ACTION_APROVE );
 	}
   /**
    * consulta del derecho canTranslate 
@@ -116,7 +116,7 @@ public class R01MRoleRights
    */	
 	public boolean canTranslate()
 	{
-		return this.getBit( 7 );
+		return this.getBit( R01MAuthManager.ACTION_TRANSLATE );
 	}
   /**
    * consulta del derecho canMove 
@@ -124,7 +124,7 @@ public class R01MRoleRights
    */	
 	public boolean canMove()
 	{
-		return this.getBit( 8 );
+		return this.getBit( R01MAuthManager.ACTION_MOVE );
 	}
 	/**
 	 * Compone la informacion de depuracion con el estado de cada derecho

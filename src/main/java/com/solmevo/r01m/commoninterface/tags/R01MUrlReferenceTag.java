@@ -611,7 +611,7 @@ public class R01MUrlReferenceTag extends TagSupport {
             // is not 8 and the first result has a non-empty URL. Otherwise the cell stays empty.
             // This assumes getRefWindowAppearance() is non-null whenever the reference is.
             if (windowAppearance.refNewWindow.equals(R01MConstantsUrlReferenceConfig.DEFAULT_LINK_NEW_WINDOW)) {  	 
-            	if (urlReference.getRefUrlType() != 8
+            	if (urlReference.getRefUrlType() != R01MConstantsUrlReferenceConfig.TYPE_WITHOUT_URL
             			&& urlReference.getRefResult(0) != null
             			&& urlReference.getRefResult(0).getRefUrl() != null
             			&& !StringUtils.isEmptyString(urlReference.getRefResult(0).getRefUrl())) {            			
@@ -811,7 +811,7 @@ public class R01MUrlReferenceTag extends TagSupport {
         	// The editable list is used only when contentEditable is set and the reference has URL
         	// type 4. Every other case, including a null reference, falls back to the read-only
         	// table.
-        	if (contentEditable && urlReference != null && urlReference.getRefUrlType() == 4) {
+        	if (contentEditable && urlReference != null && urlReference.getRefUrlType() == R01MConstantsUrlReferenceConfig.TYPE_SEARCH_CONTENTLIST) {
         		urlReferenceText.append(_getUrlContent(urlReference));
         	}
         	else {        		
