@@ -922,8 +922,7 @@ public class R01MAuthManager
 							   							   			  .toString());
 					outRights = noRights;
 				} else {
-				  R01MRoleRights roleRights = new R01MRoleRights(roleRightsBitMapStr);
-				  outRights = roleRights;
+				  outRights = new R01MRoleRights(roleRightsBitMapStr);
 				}
 			} catch(R01MConfigLoadException cfgLoadEx) {
 				throw new R01MSecurityException(new StringBuffer("Error al obtener la configuracion de la workArea ")

@@ -756,8 +756,7 @@ public class R01MUrlReferenceTag extends TagSupport {
         R01MUrlReference urlReferenceObj = new R01MUrlReference();
         try {
             try {
-                final String xmlMapping = R01MConstants.URLREFERENCER_MAPFILE;
-                urlReferenceObj = (R01MUrlReference) XOManager.getObject(xmlMapping, urlReferenceStr);
+                urlReferenceObj = (R01MUrlReference) XOManager.getObject(R01MConstants.URLREFERENCER_MAPFILE, urlReferenceStr);
                 // When user information is collected, each URL keeps only what follows its first
                 // "path=". For example "x?path=/a/b" becomes "/a/b". URLs without the marker are
                 // left unchanged.
