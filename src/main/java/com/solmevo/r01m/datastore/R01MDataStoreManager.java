@@ -73,11 +73,11 @@ public interface R01MDataStoreManager
 	 * una carpeta o un fichero
 	 * @param locationInfo
 	 * @param folderPath
-	 * @param parentOnly
+	 * @param recursive true obtiene el contenido recursivamente, false solo los elementos de la carpeta solicitada
 	 * @return
 	 * @throws R01MDataStoreException
 	 */
-	public R01MDataStoreItem[] doGetFolderContents(R01MBaseLocationObject locationInfo, String folderPath, boolean parentOnly) throws R01MDataStoreException;
+	public R01MDataStoreItem[] doGetFolderContents(R01MBaseLocationObject locationInfo, String folderPath, boolean recursive) throws R01MDataStoreException;
 
 	/**
 	 * El método es el encargado de crear una carpeta en el gestor de contenidos
@@ -211,10 +211,10 @@ public interface R01MDataStoreManager
 	 * @param filePath
 	 * @param userContent
 	 * @param attributes
-     * @param forceModification
+     * @param createFilePath true si debe crearse el path del fichero en caso de que todavía no exista
 	 * @throws R01MDataStoreException 
 	 */
-    public void doUpdateFile(R01MBaseLocationObject locationInfo, String filePath, InputStream userContent, Properties attributes, boolean forceModification) throws R01MDataStoreException ;
+    public void doUpdateFile(R01MBaseLocationObject locationInfo, String filePath, InputStream userContent, Properties attributes, boolean createFilePath) throws R01MDataStoreException ;
     
 	/**
 	 * El método es el encargado de actualizar un trozo del contenido de un fichero existente en el gestor de contenidos

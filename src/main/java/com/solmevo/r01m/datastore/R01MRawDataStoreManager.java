@@ -59,12 +59,12 @@ public interface R01MRawDataStoreManager {
 	 * Obtiene el contenido de una carpeta (ficheros y otras carpetas)
 	 * @param waPath la ruta base de la workArea
 	 * @param folderWARelativePath la ruta a la carpeta relativa al workArea
-	 * @param onlySubmitted true si se quieren recolectar unicamente los ficheros que esten submitados. false si se quieren todos los elementos
+	 * @param recursive true obtiene el contenido recursivamente, false solo los elementos de la carpeta solicitada
 	 * @return el array con los elementos que haya en la carpeta. Un array con 0 elementos si la carpeta está vacía o null si no se ha podido acceder al DataStore
 	 * @throws R01MDataStoreException
 	 */
 	public R01MDataStoreItem[] doGetFolderContents(final String waPath,final String folderWARelativePath,
-												   final boolean onlySubmitted)
+												   final boolean recursive)
 	throws R01MDataStoreException;
 	
 	/**
@@ -111,12 +111,12 @@ public interface R01MRawDataStoreManager {
 	 * <em>Mueve</em> la carpeta a otro workArea
 	 * @param waPath la ruta base de la workArea
 	 * @param folderWARelativePath la ruta a la carpeta relativa al workArea. La carpeta ha de existir previamente
-	 * @param targetWAPath la ruta base de la workArea destino
-	 * @param newWARelativePath la nueva ruta para el directorio relativa a la workArea destino
+	 * @param foldersWARelativePaths Lista de ficheros, paths relativos, a mover al directorio de destino.
+	 * @param dstWAPath Path a la workArea destino
 	 * @throws R01MDataStoreException si ocurre algun error al mover el directorio de una workArea a otra
 	 */
 	public void doMoveFolderToAnotherWorkArea(final String waPath,final String folderWARelativePath,
-											  final String[] targetWAPath,final String newWARelativePath)
+											  final String[] foldersWARelativePaths,final String dstWAPath)
 	throws R01MDataStoreException;
 	
 	/**
@@ -228,11 +228,11 @@ public interface R01MRawDataStoreManager {
 	 * @param fileWARelativePath la ruta al fichero relativa al workArea
 	 * @param is stream con el Content
 	 * @param attrs atributos con que se crea el fichero
-	 * @param isFileSubmmited indica si se actualiza el fichero en version de trabajo (false) o en version submitada (true) 
+	 * @param createFilePath true si debe crearse el path del fichero en caso de que todavía no exista
 	 * @throws R01MDataStoreException si ocurre algun error al guardar el fichero
 	 */
 	public void doUpdateFile(final String waPath,final String fileWARelativePath,
-					   		 final InputStream is,final Properties attrs,final boolean isFileSubmmited)
+					   		 final InputStream is,final Properties attrs,final boolean createFilePath)
 	throws R01MDataStoreException;
 	
 	/**

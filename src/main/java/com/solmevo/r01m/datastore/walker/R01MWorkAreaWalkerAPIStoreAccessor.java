@@ -42,7 +42,7 @@ public class R01MWorkAreaWalkerAPIStoreAccessor
 	public R01MDataStoreItem[] getFolderContents(final String waPath,final String folderWARelativePath)
 	throws R01MDataStoreException {
 		try {
-			// false lists every element, not only submitted ones.
+			// false lists only the folder's own elements; the walker goes down by itself.
 			return _api.getFolderContents(waPath,folderWARelativePath,false);
 		} catch (R01MSecurityException secEx) {
 			throw new R01MDataStoreException(secEx);

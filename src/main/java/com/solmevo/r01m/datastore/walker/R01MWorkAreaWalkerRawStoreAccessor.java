@@ -34,7 +34,7 @@ public class R01MWorkAreaWalkerRawStoreAccessor
 	 */
 	public R01MDataStoreItem[] getFolderContents(final String waPath,final String folderWARelativePath)
 	throws R01MDataStoreException {
-		// false requests all elements, submitted or not. The walker treats a null result as an
+		// false requests only the folder's own elements. The walker treats a null result as an
 		// empty folder.
 		return _dsManager.doGetFolderContents(waPath,folderWARelativePath,false);
 	}
