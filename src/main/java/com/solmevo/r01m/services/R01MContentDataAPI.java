@@ -9,6 +9,7 @@ import com.solmevo.r01m.exceptions.R01MSecurityException;
 import com.solmevo.r01m.objects.contentmodel.R01MContent;
 import com.solmevo.r01m.objects.datastore.R01MDataStoreItem;
 import com.solmevo.r01m.services.bzd.R01MContentDataManagerBzd;
+import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -242,7 +243,7 @@ public class R01MContentDataAPI
     // of 1,024,000 passes and 1,024,001 throws. Only this upper bound is checked here; offset and
     // length go to the bzd unchanged. This check runs after the user context check, so a null
     // context reports R01MSecurityException even for an oversized request.
-    if (length > 1000 * 1024) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
+    if (length > R01MConstants.BUFFER_SIZE_CHUNK_MAX) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
 
     // [1]- Get the document data from the BZD
     try {
@@ -368,7 +369,7 @@ public class R01MContentDataAPI
     if (_userCtx == null) throw new R01MSecurityException("El contexto de usuario NO es valido!");
     // This is the same 1,024,000-byte cap as the data file chunk download. It is checked before
     // the bzd is looked up.
-    if (length > 1000 * 1024) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
+    if (length > R01MConstants.BUFFER_SIZE_CHUNK_MAX) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
 
     // [1]- Get the document data from the BZD
     try {
@@ -575,7 +576,7 @@ public class R01MContentDataAPI
     // The whole array is one chunk, so its length is held to the same 1,024,000-byte cap as the
     // download chunks. A null array throws NullPointerException here, before anything is logged or
     // sent.
-    if (xmlDataChunk.length > 1000 * 1024) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
+    if (xmlDataChunk.length > R01MConstants.BUFFER_SIZE_CHUNK_MAX) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
 
     // [1]- Upload the file chunk
     try {
@@ -622,7 +623,7 @@ public class R01MContentDataAPI
     if (_userCtx == null) throw new R01MSecurityException("El contexto de usuario NO es valido!");
     // The chunk array length is capped at 1,024,000 bytes. A null array throws
     // NullPointerException before any log line.
-    if (xmlDataChunk.length > 1000 * 1024) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
+    if (xmlDataChunk.length > R01MConstants.BUFFER_SIZE_CHUNK_MAX) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
 
     // [1]- Upload the file chunk
     try {
@@ -726,7 +727,7 @@ public class R01MContentDataAPI
     if (_userCtx == null) throw new R01MSecurityException("El contexto de usuario NO es valido!");
     // fileChunk is held to the same 1,024,000-byte cap. A null array throws NullPointerException
     // here.
-    if (fileChunk.length > 1000 * 1024) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
+    if (fileChunk.length > R01MConstants.BUFFER_SIZE_CHUNK_MAX) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
 
     // [1]- Upload the file
     try {
@@ -842,7 +843,7 @@ public class R01MContentDataAPI
     if (_userCtx == null) throw new R01MSecurityException("El contexto de usuario NO es valido!");
     // attachChunk is held to the same 1,024,000-byte cap. A null array throws NullPointerException
     // here.
-    if (attachChunk.length > 1000 * 1024) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
+    if (attachChunk.length > R01MConstants.BUFFER_SIZE_CHUNK_MAX) throw new R01MBufferSizeChunkOverflowException("Se ha rebasado el límite de buffer para envio de trozos de un fichero");
 
     // [1]- Upload the file
     try {

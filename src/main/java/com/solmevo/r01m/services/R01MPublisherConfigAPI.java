@@ -24,8 +24,7 @@ public class R01MPublisherConfigAPI
 	private static final boolean DEBUG = R01FLog.getLogLevel("r01m.configAPI").intValue() != Level.OFF.intValue();
 	
 	/**
-	 * These type codes are passed to the delegate's loaders. The map getters below use the same
-	 * values as the literals 0, 1 and 2, so both must stay in step.
+	 * These type codes are passed to the delegate's loaders.
 	 */
 	public static final int SYSTEM_SOURCE = 0;
 	public static final int SYSTEM_DESTINATION = 1;
@@ -69,19 +68,19 @@ public class R01MPublisherConfigAPI
 		if(DEBUG) R01FLog.to("r01m.configAPI")
 						 .info("CONFIG CLIENT API: Obtener la configuraci\ufffdn de todos los sistemas origen de publicaci\ufffdn");
 		// This is not cached on the client. Each call loads the whole map through the delegate.
-		return ((R01MPublisherConfigLoaderBzd)super.getBzd("publisherConfig")).loadSystemsConfigs(0);
+		return ((R01MPublisherConfigLoaderBzd)super.getBzd("publisherConfig")).loadSystemsConfigs(SYSTEM_SOURCE);
 	}
 	@SuppressWarnings("rawtypes")
 	public Map getDestinationsConfigs() throws R01MConfigLoadException {
 		if(DEBUG) R01FLog.to("r01m.configAPI")
 						 .info("CONFIG CLIENT API: Obtener la configuraci\ufffdn de todos los sistemas destino de publicaci\ufffdn");
-		return ((R01MPublisherConfigLoaderBzd)super.getBzd("publisherConfig")).loadSystemsConfigs(1);
+		return ((R01MPublisherConfigLoaderBzd)super.getBzd("publisherConfig")).loadSystemsConfigs(SYSTEM_DESTINATION);
 	}
 	@SuppressWarnings("rawtypes")
 	public Map getLogicalPublicationsConfigs() throws R01MConfigLoadException {
 		if(DEBUG) R01FLog.to("r01m.configAPI")
 						 .info("CONFIG CLIENT API: Obtener la configuraci\ufffdn de todos las configuraciones l\ufffdgicas de publicaci\ufffdn");
-		return ((R01MPublisherConfigLoaderBzd)super.getBzd("publisherConfig")).loadSystemsConfigs(2);
+		return ((R01MPublisherConfigLoaderBzd)super.getBzd("publisherConfig")).loadSystemsConfigs(LOGICAL_PUBCONFIGS);
 	}
 	public void reset() throws R01MConfigLoadException {
 		R01FLog.to("r01m.configAPI")

@@ -305,7 +305,7 @@ public class R01MTypologyConfigAPI
 	public R01MContentType getTypeConfigFromNumericId(int typeNumericId) throws R01MConfigLoadException {
 		Map types = (_allTypesConfigsCache != null ? _allTypesConfigsCache : getAllTypesConfigIgnoringFamilyAndCluster());
 		if (types != null) {
-			Iterator fit = (types != null ? (Iterator)types.values().iterator() : null);
+			Iterator fit = (types != null ? types.values().iterator() : null);
 			R01MContentType currType = null;
 			if (fit != null) {
 				while (fit.hasNext()) {

@@ -12,6 +12,7 @@ import com.solmevo.r01m.exceptions.R01MConfigLoadException;
 import com.solmevo.r01m.objects.R01MBaseLocationObject;
 import com.solmevo.r01m.objects.contentmodel.R01MContentLocation;
 import com.solmevo.r01m.objects.contentmodel.R01MContentTypologyInfo;
+import com.solmevo.r01m.objects.portalmodel.R01MResource;
 import com.solmevo.r01m.services.R01MClientFactory;
 import com.solmevo.r01m.services.R01MStorageConfigAPI;
 import com.solmevo.r01m.services.R01MTypologyConfigAPI;
@@ -845,13 +846,13 @@ public class R01MPathHelpper
 		// Only the codes 2, 3, 4 and 8 select a directory: images, scripts, styles and indexes.
 		// Any other value leaves the directory as "", and the result is the portal-code
 		// substitution of "" followed directly by resourceName.
-		if (resourceType == 2) {
+		if (resourceType == R01MResource.RESOURCE_TYPE_IMAGE) {
 			portalResourceDir = R01MPortalPathHelpper.IMAGES_DIR; 
-		} else if (resourceType == 3) {
+		} else if (resourceType == R01MResource.RESOURCE_TYPE_SCRIPT) {
 			portalResourceDir = R01MPortalPathHelpper.SCRIPTS_DIR; 
-		} else if (resourceType == 4) {
+		} else if (resourceType == R01MResource.RESOURCE_TYPE_STYLESHEET) {
 			portalResourceDir = R01MPortalPathHelpper.STYLES_DIR; 
-		} else if (resourceType == 8) {
+		} else if (resourceType == R01MResource.RESOURCE_TYPE_INDEX) {
 			portalResourceDir = R01MPortalPathHelpper.INDEXES_DIR; 
 		}
 			

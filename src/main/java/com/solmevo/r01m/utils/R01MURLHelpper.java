@@ -69,7 +69,7 @@ public class R01MURLHelpper
             R01MDocumentPublicationTarget pubInTargetInfo = (R01MDocumentPublicationTarget)pIt.next();
       
             // Estado 1 = publicado
-            if (pubInTargetInfo.getState() == 1) {
+            if (pubInTargetInfo.getState() == R01MDocumentPublicationTarget.STATE_PUBLISHED) {
               String pubTargetOid = pubInTargetInfo.getOid();   
               
               // Obtener la primera publicación destinto de la publicación lógica de destino     
