@@ -63,8 +63,8 @@ public class R01MJVTOperationToModelOperationConverter {
 				obj = arrParentChild[0];
 
 			} else {
-				obj = arrParentChild[1];
-				objParent = arrParentChild[0];
+				obj = arrParentChild[CHILD_OBJECT];
+				objParent = arrParentChild[PARENT_OBJECT];
 
 			}
 			
@@ -82,7 +82,7 @@ public class R01MJVTOperationToModelOperationConverter {
 				opInfo.setObjectOid(content.getOid());
 				//y la descripcion del objeto
 				opInfo.setObjectDescription(content.getName());
-				opInfo.setObjectType(0);
+				opInfo.setObjectType(R01MOperationInModelObjectInfo.OBJECTTYPE_CONTENT);
 				
 			} else if (obj instanceof R01MDocument) {
 				//Obtener el documento
@@ -92,7 +92,7 @@ public class R01MJVTOperationToModelOperationConverter {
 				opInfo.setObjectOid(document.getOid());
 				//y la descripcion del objeto
 				opInfo.setObjectDescription(document.getInternalName() + "-" + document.getName());
-				opInfo.setObjectType(1);
+				opInfo.setObjectType(R01MOperationInModelObjectInfo.OBJECTTYPE_DOCUMENT);
 				// -- Atributos del documento.- Su nombre, su desc y su idioma
 				opInfo.addAttribute("documentInternalName", document.getInternalName());
 				opInfo.addAttribute("documentLanguage", document.getLanguage());
@@ -109,7 +109,7 @@ public class R01MJVTOperationToModelOperationConverter {
 				opInfo.setObjectOid(datafile.getOid());
 				//y la descripcion del objeto
 				opInfo.setObjectDescription(datafile.getName());
-				opInfo.setObjectType(2);
+				opInfo.setObjectType(R01MOperationInModelObjectInfo.OBJECTTYPE_DATAFILE);
 				// -- Atributos del documento.- Su nombre, su desc y su idioma
 				opInfo.addAttribute("documentInternalName", document.getInternalName());
 				opInfo.addAttribute("documentLanguage", document.getLanguage());
@@ -138,7 +138,7 @@ public class R01MJVTOperationToModelOperationConverter {
 				opInfo.setObjectOid(document.getOid());
 				//y la descripcion del objeto
 				opInfo.setObjectDescription(document.getInternalName() + "-" + document.getName());
-				opInfo.setObjectType(1);
+				opInfo.setObjectType(R01MOperationInModelObjectInfo.OBJECTTYPE_DOCUMENT);
 				// -- Atributos del documento.- Su nombre, su desc y su idioma
 				opInfo.addAttribute("documentInternalName", document.getInternalName());
 				opInfo.addAttribute("documentLanguage", document.getLanguage());
@@ -156,14 +156,14 @@ public class R01MJVTOperationToModelOperationConverter {
 			switch (operation.operation) {
 				case 0:
 					if (obj instanceof R01MContent) {
-						opInfo.setOperationType(4);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_UPDATECONTENT);
 					
 					} else if (obj instanceof R01MDocument) {
-						opInfo.setOperationType(5);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_UPDATEDOCUMENT);
 						
 					} else if (obj instanceof R01MDataFile) {
 						//New data file operation
-						opInfo.setOperationType(6);	
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_UPDATEDATAFILE);	
 						
 					} else {
 						setOperationtType = false;
@@ -172,7 +172,7 @@ public class R01MJVTOperationToModelOperationConverter {
 				
 				case 1:
 					if (obj instanceof R01MContent) {
-						opInfo.setOperationType(1);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_NEWCONTENT);
 					
 					} else {
 						setOperationtType = false;
@@ -181,17 +181,17 @@ public class R01MJVTOperationToModelOperationConverter {
 					
 				case 5:
 					if (obj instanceof R01MDocument) {
-						opInfo.setOperationType(2);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_NEWDOCUMENT);
 					
 					} else if (obj instanceof R01MDataFile) {
-						opInfo.setOperationType(3);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_NEWDATAFILE);
 						
 					} else if (obj instanceof R01MStructureCatalog ||
 							   obj instanceof R01MGeoCatalog) {
-						opInfo.setOperationType(9);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_NEWCATALOG);
 					
 					} else if (obj instanceof R01MDocumentPublicationRequested) {
-						opInfo.setOperationType(5);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_UPDATEDOCUMENT);
 
 					} else {
 						setOperationtType = false;
@@ -203,17 +203,17 @@ public class R01MJVTOperationToModelOperationConverter {
 				// gets under case 0.
 				case 6:
 					if (obj instanceof R01MDocument) {
-						opInfo.setOperationType(-2);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_DELETEDOCUMENT);
 					
 					} else if (obj instanceof R01MDataFile) {
-						opInfo.setOperationType(-3);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_DELETEDATAFILE);
 						
 					} else if (obj instanceof R01MStructureCatalog ||
 							   obj instanceof R01MGeoCatalog) {
-						opInfo.setOperationType(-9);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_DELETECATALOG);
 					
 					} else if (obj instanceof R01MDocumentPublicationRequested) {
-						opInfo.setOperationType(5);
+						opInfo.setOperationType(R01MOperationInModelObjectInfo.OPERATION_UPDATEDOCUMENT);
 
 					} else {
 						setOperationtType = false;
