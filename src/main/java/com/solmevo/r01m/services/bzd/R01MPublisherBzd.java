@@ -13,10 +13,10 @@ public interface R01MPublisherBzd {
 	public void newPublishTask(R01MPublish pPublish) throws R01MPublisherException;
 	public void newUnPublishTask(String pOID) throws R01MPublisherException;
 	/**
-	 * This overload also carries the user OID, which the single-argument form omits.
+	 * This overload also carries the date of the scheduled unpublish, which the single-argument form omits.
 	 */
 	public void newUnPublishTask(String pOID,
-                                 String pUserOID) throws R01MPublisherException;
+                                 String pOperationDate) throws R01MPublisherException;
 	
 	public R01MPublish queryPublishTaskByOID(String pOID) throws R01MPublisherException;
 	/**

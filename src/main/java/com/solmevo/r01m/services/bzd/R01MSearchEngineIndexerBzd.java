@@ -16,18 +16,18 @@ public interface R01MSearchEngineIndexerBzd {
 		throws R01MSearchIndexerQueueProcessorException;
 	
 	/**
-	 * pPortalId is an int here, while portal oids elsewhere are Strings.
+	 * pObjectType is one of the R01MConstants.OBJECT_* codes.
 	 */
-	public Map execQueueObjectToIndex(R01MUserContext pUserContext, String pOID, int pPortalId)
+	public Map execQueueObjectToIndex(R01MUserContext pUserContext, String pOID, int pObjectType)
 	    throws R01MSearchIndexerQueueProcessorException;
 	
-	public Map execQueueObjectToUnIndex(R01MUserContext pUserContext, String pOID, int pPortalId)
+	public Map execQueueObjectToUnIndex(R01MUserContext pUserContext, String pOID, int pObjectType)
 	    throws R01MSearchIndexerQueueProcessorException;
 	
 	
-	public Map execInmediateIndexObject(R01MUserContext pUserContext, String pOID, int pPortalId)
+	public Map execInmediateIndexObject(R01MUserContext pUserContext, String pOID, int pObjectType)
     	throws R01MSearchIndexerException;
 	
-	public Map execInmediateUnIndexObject(R01MUserContext pUserContext, String pOID, int pPortalId)
+	public Map execInmediateUnIndexObject(R01MUserContext pUserContext, String pOID, int pObjectType)
     	throws R01MSearchIndexerException;
 }

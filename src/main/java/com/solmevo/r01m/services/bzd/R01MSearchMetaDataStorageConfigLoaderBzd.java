@@ -6,8 +6,8 @@ import com.solmevo.r01m.exceptions.R01MConfigLoadException;
 public interface R01MSearchMetaDataStorageConfigLoaderBzd {
 	
 	/**
-	 * pIdSystem is a String here, while R01MPublisherConfigLoaderBzd takes it as an int.
+	 * The configuration of the data store pDataStoreId of the server pServerId.
 	 */
-	public R01MSearchMetaDataStorageConfig loadSearchMetaDataStorageConfig(String pIdSystem, String pIdConfig) throws R01MConfigLoadException;
+	public R01MSearchMetaDataStorageConfig loadSearchMetaDataStorageConfig(String pServerId, String pDataStoreId) throws R01MConfigLoadException;
 	public void reset();
 }

@@ -60,8 +60,8 @@ public class R01MPublisherStandIn
 	public synchronized void newUnPublishTask(final String pOID) throws R01MPublisherException {
 		newUnPublishTask(pOID,null);
 	}
-	/** @param pOID la tarea de publicación a deshacer; pUserOID la fecha de la despublicación programada (null: ahora) */
-	public synchronized void newUnPublishTask(final String pOID,final String pUserOID) throws R01MPublisherException {
+	/** @param pOID la tarea de publicación a deshacer; pOperationDate la fecha de la despublicación programada (null: ahora) */
+	public synchronized void newUnPublishTask(final String pOID,final String pOperationDate) throws R01MPublisherException {
 		R01MPublish pub = _task(pOID);
 		if (!DONE.equals(pub.getStatus()) || _isUnpublish(pub)) throw new R01MPublisherException("La tarea " + pOID + " no es una publicacion realizada: no se puede despublicar");
 		R01MPublish unpub = (R01MPublish)CloneUtils.cloneByReflection(pub);
@@ -72,8 +72,8 @@ public class R01MPublisherStandIn
 		}
 		unpub.setDeploymentNamePrefix(R01MPublish.DEPLOYMENTPUBLISHNAMEPREFIX_PORTAL.equals(pub.getDeploymentNamePrefix()) ? R01MPublish.DEPLOYMENTUNPUBLISHNAMEPREFIX_PORTAL
 																											 : R01MPublish.DEPLOYMENTUNPUBLISHNAMEPREFIX_CONTENT);
-		unpub.setProgrammed(pUserOID != null ? R01MPublish.PROGRAMMED_YES : R01MPublish.PROGRAMMED_NO);
-		unpub.setProgrammeddate(pUserOID);
+		unpub.setProgrammed(pOperationDate != null ? R01MPublish.PROGRAMMED_YES : R01MPublish.PROGRAMMED_NO);
+		unpub.setProgrammeddate(pOperationDate);
 		unpub.setRequestdate(null);
 		unpub.setEnddate(null);
 		unpub.setStatus(null);

@@ -28,10 +28,10 @@ public class R01MSearchMetaDataStorageConfigLoaderStandIn
 
 	private final Map _configs = new HashMap();	// clave -> R01MSearchMetaDataStorageConfig resuelto o null (sin fichero)
 
-	public synchronized R01MSearchMetaDataStorageConfig loadSearchMetaDataStorageConfig(final String pIdSystem,final String pIdConfig) throws R01MConfigLoadException {
-		String[] keys = pIdSystem == null ? new String[] {"default"}
-										  : pIdConfig == null ? new String[] {pIdSystem,"default"}
-												  			  : new String[] {pIdSystem + "." + pIdConfig,pIdSystem,"default"};
+	public synchronized R01MSearchMetaDataStorageConfig loadSearchMetaDataStorageConfig(final String pServerId,final String pDataStoreId) throws R01MConfigLoadException {
+		String[] keys = pServerId == null ? new String[] {"default"}
+										  : pDataStoreId == null ? new String[] {pServerId,"default"}
+												  			  : new String[] {pServerId + "." + pDataStoreId,pServerId,"default"};
 		for (int i = 0; i < keys.length; i++) {
 			R01MSearchMetaDataStorageConfig cfg = _config(keys[i]);
 			if (cfg != null) return (R01MSearchMetaDataStorageConfig)SerializationUtils.clone(cfg);
