@@ -42,7 +42,7 @@ public class R01MDefSearchGuideHtmlFormatter implements R01MSearchGuideFormatter
 	
 	
 	/* Constants */
-	private static final int JUST_ASSIGNED_TO_LONG		= -1;
+	private static final int NO_TOTAL_NUM_OF_RESULTS		= -1;
 	
 	
 	/***
@@ -62,7 +62,7 @@ public class R01MDefSearchGuideHtmlFormatter implements R01MSearchGuideFormatter
 		
 		
 		/* First element, always the generic for ALL */
-		long totalNumOfResults = JUST_ASSIGNED_TO_LONG;
+		long totalNumOfResults = NO_TOTAL_NUM_OF_RESULTS;
 		// totalNumOfResults is -1, and the ALL entry prints a count only when it is above zero, so
 		// no count appears. No future-element array is passed, so the show/hide toggle link is not
 		// written.
@@ -161,7 +161,7 @@ public class R01MDefSearchGuideHtmlFormatter implements R01MSearchGuideFormatter
 		
 		
 		/* First element, always the generic for ALL */
-		long totalNumOfResults = JUST_ASSIGNED_TO_LONG;
+		long totalNumOfResults = NO_TOTAL_NUM_OF_RESULTS;
 		// Passing fullGuideFutureElements makes the past line carry the show/hide toggle for the
 		// r01SearchGuide div written below.
 		sb.append(this._composePastElementsGuide(lang, prefs, totalNumOfResults, guidePastElements, guideCurrentElement, fullGuideFutureElements));
@@ -506,14 +506,9 @@ public class R01MDefSearchGuideHtmlFormatter implements R01MSearchGuideFormatter
 												   long totalNumOfResults, R01MSearchGuideElement[] guidePastElements,
 								  				   R01MSearchGuideElement currentElement) {
 		
-		// Container for the queryNavigator of the Guide
-		StringBuffer sb = new StringBuffer(AS_BUFF_SIZE_GUIDE_ELEM);
-		
 		// Passing null future elements leaves out the show/hide toggle. This is the variant the
 		// combo format uses.
-		sb = this._composePastElementsGuide(lang, prefs, totalNumOfResults, guidePastElements, currentElement, null);
-
-		return sb;
+		return this._composePastElementsGuide(lang, prefs, totalNumOfResults, guidePastElements, currentElement, null);
 	}
 
 	
