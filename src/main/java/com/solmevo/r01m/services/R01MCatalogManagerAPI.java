@@ -586,15 +586,13 @@ public class R01MCatalogManagerAPI
 	 * @throws R01MStructureCatalogObjectsValidatorExcepcion si los criterios no son v&aacute;lidos
      */
 	public Collection searchLabel( R01MLabelSearchFilter searchCriteriaLabel ) throws R01MCatalogException, R01MStructureCatalogObjectsValidatorExcepcion{
-        Collection branch = null;
 		try{
 			// The criteria are validated before any bzd call. A validation failure is rethrown
 			// unchanged rather than wrapped, so callers can catch that type directly. A null
 			// filter throws a NullPointerException, which is not caught here. Results are not
 			// cached.
 			searchCriteriaLabel.validateObject();
-            branch = ((R01MCatalogManagerBzd)getBzd()).doSearchLabel( searchCriteriaLabel );
-            return branch;
+            return ((R01MCatalogManagerBzd)getBzd()).doSearchLabel( searchCriteriaLabel );
 		}catch( R01MStructureCatalogObjectsValidatorExcepcion validateExc) { throw validateExc;
         }catch( BzdConfigException bzdConfigEx ) { throw new R01MCatalogException( "Error en la configuracion del BZD de la catalogaci\ufffdn!!!:" + bzdConfigEx.getMessage(),bzdConfigEx);
         }catch( R01MCatalogException e ) { throw new R01MCatalogException( e ); } 
@@ -608,10 +606,8 @@ public class R01MCatalogManagerAPI
      * @throws R01MCatalogException
      */
 	public Collection getLabelsInItsStructures( String[] labelOids ) throws R01MCatalogException{
-		Collection branch = null;
 		try{
-            branch = ((R01MCatalogManagerBzd)getBzd()).doGetLabelsInItsStructures( labelOids );
-            return branch;            
+            return ((R01MCatalogManagerBzd)getBzd()).doGetLabelsInItsStructures( labelOids );
         }catch( BzdConfigException bzdConfigEx ) { throw new R01MCatalogException("Error en la configuracion del BZD de la catalogaci\ufffdn!!!:" + bzdConfigEx.getMessage(),bzdConfigEx);
         }catch( R01MCatalogException e ) { throw new R01MCatalogException(e ); }
 	}
@@ -623,10 +619,8 @@ public class R01MCatalogManagerAPI
      * @throws R01MCatalogException
      */
 	public Collection loadBranches( List branchCriteria ) throws R01MCatalogException{
-		Collection branches = null;
         try{
-            branches = ((R01MCatalogManagerBzd)getBzd()).doLoadBranches( branchCriteria );
-            return branches;
+            return ((R01MCatalogManagerBzd)getBzd()).doLoadBranches( branchCriteria );
         
         }catch( BzdConfigException bzdConfigEx ) { throw new R01MCatalogException( "Error en la configuracion del BZD de la catalogaci\ufffdn!!!:" + bzdConfigEx.getMessage(),bzdConfigEx );
         }catch( R01MCatalogException e ) { throw new R01MCatalogException(e ); }
@@ -831,8 +825,7 @@ public class R01MCatalogManagerAPI
         // searched as it was cached. The result is null when no item in the tree has that root
         // label oid.
         R01MStructure structure = this.loadStructure( structureOid );
-        R01MStructureItem structureItem = this.findStructureItem( structure.getStructuresItem(),labelChildGuid );
-        return structureItem;
+        return this.findStructureItem( structure.getStructuresItem(),labelChildGuid );
     } // getStructureItem()
     /**
      * Busca recursivamente en el mapa una clave igual a la pasada por par&aacute;metro.

@@ -132,7 +132,7 @@ public class R01MAutonomyUtils {
 											(String)tunningVars.get("family"),
 											(String)tunningVars.get("type"));
 		}
-		if (dahCluster == null) dahCluster = (String)conxProps.getProperty("dahCluster");
+		if (dahCluster == null) dahCluster = conxProps.getProperty("dahCluster");
 		if (dahCluster != null && !StringUtils.isEmptyString(dahCluster)) {	
 			// Check
 			Pattern p = Pattern.compile("[^;]+;?");
@@ -173,24 +173,24 @@ public class R01MAutonomyUtils {
 										 (String)tunningVars.get("type"));
 		}
 		if (aciHost == null) {
-			aciHost = (conxProps.get("aciHost") != null ? (String)conxProps.getProperty("aciHost") : "localhost");
+			aciHost = (conxProps.get("aciHost") != null ? conxProps.getProperty("aciHost") : "localhost");
 		}
 		// Port precedence is the DAH entry, then aciPort_<host>, then aciPort, then 9060.
 		if (aciPort == -1) {
 			// The per-host key uses the host before the "$" tuning replacement below, so it must
 			// be written as configured, variables included. A non-numeric value throws
 			// NumberFormatException.
-			aciPort = (conxProps.get("aciPort_" + aciHost) != null ? Integer.parseInt((String)conxProps.getProperty("aciPort_" + aciHost)) : -1);
+			aciPort = (conxProps.get("aciPort_" + aciHost) != null ? Integer.parseInt(conxProps.getProperty("aciPort_" + aciHost)) : -1);
 		}
 		if (aciPort == -1) {
-			aciPort = (conxProps.get("aciPort") != null ? Integer.parseInt((String)conxProps.getProperty("aciPort")) : 9060);
+			aciPort = (conxProps.get("aciPort") != null ? Integer.parseInt(conxProps.getProperty("aciPort")) : 9060);
 		}
 		
-		int timeOutMillis = (conxProps.get("timeOutMillis") != null ? Integer.parseInt((String)conxProps.getProperty("timeOutMillis")) : 10000);
-		String characterEncoding = (conxProps.get("characterEncoding") != null ? (String)conxProps.getProperty("characterEncoding") : "utf-8");
+		int timeOutMillis = (conxProps.get("timeOutMillis") != null ? Integer.parseInt(conxProps.getProperty("timeOutMillis")) : 10000);
+		String characterEncoding = (conxProps.get("characterEncoding") != null ? conxProps.getProperty("characterEncoding") : "utf-8");
 		// Unlike port and timeout, a non-integer retries value falls back to 5 instead of
 		// throwing.
-		int conxRetriesNum = (NumberUtils.isInteger((String)conxProps.getProperty("conxRetriesNum")) ? Integer.parseInt((String)conxProps.getProperty("conxRetriesNum")) : 5);
+		int conxRetriesNum = (NumberUtils.isInteger(conxProps.getProperty("conxRetriesNum")) ? Integer.parseInt(conxProps.getProperty("conxRetriesNum")) : 5);
 		// Replace the host value with TUNNING OPTIONS
 		if (qry != null && tunningVars != null) {
 			// "$" variables in the host are replaced with the tuning map, after the port lookup
@@ -242,49 +242,49 @@ public class R01MAutonomyUtils {
 		// on down to "dahClusterMETA_C". When all three parts are empty, nothing is looked up.
 		if (!StringUtils.isEmptyString(cluster) && !StringUtils.isEmptyString(family) && !StringUtils.isEmptyString(type)) {
 			// (1) Cluster + Family + Type
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + cluster + family + type);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + cluster + family + type);
 			// (2) Cluster + Family
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + cluster + family);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + cluster + family);
 			// (3) Cluster + Type
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + cluster + type);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + cluster + type);
 			// (4) Cluster
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + cluster);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + cluster);
 			// (5) Family + Type
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + family + type);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + family + type);
 			// (6) Family
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + family);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + family);
 			// (7) Type
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + type);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + type);
 		} else if (!StringUtils.isEmptyString(cluster) && !StringUtils.isEmptyString(family) && StringUtils.isEmptyString(type)) {
 			// (8) Cluster + Family
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + cluster + family);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + cluster + family);
 			// (9) Cluster
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + cluster);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + cluster);
 			// (10) Family
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + family);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + family);
 		} else if (StringUtils.isEmptyString(cluster) && !StringUtils.isEmptyString(family) && !StringUtils.isEmptyString(type)) {
 			// (11) Family + Type
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + family + type);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + family + type);
 			// (12) Family
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + family);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + family);
 			// (13) Type
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + type);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + type);
 		} else if (!StringUtils.isEmptyString(cluster) && StringUtils.isEmptyString(family) && !StringUtils.isEmptyString(type)) {
 			// (14) Cluster + Type
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + cluster + type);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + cluster + type);
 			// (15) Cluster
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + cluster);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + cluster);
 			// (16) Type
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + type);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + type);
 		} else if (!StringUtils.isEmptyString(cluster) && StringUtils.isEmptyString(family) && StringUtils.isEmptyString(type)) {
 			// (17) Cluster
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + cluster);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + cluster);
 		} else if (StringUtils.isEmptyString(cluster) && !StringUtils.isEmptyString(family) && StringUtils.isEmptyString(type)) {
 			// (18) Family
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + family);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + family);
 		} else if (StringUtils.isEmptyString(cluster) && StringUtils.isEmptyString(family) && !StringUtils.isEmptyString(type)) {
 			// (19) Type
-			if (outDahCluster == null) outDahCluster = (String)conxProps.getProperty(propertRoot + type);
+			if (outDahCluster == null) outDahCluster = conxProps.getProperty(propertRoot + type);
 		}
 		// (20) Si no se ha obtenido el cluster de la conexión para el SearchType !!!Buscar en cualquiera!!!
 		if (!StringUtils.isEmptyString(srchType) && outDahCluster == null) {
@@ -431,7 +431,7 @@ public class R01MAutonomyUtils {
 				// Check for retry
 				// (check the number of retries)
 				int conxRetriesNum = 0;
-				String dahCluster = (String)conxProps.getProperty("dahCluster");
+				String dahCluster = conxProps.getProperty("dahCluster");
 				if (dahCluster != null && !StringUtils.isEmptyString(dahCluster)) {
 					// One retry is allowed for each extra server in the plain dahCluster property.
 					// Three comma-separated servers give 2 retries, so retries 0, 1 and 2 each
@@ -777,18 +777,16 @@ public class R01MAutonomyUtils {
 	 * @return true if the autonomy response has to be cached
 	 */
 	private static boolean _isClientCacheEnabled(final Properties props) {
-		boolean clientCacheEnabled = props != null && props.getProperty("clientCacheEnabled") != null
+		return props != null && props.getProperty("clientCacheEnabled") != null
 						  	   && props.getProperty("clientCacheEnabled").equalsIgnoreCase("true");
-		return clientCacheEnabled;
 	}
 	/**
 	 * @param props
 	 * @return true if aci api will be used to query
 	 */
 	private static boolean _useACIAPItoQuery(final Properties props) {
-		boolean clientCacheEnabled = props != null && props.getProperty("useACIAPItoQuery") != null
+		return props != null && props.getProperty("useACIAPItoQuery") != null
 						  	   && props.getProperty("useACIAPItoQuery").equalsIgnoreCase("true");
-		return clientCacheEnabled;
 	}
 	/**
 	 * Uses a direct call to autonomy to query ACI
@@ -801,12 +799,12 @@ public class R01MAutonomyUtils {
 															  final String qry)
 	  throws R01MSearchPerformerException {
 		// Connect with autonomy
-		String aciHost = (conxProps.get("aciHost") != null ? (String)conxProps.getProperty("aciHost") : "localhost");
+		String aciHost = (conxProps.get("aciHost") != null ? conxProps.getProperty("aciHost") : "localhost");
 		// The direct path reads only aciHost and aciPort, never dahCluster or per-host ports. A
 		// non-numeric port or timeout throws NumberFormatException.
-		int aciPort = (conxProps.get("aciPort") != null ? Integer.parseInt((String)conxProps.getProperty("aciPort")) : 9060);
-		int timeOutMillis = (conxProps.get("timeOutMillis") != null ? Integer.parseInt((String)conxProps.getProperty("timeOutMillis")) : 10000);
-		String characterEncoding = (conxProps.get("characterEncoding") != null ? (String)conxProps.getProperty("characterEncoding") : "utf-8");
+		int aciPort = (conxProps.get("aciPort") != null ? Integer.parseInt(conxProps.getProperty("aciPort")) : 9060);
+		int timeOutMillis = (conxProps.get("timeOutMillis") != null ? Integer.parseInt(conxProps.getProperty("timeOutMillis")) : 10000);
+		String characterEncoding = (conxProps.get("characterEncoding") != null ? conxProps.getProperty("characterEncoding") : "utf-8");
 		// Build the http url
 		String url = "http://" + aciHost + ":" + aciPort + "?" + qry;
 		// Do the query
@@ -814,8 +812,7 @@ public class R01MAutonomyUtils {
 			HttpClient client = new HttpClient(url);
 			client.setConnectionTimeout(timeOutMillis);
 			InputStream is = client.sendGetHttpCall();
-			String out = StringUtils.loadFromStream(is,characterEncoding);
-			return out;
+			return StringUtils.loadFromStream(is,characterEncoding);
 		} catch(IOException ioEx) {
 			throw new R01MSearchPerformerException(ioEx);
 		}

@@ -1511,11 +1511,11 @@ public class R01MSearchSession
 			try {
 				currSearchedTypoObj = (R01MBaseSearchedTypoObj)it.next();
 				if (currSearchedTypoObj instanceof R01MSearchedCluster)
-					currTypoObj = (R01MBaseTypologyObject)typoAPI.getClusterConfig(currSearchedTypoObj.getOid());	// cluster
+					currTypoObj = typoAPI.getClusterConfig(currSearchedTypoObj.getOid());	// cluster
 				else if (currSearchedTypoObj instanceof R01MSearchedFamily)
-					currTypoObj = (R01MBaseTypologyObject)typoAPI.getFamilyConfig(currSearchedTypoObj.getOid());	// family
+					currTypoObj = typoAPI.getFamilyConfig(currSearchedTypoObj.getOid());	// family
 				else if (currSearchedTypoObj instanceof R01MSearchedContentType)
-					currTypoObj = (R01MBaseTypologyObject)typoAPI.getTypeConfig(currSearchedTypoObj.getOid());		// type
+					currTypoObj = typoAPI.getTypeConfig(currSearchedTypoObj.getOid());		// type
 				
 				if (currTypoObj != null && currTypoObj.getDefaultOrderByMetaData() != null && currTypoObj.getDefaultOrderByMetaData().size() > 0) {
 					typoObjsDefaultOrderByMetaData.add(currTypoObj.getDefaultOrderByMetaData().toArray(

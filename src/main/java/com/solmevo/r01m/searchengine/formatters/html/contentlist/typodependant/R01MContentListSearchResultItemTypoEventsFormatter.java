@@ -20,11 +20,11 @@ public class R01MContentListSearchResultItemTypoEventsFormatter
 		
 		String[] startAndEndDates = _obtainStartAndEndDates(lang,item);
 		if (startAndEndDates[0] != null && startAndEndDates[1] != null) {
-			outSb.append((String) startAndEndDates[0]);
+			outSb.append(startAndEndDates[0]);
 			outSb.append("&nbsp;-&nbsp;");
-			outSb.append((String) startAndEndDates[1]);
+			outSb.append(startAndEndDates[1]);
 		} else if (startAndEndDates[0] != null) {
-			outSb.append((String) startAndEndDates[0]);
+			outSb.append(startAndEndDates[0]);
 		}
 		
 		if (StringUtils.isEmptyStringBuffer(outSb)) return "";
