@@ -12,6 +12,7 @@ import com.solmevo.r01m.exceptions.R01MSearchWebException;
 import com.solmevo.r01m.objects.searchengine.query.R01MQueryObject;
 import com.solmevo.r01m.objects.searchengine.query.R01MSearchedMetaData;
 import com.solmevo.r01m.objects.searchengine.session.R01MSearchSession;
+import com.solmevo.r01m.searchengine.formatters.preferences.R01MSearchGuideFormatterPreferences;
 import com.solmevo.r01m.searchengine.formatters.preferences.R01MSearchSessionFormatterPreferences;
 import com.solmevo.r01m.searchengine.servlet.R01MSearchEngineWebConstants;
 import com.solmevo.r01m.searchengine.servlet.R01MSearchEngineWebRequestProcessor;
@@ -433,7 +434,7 @@ public class R01MSearchEngineSessionTag
 			
 			_sessionFormatterPrefs.guideFormatterPreferences.showGuideElementsSubTotals = true;
 			_sessionFormatterPrefs.guideFormatterPreferences.showGuidesTabs = false;
-			_sessionFormatterPrefs.guideFormatterPreferences.guideType = 2;
+			_sessionFormatterPrefs.guideFormatterPreferences.guideType = R01MSearchGuideFormatterPreferences.GUIDE_LIST;
 			_sessionFormatterPrefs.guideFormatterPreferences.guideColumnsNum = 3;
 		}
 		

@@ -1,5 +1,7 @@
 package com.solmevo.r01m.objects.searchengine.indexer;
 
+import com.solmevo.r01m.objects.R01MBasePublicationTarget;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +134,7 @@ public class R01MIndexableDocument
 					R01MIndexablePublicationInfo pub1 = (R01MIndexablePublicationInfo) itPub1.next();
 					// Only state 1 (published) entries can make the document count as published.
 					// State 0 entries matter only as the unpublish they are compared against.
-					if (pub1.getState() == 1) {
+					if (pub1.getState() == R01MBasePublicationTarget.STATE_PUBLISHED) {
 						boolean isUnpublished = false;
 						boolean isLaterThanAll = true;
 						Iterator itPub2 = targetPublications.iterator();
@@ -140,7 +142,7 @@ public class R01MIndexableDocument
 							R01MIndexablePublicationInfo pub2 = (R01MIndexablePublicationInfo) itPub2.next();
 							// Every state 0 entry is compared with pub1. The break below stops
 							// at the first unpublish entry that is not earlier than pub1.
-							if ((pub1.getRepositoryOid().equals(pub2.getRepositoryOid())) && (pub2.getState() == 0)) {
+							if ((pub1.getRepositoryOid().equals(pub2.getRepositoryOid())) && (pub2.getState() == R01MBasePublicationTarget.STATE_UNPUBLISHED)) {
 								isUnpublished = true;
 								// The publication must be strictly later than the unpublish, and
 								// both entries need a publish date. For example, published on day

@@ -2,6 +2,7 @@ package com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant;
 
 import com.solmevo.r01f.util.DateUtils;
 import com.solmevo.r01f.util.StringUtils;
+import com.solmevo.r01m.objects.R01MBasePublicationTarget;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItem;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItemPublicationInfo;
 import com.solmevo.r01m.utils.searchengine.R01MSearchEngineConstants;
@@ -87,9 +88,9 @@ public class R01MDefSearchResultItemTypoNewsFormatter
 				// state 1: published
 				while(it.hasNext()) {
 					pubInfo = (R01MSearchResultItemPublicationInfo)it.next(); 
-					if (pubInfo.getState() == 1) break;
+					if (pubInfo.getState() == R01MBasePublicationTarget.STATE_PUBLISHED) break;
 				}
-				if (pubInfo != null && pubInfo.getState() == 1) {
+				if (pubInfo != null && pubInfo.getState() == R01MBasePublicationTarget.STATE_PUBLISHED) {
 					Date pubDate = pubInfo.getDate();
 					String presentationDateFormat = DateUtils.getLanguageDateFormat(lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS);
 					newDate = DateUtils.getDateFormated(pubDate,presentationDateFormat);

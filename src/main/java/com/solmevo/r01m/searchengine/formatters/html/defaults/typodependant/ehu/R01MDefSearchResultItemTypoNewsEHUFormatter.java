@@ -1,6 +1,7 @@
 package com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.ehu;
 
 import com.solmevo.r01f.util.DateUtils;
+import com.solmevo.r01m.objects.R01MBasePublicationTarget;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItem;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItemPublicationInfo;
 import com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.R01MDefSearchResultItemTypoNewsFormatter;
@@ -85,9 +86,9 @@ public class R01MDefSearchResultItemTypoNewsEHUFormatter
 			// -- Estado 1: publicado
 			for(final Iterator<?> it = item.getDocumentPublicationInfo().iterator(); it.hasNext(); ) {
 				pubInfo = (R01MSearchResultItemPublicationInfo)it.next();
-				if (pubInfo.getState() == 1) break;
+				if (pubInfo.getState() == R01MBasePublicationTarget.STATE_PUBLISHED) break;
 			}
-			if (pubInfo != null && pubInfo.getState() == 1) {
+			if (pubInfo != null && pubInfo.getState() == R01MBasePublicationTarget.STATE_PUBLISHED) {
 				Date pubDate = pubInfo.getDate();
 				
 				// -- Obtener la fecha a presentar
