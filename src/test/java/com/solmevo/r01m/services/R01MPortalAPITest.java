@@ -60,7 +60,7 @@ class R01MPortalAPITest {
 		assertEquals("Cabecera <a href='https://localhost/x'>",api.loadVAInstance(va.getOid()).getDescription());
 		assertEquals("r33",api.getVisualAreaParentPortalOid(va.getOid()));
 		assertEquals(1,api.findPortalPagesWithVisualAreaInstance(va.getOid()).size());
-		assertEquals(1,((List)api.loadPageVALinks(page.getOid())).size());
+		assertEquals(1,api.loadPageVALinks(page.getOid()).size());
 
 		Map analysis = api.changePageTemplate(page.getOid(),"t02");
 		assertTrue(((Map)analysis.get(R01MBaseVAInclude.DELETEDVAS_MAP)).containsKey("1"));

@@ -47,11 +47,11 @@ public class R01MPortalAdminStandIn
 	private final Map _pending = new HashMap();	// oid del portal -> Set de oids de instancias con regeneración pendiente
 
 	// PORTAL
-	/** @param portalOid el XML del portal (así llama el API) */
-	public void doSavePortal(final R01MUserContext userCtx,final String portalOid) throws R01MPortalModelObjectsValidatorException,R01MSecurityException,R01MPortalModelException {
+	/** @param portalXML el XML del portal (así llama el API) */
+	public void doSavePortal(final R01MUserContext userCtx,final String portalXML) throws R01MPortalModelObjectsValidatorException,R01MSecurityException,R01MPortalModelException {
 		R01MStandInPortalData data;
 		try {
-			data = (R01MStandInPortalData)XOManager.getObject(R01MStandInPortalData.MAPPING_FILE,portalOid);
+			data = (R01MStandInPortalData)XOManager.getObject(R01MStandInPortalData.MAPPING_FILE,portalXML);
 		} catch (Exception ex) {
 			throw new R01MPortalModelObjectsValidatorException("El XML del portal no es valido: " + ex.getMessage(),ex);
 		}

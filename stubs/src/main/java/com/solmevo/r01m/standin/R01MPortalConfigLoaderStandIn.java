@@ -158,7 +158,7 @@ public class R01MPortalConfigLoaderStandIn
 		return obj instanceof R01MPortalCategory ? ((R01MPortalCategory)obj).getOid() : ((R01MPortalTemplate)obj).getOid();
 	}
 	private static List _copyList(final List objs,final boolean sorted) {
-		List out = (List)_copy((Serializable)new ArrayList(objs));
+		List out = (List)_copy(new ArrayList(objs));
 		if (sorted) Collections.sort(out);
 		return out;
 	}

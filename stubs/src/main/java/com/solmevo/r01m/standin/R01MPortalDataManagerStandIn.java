@@ -213,22 +213,20 @@ public class R01MPortalDataManagerStandIn
 	}
 	private InputStream _read(final R01MUserContext uc,final String portalOid,final String rel) throws R01MSecurityException,R01MPortalModelException {
 		String waPath = _waPath(_location(uc,portalOid,SEE));
-		String waRel = rel;
 		try {
-						InputStream shipped = _rawDSManager.doCheckFile(waPath,waRel) ? null : getClass().getClassLoader().getResourceAsStream(SHIPPED_FILES + waRel.replaceFirst("^/",""));
+						InputStream shipped = _rawDSManager.doCheckFile(waPath,rel) ? null : getClass().getClassLoader().getResourceAsStream(SHIPPED_FILES + rel.replaceFirst("^/",""));
 			if (shipped != null) return shipped;
-			_checkFile(waPath,waRel);
-			return _rawDSManager.doReadFile(waPath,waRel);
+			_checkFile(waPath,rel);
+			return _rawDSManager.doReadFile(waPath,rel);
 		} catch (R01MDataStoreException dsEx) {
 			throw new R01MPortalModelException(dsEx.getMessage(),dsEx);
 		}
 	}
 	private byte[] _readChunk(final R01MUserContext uc,final String portalOid,final String rel,final long offset,final int length) throws R01MSecurityException,R01MPortalModelException {
 		String waPath = _waPath(_location(uc,portalOid,SEE));
-		String waRel = rel;
 		try {
-			_checkFile(waPath,waRel);
-			return _rawDSManager.doReadFileChunk(waPath,waRel,offset,length);
+			_checkFile(waPath,rel);
+			return _rawDSManager.doReadFileChunk(waPath,rel,offset,length);
 		} catch (R01MDataStoreException dsEx) {
 			throw new R01MPortalModelException(dsEx.getMessage(),dsEx);
 		}
