@@ -89,7 +89,7 @@ class R01MSearchEngineAPITest {
 			R01MDocumentPublicationTarget pub = new R01MDocumentPublicationTarget();
 			pub.setOid("Inter");
 			pub.setUrl("http://localhost/contenidos");
-			pub.setState(i % 2 == 0 ? 1 : 0);
+			pub.setState(i % 2 == 0 ? R01MDocumentPublicationTarget.STATE_PUBLISHED : R01MDocumentPublicationTarget.STATE_UNPUBLISHED);
 			pub.setPublishDate(new Date(1700000000000L + i * 86400000L));
 			pubs.add(pub);
 		}
@@ -163,7 +163,7 @@ class R01MSearchEngineAPITest {
 			R01MDocumentPublicationTarget pub = new R01MDocumentPublicationTarget();
 			pub.setOid("Inter");
 			pub.setUrl("http://localhost/contenidos");
-			pub.setState(1);
+			pub.setState(R01MDocumentPublicationTarget.STATE_PUBLISHED);
 			doc.setPublicationInfo(new ArrayList(List.of(pub)));
 		}
 		c.addDocument(doc);

@@ -27,6 +27,7 @@ import com.solmevo.r01m.searchengine.formatters.R01MSearchResultDecoratorDirecti
 import com.solmevo.r01m.searchengine.servlet.R01MSearchEngineWebConstants;
 import com.solmevo.r01m.services.R01MClientFactory;
 import com.solmevo.r01m.utils.R01MConstants;
+import com.solmevo.r01m.utils.R01MConstantsUrlReferenceConfig;
 import com.solmevo.r01m.utils.R01MUtils;
 import com.solmevo.r01m.utils.urlreferencer.R01MUrlReferenceUtils;
 
@@ -275,7 +276,7 @@ public class R01MSearchEngineUtils {
 			R01MUrlReference rssUrlReference = new R01MUrlReference();
 			
 			// ... a new window with certain properties
-			rssUrlReference.setRefUrlType(0);
+			rssUrlReference.setRefUrlType(R01MConstantsUrlReferenceConfig.TYPE_EXTERNAL_URL);
 			rssUrlReference.setRefWindowAppearance(new R01MUrlReferenceWindowAppearance("new",
 																																		"600",
 																																		"800",
@@ -649,10 +650,9 @@ public class R01MSearchEngineUtils {
 																												   			   R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
 		String presentationDateFormat = DateUtils.getLanguageDateFormat(lang,
 																												R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS);
-		String theDate = DateUtils.reformatDateString(dateStr,
+		return DateUtils.reformatDateString(dateStr,
 																	searchResultsDateFormat,
-																	presentationDateFormat);		
-		return theDate;
+																	presentationDateFormat);
 	}
 	
 	/**

@@ -120,8 +120,8 @@ public class R01MUrlReferenceUtils {
 			}
 		}
 		html.append("<a href=\"");
-		// if refUrlType equal to 0 check if it has the "http://" at the beginning
-		if(urlReference.getRefUrlType() == 0){
+		// if refUrlType is TYPE_EXTERNAL_URL check if it has the "http://" at the beginning
+		if(urlReference.getRefUrlType() == R01MConstantsUrlReferenceConfig.TYPE_EXTERNAL_URL){
 			if((refUrl.indexOf("http") == -1) && (!refUrl.startsWith("/"))){
 				refUrl = (new StringBuffer().append("http://").append(refUrl)).toString();
 			}			
@@ -195,7 +195,7 @@ public class R01MUrlReferenceUtils {
 			html.append(urlResult.getRefText());
 		} else if (urlReference.getRefTextAlt() != null && urlReference.getRefTextAlt().length() > 0){
 			html.append(escapeHtml(filtrarHTML(urlReference.getRefTextAlt())));				
-		} else if (urlReference.getRefUrlType() == 7) {
+		} else if (urlReference.getRefUrlType() == R01MConstantsUrlReferenceConfig.TYPE_ATTACHED_DATAFILE) {
 			String[] refUrlSplit = urlResult.getRefUrl().split("/");
 			String fileName = refUrlSplit[refUrlSplit.length-1];
 			html.append(escapeHtml(fileName));
@@ -261,7 +261,7 @@ public class R01MUrlReferenceUtils {
 		R01MUrlReferenceWindowAppearance windowAppeareance = new R01MUrlReferenceWindowAppearance();
 
 		String url = ""; 
-		int type = -1;		 
+		int type = R01MConstantsUrlReferenceConfig.TYPE_UNKNOW;		 
 		String newWindow = ""; // Por defecto no se abre como nueva ventana
 		String newAccesible = ""; // Por defecto la nueva ventana es accesible
 		String text = ""; 
@@ -388,7 +388,7 @@ public class R01MUrlReferenceUtils {
 		urlReference.setRefTextAlt(textAlt);
 		
 		//Dependiendo del tipo de URL (url página portal o URL web o portal clásico)
-		if (type == 1 || type == 3) {			
+		if (type == R01MConstantsUrlReferenceConfig.TYPE_PAGE || type == R01MConstantsUrlReferenceConfig.TYPE_SEARCH) {			
 			//Se crea el simpleURLPageObject con los datos de la URL
 			R01MUrlReferencePresentationPage presentationPage = new R01MUrlReferencePresentationPage();
 			presentationPage.setPortalGUID(portalURL.getPortalCode());
@@ -411,7 +411,7 @@ public class R01MUrlReferenceUtils {
 			}
 			queryResult.put(R01MConstantsUrlReferenceConfig.QUERY_XML,queryXML);
 			urlResult.setResultDetail(queryResult);
-		} else if (type == 5) {			
+		} else if (type == R01MConstantsUrlReferenceConfig.TYPE_NEWSLETTER) {			
 			url.split("/");
 			
 			//Guardar el detalle de la url
@@ -458,38 +458,38 @@ public class R01MUrlReferenceUtils {
 	private static int getUrlType(int urlType) {
 		int returnType;
 		switch(urlType) {
-			case -1:
-				returnType = -1;
+			case R01MPortalURL.URL_TYPE_UNKNOWN:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_UNKNOW;
 				break;
-			case 0:
-				returnType = 0;
+			case R01MPortalURL.URL_TYPE_EXTERNAL:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_EXTERNAL_URL;
 				break;
-			case 1:
-				returnType = 1;
+			case R01MPortalURL.URL_TYPE_PORTALPAGE:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_PAGE;
 				break;
-			case 2:
-				returnType = 2;
+			case R01MPortalURL.URL_TYPE_CONTENT:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_CONTENT;
 				break;
-			case 10:
-				returnType = 2;
+			case R01MPortalURL.URL_TYPE_CONTENT_REDIRECTED:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_CONTENT;
 				break;
-			case 11:
-				returnType = 0;
+			case R01MPortalURL.URL_TYPE_ALIAS:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_EXTERNAL_URL;
 				break;
-			case 12:
-				returnType = 0;
+			case R01MPortalURL.URL_TYPE_APP:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_EXTERNAL_URL;
 				break;
-			case 13:
-				returnType = 5;
+			case R01MPortalURL.URL_TYPE_BOPV:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_NEWSLETTER;
 				break;
-			case 14:
-				returnType = 3;
+			case R01MPortalURL.URL_TYPE_SEARCH:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_SEARCH;
 				break;
-			case 21:
-				returnType = 7;
+			case R01MPortalURL.URL_TYPE_ATTACHMENT:
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_ATTACHED_DATAFILE;
 				break;
 			default:
-				returnType = 0;
+				returnType = R01MConstantsUrlReferenceConfig.TYPE_EXTERNAL_URL;
 		}		
 		return returnType;		
 	}
@@ -646,8 +646,7 @@ public class R01MUrlReferenceUtils {
 	 * @return  La misma cadena
 	 */
 	public static String filtrarHTML(String cadena) {
-		String resp = cadena;
-		return resp;
+		return cadena;
 	} 
 	
 	/**

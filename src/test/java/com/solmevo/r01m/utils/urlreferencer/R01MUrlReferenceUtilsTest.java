@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.solmevo.r01m.objects.urlreference.R01MUrlReference;
 import com.solmevo.r01m.objects.urlreference.R01MUrlResult;
+import com.solmevo.r01m.utils.R01MConstantsUrlReferenceConfig;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,7 +36,7 @@ class R01MUrlReferenceUtilsTest {
 	@Test
 	void popupLinkTakesTheWindowUrl() throws Exception {
 		R01MUrlReference ref = R01MUrlReferenceUtils.parseURLToURLReference("<A href=\"#\" onmousedown=\"window.open('/r33-2220/es/','_blank','height=200,width=300,left=10,top=20')\">Texto</A>");
-		assertEquals(1,ref.getRefUrlType());		// página de portal
+		assertEquals(R01MConstantsUrlReferenceConfig.TYPE_PAGE,ref.getRefUrlType());		// página de portal
 		assertEquals("2220",ref.getPageObject().getPageOid());
 	}
 }

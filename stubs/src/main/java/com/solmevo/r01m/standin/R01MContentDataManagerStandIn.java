@@ -165,7 +165,7 @@ public class R01MContentDataManagerStandIn
 		_run(_documentFile(uc,contentOid,documentOid,relPath,true),(wa,path) -> {
 			R01MDataStoreItem[] items = _rawDSManager.doGetFolderContents(wa,path,true);
 			for (int i = 0; items != null && i < items.length; i++) {		// carpeta vacía: null
-				if (items[i].getItemType() == 0) _rawDSManager.doSubmmitFile(wa,items[i].getWorkAreaRelativePath());
+				if (items[i].getItemType() == R01MDataStoreItem.ITEM_SIMPLEFILE) _rawDSManager.doSubmmitFile(wa,items[i].getWorkAreaRelativePath());
 			}
 			return null;
 		});

@@ -540,10 +540,10 @@ public class R01MContentModelManagerStandIn
 			R01MOperationInModelObjectInfo[] ops = R01MJVTOperationToModelOperationConverter.convertJVTOperationsToOperationsInModdel(updated,planTable);
 			for (int i = 0; ops != null && i < ops.length; i++) {
 				int op = ops[i].getOperationType();
-				int action = op == -1 ? R01MContentHistory.ACTION_DELETECONTENT
-						   : op == -2 ? R01MContentHistory.ACTION_DELETEDOCUMENT
-						   : op == -3 ? R01MContentHistory.ACTION_DELETEDATAFILE
-						   : Math.abs(op) == 9 ? R01MContentHistory.ACTION_CATALOGUECONTENT
+				int action = op == R01MOperationInModelObjectInfo.OPERATION_DELETECONTENT ? R01MContentHistory.ACTION_DELETECONTENT
+						   : op == R01MOperationInModelObjectInfo.OPERATION_DELETEDOCUMENT ? R01MContentHistory.ACTION_DELETEDOCUMENT
+						   : op == R01MOperationInModelObjectInfo.OPERATION_DELETEDATAFILE ? R01MContentHistory.ACTION_DELETEDATAFILE
+						   : op == R01MOperationInModelObjectInfo.OPERATION_NEWCATALOG || op == R01MOperationInModelObjectInfo.OPERATION_DELETECATALOG ? R01MContentHistory.ACTION_CATALOGUECONTENT
 						   : op;		// 1..6: nuevo / modificado contenido, documento y fichero de datos, los mismos códigos
 				_record(userCtx,updated,ops[i].getObjectType(),action,ops[i].getObjectDescription());
 			}
