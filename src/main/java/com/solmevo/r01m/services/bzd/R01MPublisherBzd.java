@@ -22,7 +22,7 @@ public interface R01MPublisherBzd {
 	/**
 	 * Collections come back untyped and need casting by the caller.
 	 */
-	public Collection queryPublishTaskByUser(String pOID)  throws R01MPublisherException;
+	public Collection queryPublishTaskByUser(String pUser)  throws R01MPublisherException;
 	public Collection queryPublishTaskByPublicationStatus(String pPublicationStatus)  throws R01MPublisherException;
 	
 	public void updateProgrammedPublicationStatus(String pOID, String pNewPublicationStatus)  throws R01MPublisherException;

@@ -84,8 +84,8 @@ public class R01MPublisherStandIn
 		R01MPublish pub = (R01MPublish)_tasks.get(pOID);
 		return pub != null ? (R01MPublish)CloneUtils.cloneByReflection(pub) : null;
 	}
-	public synchronized Collection queryPublishTaskByUser(final String pOID) throws R01MPublisherException {
-		return _find(pOID,null);
+	public synchronized Collection queryPublishTaskByUser(final String pUser) throws R01MPublisherException {
+		return _find(pUser,null);
 	}
 	public synchronized Collection queryPublishTaskByPublicationStatus(final String pPublicationStatus) throws R01MPublisherException {
 		return _find(null,pPublicationStatus);
