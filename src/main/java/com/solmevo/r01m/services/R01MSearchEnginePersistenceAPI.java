@@ -353,8 +353,7 @@ public class R01MSearchEnginePersistenceAPI
     										  				.append(guideOid) 
     										  	  .toString());
         try {
-        	if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
-        	R01MSearchGuideManager.removeGuide(guideOid);
+        	_evictGuide(guideOid);
         	((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execDeleteGuide(guideOid);
         } catch( BzdConfigException bzdConfigEx ) {
             throw new R01MSearchStorageException(
@@ -392,8 +391,7 @@ public class R01MSearchEnginePersistenceAPI
 			if (!guideOid.equals(guideDef.getOid())) throw new R01MSearchStorageException(3L,"NO se puede guardar la guia ya que el identificador suministrado NO coincide con el especificado en el XML");
 			String guideXML = XOManager.getXML(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,
 											   guideDef);
-			if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
-			R01MSearchGuideManager.removeGuide(guideOid);
+			_evictGuide(guideOid);
 			((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execSaveGuide(guideDef.getOid(),
 								    	 guideDesc,
 								    	 guideXML);
@@ -439,8 +437,7 @@ public class R01MSearchEnginePersistenceAPI
 												  .toString());
 		
 		try {
-			if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
-			R01MSearchGuideManager.removeGuide(guideOid);
+			_evictGuide(guideOid);
 			((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execSaveGuide(guideOid,
 								    	 guideDesc,
 								    	 guideDefXML);
@@ -503,5 +500,12 @@ public class R01MSearchEnginePersistenceAPI
 		// Clears the caches for all instances. The next load rebuilds them from the delegate.
 		_guideDefsCache = null;
 		_storedQueryCache = null;
+	}
+	/**
+	 * Quita de las caches la definicion de la guia y la guia compuesta a partir de ella
+	 */
+	private static void _evictGuide(final String guideOid) {
+		if (_guideDefsCache != null) _guideDefsCache.remove(guideOid);
+		R01MSearchGuideManager.removeGuide(guideOid);
 	}
 }
