@@ -252,7 +252,8 @@ public class R01MSearchEngineWebRequestProcessor
 			prefs.resultsFormatterPreferences.showAttachments = false;
 		}
 		String sessionFormatterClassName = prefs.formatterImpls.sessionFormatterClassName;
-		if (req.getParameter("r01kSessionFormatter") != null && req.getParameter("r01kSessionFormatter").length() > 0) {
+		if (req.getParameter("r01kSessionFormatter") != null && req.getParameter("r01kSessionFormatter").length() > 0
+		 && _isSessionFormatterClass(req.getParameter("r01kSessionFormatter"))) {
 			sessionFormatterClassName = req.getParameter("r01kSessionFormatter");
 		}
 		prefs.formatterImpls.sessionFormatterClassName = sessionFormatterClassName;
@@ -411,10 +412,18 @@ public class R01MSearchEngineWebRequestProcessor
 	}
 	private boolean _isInDebugMode(final HttpServletRequest req) {
 		String debug = req.getParameter("r01kDebug");
-		if (debug != null
+		if (DEBUG_FINEST
+		 && debug != null
 		 && !StringUtils.isEmptyString(debug)
 		 && debug.equalsIgnoreCase("true")) return true;
 		return false;
+	}
+	private boolean _isSessionFormatterClass(final String className) {
+		try {
+			return R01MSearchSessionFormatter.class.isAssignableFrom(Class.forName(className,false,R01MSearchSessionFormatter.class.getClassLoader()));
+		} catch(ClassNotFoundException cnfEx) {
+			return false;
+		}
 	}
 	private boolean _isQueryModified(final int action) {
 		return action == ACTION_GUIDE_NAV

@@ -125,6 +125,16 @@ class R01MWebTagsTest {
 		assertTrue(_render(tag,new HashMap()).split("<li class=\"r01srItem ").length - 1 > 1);
 	}
 	@Test
+	void searchEngineSessionTakesNoOtherClassAsFormatterAndNoDebugFromTheRequest() throws Exception {
+		Map params = new HashMap();
+		params.put("r01kSessionFormatter","java.lang.String");
+		params.put("r01kDebug","true");
+		R01MSearchEngineSessionTag tag = new R01MSearchEngineSessionTag();
+		tag.setCacheSearchSession(false);
+		String html = _render(tag,params);
+		assertTrue(html.contains("<li class=\"r01srItem ") && !html.contains("r01srchResultsXML"),html);
+	}
+	@Test
 	void searchGuideWithoutGuideDrawsTheEmptyBox() throws Exception {
 		assertEquals("\r\n\r\n\t<div id=\"r01Guide\">\r\n\t</div>\r\n",_render(new R01MSearchEngineGuideFormatterTag(),new HashMap()));
 	}
