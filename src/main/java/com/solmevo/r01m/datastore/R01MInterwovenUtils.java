@@ -1030,9 +1030,11 @@ public class R01MInterwovenUtils {
 								                srcCSWorkArea, // origen
 								                3); // opciones de actualización
 			CSFileCmpResult[] results = resWorkArea.getResultOfUpdate();
+			String notUpdated = null;
 			if (results != null) {
 				for (int i=0; i < results.length; i++) {
 					CSFileCmpResult resultado  =  results[i];
+					if (resultado.getPrimaryStatusCode() != 0) notUpdated = resultado.getAreaRelativePath() + ": " + resultado.getStatusMessage();
 	
 					R01FLog.to("r01m.iwUtils")
 					         .info("Resultado de mover fichero/directorio " + targetCSWorkArea.getVPath().toString() + ":\n\t" + resultado.getStatusMessage());
@@ -1042,9 +1044,8 @@ public class R01MInterwovenUtils {
 	 											 ".SecondaryCode(" + resultado.getSecondaryStatusCode() + "): " + resultado.getStatusMessage());
 				}
 			}
-			// Deletion from the source runs as soon as update returns without throwing, whatever
-			// the per-item statuses in results say. Those statuses are only logged, so an item the
-			// update did not bring over is still deleted from the source.
+			// The source is deleted only when update brought every item over.
+			if (notUpdated != null) throw new R01MDataStoreException("No se ha podido mover a " + targetCSWorkArea.getVPath().toString() + " " + notUpdated);
 			CSPathStatus[] statusDelete = srcCSWorkArea.deleteFiles(workAreaRelativePaths);
 			if (statusDelete != null) {
 				for (int i=0; i < statusDelete.length; i++) {

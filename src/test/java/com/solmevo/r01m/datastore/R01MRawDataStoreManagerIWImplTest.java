@@ -3,9 +3,11 @@ package com.solmevo.r01m.datastore;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.interwoven.cssdk.common.CSClient;
+import com.solmevo.r01m.exceptions.R01MDataStoreException;
 import com.solmevo.r01m.objects.datastore.R01MDataStoreItem;
 
 import java.io.ByteArrayInputStream;
@@ -90,6 +92,20 @@ class R01MRawDataStoreManagerIWImplTest {
 		assertEquals(0,mgr.doGetFolderContents(WA,"docs/sub",false).length);
 	}
 
+	@Test
+	void aFolderTheOtherWorkAreaCannotTakeStaysWhereItWas() throws Exception {
+		R01MDataStoreAuthObject auth = new R01MDataStoreAuthObject();
+		auth.fillAuthInfo("r01m",null);
+		R01MRawDataStoreManagerIWImpl mgr = new R01MRawDataStoreManagerIWImpl();
+		mgr.doBeginSession(auth);
+		String wa2 = "//iwmnt/test/main/area1/WORKAREA/wa2";
+		new File(ROOT,"iwmnt/test/main/area1/WORKAREA/wa2").mkdirs();
+		mgr.doCreateFolder(WA,"mover");
+		mgr.doUpdateFile(WA,"mover/b.txt",new ByteArrayInputStream("b".getBytes(StandardCharsets.UTF_8)),new Properties());
+		mgr.doUpdateFile(wa2,"mover",new ByteArrayInputStream("un fichero".getBytes(StandardCharsets.UTF_8)),new Properties());
+		assertThrows(R01MDataStoreException.class,() -> mgr.doMoveFolderToAnotherWorkArea(WA,"mover",null,wa2));
+		assertTrue(mgr.doCheckFile(WA,"mover/b.txt"));
+	}
 	@Test
 	void interwovenTestMainReadsAFile() throws Exception {
 		File file = new File(ROOT,"iwmnt/euskadi/main/r01_system/WORKAREA/wr01_system/informacion/a.txt");
