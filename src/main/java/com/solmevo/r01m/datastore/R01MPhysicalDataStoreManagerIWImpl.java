@@ -908,7 +908,7 @@ public class R01MPhysicalDataStoreManagerIWImpl
 	 * </ul>
 	 * @param waPath Path a la workArea donde se encuentra el fichero
 	 * @param fileWARelativePath Path relativo a la workArea del fichero
-	 * @return null
+	 * @return el elemento con la información del fichero
 	 * @throws R01MDataStoreException En caso de producirse algún error al obtener el fichero
 	 */
 	public R01MDataStoreItem execDoGetFile(final String waPath,
@@ -925,7 +925,7 @@ public class R01MPhysicalDataStoreManagerIWImpl
 			// a folder.
 			if (file.getKind() == 0 || file.getKind() == 1) {
 				R01MDataStoreItem outItem = new R01MDataStoreItem(waPath,fileWARelativePath,file.getName(),0);
-				return null;	// el item no se devuelve
+				return outItem;
 			}
 			throw new R01MDataStoreException(new StringBuffer("execDoGetFile: ")
 															.append(waPath)

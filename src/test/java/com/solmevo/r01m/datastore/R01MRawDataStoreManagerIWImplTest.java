@@ -60,6 +60,7 @@ class R01MRawDataStoreManagerIWImplTest {
 		mgr.doUpdateFile(WA,"docs/sub/a.txt",new ByteArrayInputStream("kaixo mundua".getBytes(StandardCharsets.UTF_8)),attrs);
 		assertEquals("kaixo mundua",new String(mgr.doReadFile(WA,"docs/sub/a.txt").readAllBytes(),StandardCharsets.UTF_8));
 		assertArrayEquals("mundua".getBytes(StandardCharsets.UTF_8),mgr.doReadFileChunk(WA,"docs/sub/a.txt",6,100));
+		assertEquals("a.txt",mgr.doGetFile(WA,"docs/sub/a.txt").getItemName());
 
 		R01MDataStoreItem[] items = mgr.doGetFolderContents(WA,"docs",true);
 		assertEquals(2,items.length);
