@@ -216,13 +216,13 @@ public class R01MSearchEngineWebRequestProcessor
 			}
 			catch(R01MSearchStorageException srchQryStoEx) {
 				srchQryStoEx.printStackTrace(System.out);
-				debugStr.append("Error al cargar la query almacenada desde base de datos: " + srchQryStoEx.getDetailedMessage());
+				throw new R01MSearchWebException("Error al cargar la query almacenada desde base de datos: " + srchQryStoEx.getDetailedMessage(),srchQryStoEx);
 			} catch (R01MSearchInitializeException srchInitEx) {
 				srchInitEx.printStackTrace(System.out);
-				debugStr.append("Error al inicializar la b\ufffdsqueda: " + srchInitEx.getDetailedMessage());
+				throw new R01MSearchWebException("Error al inicializar la b\ufffdsqueda: " + srchInitEx.getDetailedMessage(),srchInitEx);
 			} catch (R01MSearchPerformerException srchPrfmrEx) {
 				srchPrfmrEx.printStackTrace(System.out);
-				debugStr.append("Error al ejecutar la b\ufffdsqueda: " + srchPrfmrEx.getDetailedMessage());
+				throw new R01MSearchWebException("Error al ejecutar la b\ufffdsqueda: " + srchPrfmrEx.getDetailedMessage(),srchPrfmrEx);
 			} catch (R01MSearchIllegalPaginationException srchIllPgEx) {
 				srchIllPgEx.printStackTrace(System.out);
 				debugStr.append("Error al paginar los resultados: " + srchIllPgEx.getDetailedMessage());
