@@ -364,6 +364,7 @@ public class R01MAutonomyUtils {
 	/**
 	 * Execute provided action over the provided connection
 	 * @param conxProps
+	 * @param qry the query whose tuning chooses the servers (null: no tuning)
 	 * @param conx
 	 * @param actionName
 	 * @param paramsURL
@@ -372,6 +373,7 @@ public class R01MAutonomyUtils {
 	 * @throws R01MSearchPerformerException
 	 */
 	public static AciResponse executeAction(final Properties conxProps,
+											final R01MQueryObject qry,
 											final AciConnection conx,
 								  			final String actionName,final String paramsURL,
 								  			final int retryNum)
@@ -380,12 +382,13 @@ public class R01MAutonomyUtils {
 		// Compose action
 		AciAction action = composeAction(actionName,paramsURL);
 		// Execute
-		return executeAction(conxProps,
+		return executeAction(conxProps,qry,
 							 conx,action,retryNum);
 	}
 	/**
      * Execute an aciAction against the connection
      * @param conxProps
+     * @param qry the query whose tuning chooses the servers (null: no tuning)
      * @param conx
      * @param action
  	 * @param retryNum
@@ -393,6 +396,7 @@ public class R01MAutonomyUtils {
      * @throws R01MSearchPerformerException
      */
 	public static AciResponse executeAction(final Properties conxProps,
+											final R01MQueryObject qry,
 											final AciConnection conx,
 								  		 	final AciAction action,
 								  		 	final int retryNum)
@@ -431,18 +435,26 @@ public class R01MAutonomyUtils {
 				// Check for retry
 				// (check the number of retries)
 				int conxRetriesNum = 0;
-				String dahCluster = conxProps.getProperty("dahCluster");
+				String dahCluster = null;
+				if (qry != null) {
+					Map tunningVars = _composeTunningVarValues(qry);
+					dahCluster = _obtainDahProperty("dahCluster",conxProps,
+													(String)tunningVars.get("srchType"),
+													(String)tunningVars.get("cluster"),
+													(String)tunningVars.get("family"),
+													(String)tunningVars.get("type"));
+				}
+				if (dahCluster == null) dahCluster = conxProps.getProperty("dahCluster");
 				if (dahCluster != null && !StringUtils.isEmptyString(dahCluster)) {
-					// One retry is allowed for each extra server in the plain dahCluster property.
-					// Three comma-separated servers give 2 retries, so retries 0, 1 and 2 each
-					// reach a different server before the fatal error. Per-query tuned clusters
-					// are not counted here.
+					// One retry is allowed for each extra server in the dahCluster the query is tuned
+					// to (else the plain one). Three comma-separated servers give 2 retries, so
+					// retries 0, 1 and 2 each reach a different server before the fatal error.
 					conxRetriesNum = dahCluster.split(",").length - 1;
 				}
 				if (conxRetriesNum > 0 && retryNum < conxRetriesNum) {
 					// (retry to connect to autonomy)
-					AciConnection retryConx = obtainAutonomyConnection(conxProps,retryNum + 1);
-					response = executeAction(conxProps,retryConx,
+					AciConnection retryConx = obtainAutonomyConnection(conxProps,qry,retryNum + 1);
+					response = executeAction(conxProps,qry,retryConx,
 											 action,retryNum + 1);
 				} else {
 					// (fatal error)
@@ -508,7 +520,7 @@ public class R01MAutonomyUtils {
 																vars);
 			}
 			// Execute
-			AciResponse response = R01MAutonomyUtils.executeAction(conxProps,
+			AciResponse response = R01MAutonomyUtils.executeAction(conxProps,qry,
 																   conx,
 											  					   "Query",finalQryURL,
 											  					   retryNum);
@@ -686,7 +698,7 @@ public class R01MAutonomyUtils {
 													  qry,retryNum);
 		long t2 = System.currentTimeMillis();
 		// Execute
-		AciResponse response = R01MAutonomyUtils.executeAction(conxProps,
+		AciResponse response = R01MAutonomyUtils.executeAction(conxProps,qry,
 															   conx,
 											  				   "GetQueryTagValues",
 											  				   "DocumentCount=true&fieldName=" + guideName + "&" + qryURL,

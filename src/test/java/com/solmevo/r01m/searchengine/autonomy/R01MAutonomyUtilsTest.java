@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.autonomy.aci.server.LocalAciServer;
 import com.solmevo.r01m.exceptions.R01MSearchPerformerException;
+import com.solmevo.r01m.objects.searchengine.query.R01MQueryObject;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -78,6 +79,19 @@ class R01MAutonomyUtilsTest {
 		props.remove("useACIAPItoQuery");
 		props.setProperty("aciPort",String.valueOf(down));
 		assertThrows(R01MSearchPerformerException.class,() -> R01MAutonomyUtils.executeGuideCount(props,"text=*","FAMILY",0));
+	}
+
+	@Test
+	void aQueryTunedToAClusterRetriesOnTheServersOfThatCluster() throws Exception {
+		int down = _fourDigitPort();
+		while (down == _port || !_isFree(down)) down = _fourDigitPort();
+		Properties props = _props(_port);
+		props.setProperty("useACIAPItoQuery","true");
+		props.setProperty("dahCluster","localhost:" + down);
+		props.setProperty("dahClusterMETA_cultura","localhost:" + down + ",localhost:" + _port);
+		R01MQueryObject qry = new R01MQueryObject();
+		qry.addContentCluster("cultura");
+		assertEquals(3,R01MAutonomyUtils.executeQuery(props,qry,"text=*&totalResults=true",false,0).getTotalHits());
 	}
 
 	private static Properties _props(final int port) {
