@@ -433,9 +433,8 @@ public class R01MSearchResultItemFormatterUtils {
 		return outText.toString();
 	}
 	/**
-	 * Static cache of formatter instances keyed by class name, shared by every caller. Preferences
-	 * are set only when an instance is first created, so later calls reuse the preferences of the
-	 * first caller.
+	 * Static cache of formatter instances keyed by class name, shared by every caller. Each call
+	 * sets its own preferences on the instance it gets.
 	 */
 	private static Map _typoFormattersImpls = Collections.synchronizedMap(new HashMap());
 	/**
@@ -475,16 +474,18 @@ public class R01MSearchResultItemFormatterUtils {
 			} catch(ReflectionException ex) {
 				// No hay un implementador del formateador
 				ex.printStackTrace(System.out);
-				// On a reflection failure a fresh default formatter is returned without
-				// preferences and without caching, so the next call tries reflection again.
-				return new R01MDefSearchResultItemTypoDefaultFormatter();				
-			}
-			// Only a non-null instance is configured and cached.
-			if (outFormatter != null) {
+				// On a reflection failure a fresh default formatter is returned without caching,
+				// so the next call tries reflection again.
+				outFormatter = new R01MDefSearchResultItemTypoDefaultFormatter();
 				outFormatter.setFormatterPreferences(formatterPrefs);
+				return outFormatter;
+			}
+			// Only a non-null instance is cached.
+			if (outFormatter != null) {
 				_typoFormattersImpls.put(typoFormatterClassName,outFormatter);
 			}
 		}		
+		if (outFormatter != null) outFormatter.setFormatterPreferences(formatterPrefs);
 		return outFormatter;
 	}
 }
