@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.solmevo.r01m.commoninterface.tags.util.R01MGeographicCatalogLoad;
 import com.solmevo.r01m.config.objects.searchmetadatastorage.R01MSearchMetaDataStorageConfig;
+import com.solmevo.r01m.config.objects.searchmetadatastorage.R01MTypeStorageConfig;
 import com.solmevo.r01m.config.objects.typology.R01MContentTypeMetaData;
 import com.solmevo.r01m.exceptions.R01MContentModelObjectsValidatorException;
 import com.solmevo.r01m.exceptions.R01MMiscDataLoadException;
@@ -93,6 +94,11 @@ class R01MReferenceDataAndSecondaryConfigAPITest {
 		assertTrue(cfg.getTypeSearchMetaDataStorageCfgs("euskadi","ayudas","subvencion").isEmpty());
 		assertEquals(Set.of("provincia"),cfg.getFamilyStorageConfig("euskadi","informacion").getNotInheritedMetaData().keySet());
 		assertNull(cfg.getTypeStorageConfig("euskadi","informacion","noticia").getNotInheritedMetaData());	// todo heredado o quitado
+		R01MTypeStorageConfig type = new R01MTypeStorageConfig();
+		type.setMetaDataStorageConfigs(Map.of("a","A","b","B","c","C"));
+		type.setRemoveMetaDataList(List.of("r"));
+		for (String oid : new String[] {"a","a","b","b"}) type.markInheritedMetaData(oid);
+		assertEquals(Map.of("c","C"),type.getNotInheritedMetaData());
 
 		assertEquals("intranet",R01MClientFactory.getSearchEngineConfigAPI().getSearchEngineConfig().getDefaultContext());
 		assertTrue(R01MClientFactory.getSearchEngineConfigAPI().getSearchEngineConfig().getSearchSourceCfg("intranet","r01mContenidos").getActiveSearchPerformer().isActive());

@@ -131,9 +131,9 @@ public abstract class R01MBaseTypoStorageObject implements Serializable {
 		if (_inheritedMetaDataOids == null) {
 			_inheritedMetaDataOids = new ArrayList();
 		}
-		// A repeated oid is stored again and counts twice in the size check of
+		// An oid is stored once, so a repeated mark does not count twice in the size check of
 		// getNotInheritedMetaData.
-		_inheritedMetaDataOids.add(metaDataOid);
+		if (!_inheritedMetaDataOids.contains(metaDataOid)) _inheritedMetaDataOids.add(metaDataOid);
 	}
 	
 	public boolean isMetaDataInherited(String metaDataOid) {
